@@ -1,0 +1,60 @@
+package com.kwad.sdk.core.json.parser;
+
+import com.kwad.sdk.core.JsonModel;
+import com.kwad.sdk.core.JsonParser2;
+import com.kwad.sdk.core.response.model.AdStatusInfo;
+import com.kwad.sdk.utils.JsonUtils;
+
+import org.json.JSONObject;
+
+import unnamed.StringDecoder;
+
+public final class AdStatusInfoParser implements JsonParser2 {
+    private static void readStatusInfo(AdStatusInfo adStatusInfo, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return;
+        }
+        adStatusInfo.loadFromCache = jSONObject.optBoolean(StringDecoder.decode("", ""));
+        adStatusInfo.loadDataTime = jSONObject.optLong(StringDecoder.decode("", ""));
+        adStatusInfo.downloadFinishTime = jSONObject.optLong(StringDecoder.decode("", ""));
+        adStatusInfo.downloadType = jSONObject.optInt(StringDecoder.decode("", ""));
+        adStatusInfo.downloadSize = jSONObject.optLong(StringDecoder.decode("", ""));
+        adStatusInfo.downloadStatus = jSONObject.optInt(StringDecoder.decode("", ""));
+    }
+
+    private static JSONObject writeStatusInfo(AdStatusInfo adStatusInfo, JSONObject jSONObject) {
+        if (jSONObject == null) {
+            jSONObject = new JSONObject();
+        }
+        JSONObject jSONObject3 = jSONObject;
+        if (adStatusInfo.loadFromCache) {
+            JsonUtils.putValue(jSONObject3, StringDecoder.decode("", ""), adStatusInfo.loadFromCache);
+        }
+        if (adStatusInfo.loadDataTime != 0) {
+            JsonUtils.putValue(jSONObject3, StringDecoder.decode("", ""), adStatusInfo.loadDataTime);
+        }
+        if (adStatusInfo.downloadFinishTime != 0) {
+            JsonUtils.putValue(jSONObject3, StringDecoder.decode("", ""), adStatusInfo.downloadFinishTime);
+        }
+        if (adStatusInfo.downloadType != 0) {
+            JsonUtils.putValue(jSONObject3, StringDecoder.decode("", ""), adStatusInfo.downloadType);
+        }
+        if (adStatusInfo.downloadSize != 0) {
+            JsonUtils.putValue(jSONObject3, StringDecoder.decode("", ""), adStatusInfo.downloadSize);
+        }
+        if (adStatusInfo.downloadStatus != 0) {
+            JsonUtils.putValue(jSONObject3, StringDecoder.decode("", ""), adStatusInfo.downloadStatus);
+        }
+        return jSONObject;
+    }
+
+    @Override
+    public final void parseJson(JsonModel jsonModel, JSONObject jSONObject) {
+        readStatusInfo((AdStatusInfo) jsonModel, jSONObject);
+    }
+
+    @Override
+    public final JSONObject toJson(JsonModel jsonModel, JSONObject jSONObject) {
+        return writeStatusInfo((AdStatusInfo) jsonModel, jSONObject);
+    }
+}

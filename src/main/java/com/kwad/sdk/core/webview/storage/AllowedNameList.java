@@ -1,0 +1,47 @@
+package com.kwad.sdk.core.webview.storage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.StringDecoder;
+
+public final class AllowedNameList {
+    private static final List<String> allowedNames = new ArrayList<>();
+
+    static {
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+        allowedNames.add(
+                StringDecoder.decode("", ""));
+    }
+
+    public static boolean isAllowed(String key) {
+        return allowedNames.contains(key);
+    }
+}

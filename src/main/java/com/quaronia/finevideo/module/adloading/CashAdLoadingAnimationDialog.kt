@@ -1,0 +1,93 @@
+package com.quaronia.finevideo.module.adloading
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.view.animation.Animation
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogCashAdLoadingAnimationBinding
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimationConfig
+import unnamed.PopupAnimationBuilder
+
+class CashAdLoadingAnimationDialog(
+    context: Context,
+    val autoDismiss: Boolean = false,
+    var autoDismissListener: (() -> Unit)? = null,
+) : BasePopupWindow(context) {
+
+    companion object {
+        const val LONG_DURATION = 5000L
+        const val SHORT_DURATION = 1000L
+    }
+
+    private var animator: ValueAnimator? = null
+
+    private lateinit var binding: DialogCashAdLoadingAnimationBinding
+
+    init {
+        l(kkW(R.layout.dialog_cash_ad_loading_animation))
+        P(false)
+        Q(false)
+        b(false)
+        R(true)
+    }
+
+    override fun DY0D(contentView: View) {
+        super.DY0D(contentView)
+        binding = DialogCashAdLoadingAnimationBinding.bind(contentView)
+    }
+
+    override fun U6DBK(): Boolean {
+        startAnimation()
+        return super.U6DBK()
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        animator?.cancel()
+        animator = null
+    }
+
+    fun startAnimation() {
+        animator?.cancel()
+        animator = ValueAnimator.ofInt(1000, binding.pbProgress.max).apply {
+            duration = if (autoDismiss) SHORT_DURATION else LONG_DURATION
+            interpolator = AccelerateDecelerateInterpolator()
+            addUpdateListener {
+                binding.pbProgress.progress = it.animatedValue as Int
+            }
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animator: Animator) {}
+
+                override fun onAnimationEnd(animator: Animator) {
+                    if (autoDismiss) {
+                        dismissAndNotify()
+                    }
+                }
+
+                override fun onAnimationCancel(animator: Animator) {}
+
+                override fun onAnimationRepeat(animator: Animator) {}
+
+            })
+        }
+        animator?.start()
+    }
+
+    fun dismissAndNotify(resetProgress: Boolean = false) {
+        animator?.cancel()
+        if (resetProgress) {
+            binding.pbProgress.progress = binding.pbProgress.max
+        }
+        rqBG()
+        autoDismissListener?.invoke()
+        autoDismissListener = null
+    }
+
+    override fun Sx3A(): Animation {
+        return PopupAnimationBuilder.builder().withConfig(AnimationConfig.DEFAULT).build()
+    }
+}

@@ -1,0 +1,9 @@
+package com.quaronia.finevideo.module.detail.face
+
+import com.quaronia.finevideo.module.detail.face.adapter.SelectedLocalFaceAdapter
+
+private object SelectedAdapterFactory : () -> SelectedLocalFaceAdapter {
+    override fun invoke(): SelectedLocalFaceAdapter {
+        return SelectedLocalFaceAdapter(mutableListOf())
+    }
+}

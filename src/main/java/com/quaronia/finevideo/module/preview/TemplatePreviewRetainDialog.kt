@@ -1,0 +1,62 @@
+package com.quaronia.finevideo.module.preview
+
+import android.content.Context
+import android.view.View
+import android.view.animation.Animation
+
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.databinding.DialogTemplatePreviewRetainBinding
+
+import razerdp.basepopup.BasePopupWindow
+
+import unnamed.EffectTrackManager
+import unnamed.StringDecoder
+import unnamed.t24
+import unnamed.u9
+
+/**
+ * @Description 预览模板时的挽留弹窗
+ */
+class TemplatePreviewRetainDialog(
+    context: Context,
+    val onGiveUpClicked: () -> Unit,
+    val onSaveClicked: () -> Unit,
+) : BasePopupWindow(context) {
+
+    private lateinit var binding: DialogTemplatePreviewRetainBinding
+
+    var sourceId: String = StringDecoder.decode("", "")
+
+    init {
+        l(kkW(R.layout.dialog_template_preview_retain))
+        P(false)
+        b(false)
+        this.R(true)
+    }
+
+    override fun U6DBK(): Boolean {
+        EffectTrackManager.trackPopupEvent(sourceId, "")
+        return super.U6DBK()
+    }
+
+    override fun Sx3A(): Animation {
+        return u9.xDG().BwF(t24.YxJ)
+            .rDs()
+    }
+
+    override fun DY0D(contentView: View) {
+        super.DY0D(contentView)
+        binding = DialogTemplatePreviewRetainBinding.bind(contentView)
+        binding.tvBtnGiveUp.setOnClickListener {
+            EffectTrackManager.trackPopupClick(sourceId, binding.tvBtnGiveUp.text.toString(), "")
+            onGiveUpClicked()
+            rqBG()
+        }
+
+        binding.tvBtnSave.setOnClickListener {
+            EffectTrackManager.trackPopupClick(sourceId, binding.tvBtnSave.text.toString(), "")
+            onSaveClicked()
+            rqBG()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.quaronia.finevideo.ui.activity
+
+internal class ExitVipWithTryTimesWatchAdAction(val activity: VipActivity): () -> Unit {
+    override fun invoke() {
+        activity.adHelper?.show(activity)
+    }
+}

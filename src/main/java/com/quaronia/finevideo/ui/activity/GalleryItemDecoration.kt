@@ -1,0 +1,18 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quaronia.finevideo.ui.widget.AutoPollRecyclerView
+import unnamed.DensityUtils
+
+class GalleryItemDecoration(private val recyclerView: AutoPollRecyclerView) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val childIndex = parent.indexOfChild(view)
+        if (childIndex == 0) {
+            outRect.left = DensityUtils.dp2px(6, recyclerView.context)
+        }
+        outRect.right = DensityUtils.dp2px(15, recyclerView.context)
+    }
+}

@@ -1,0 +1,102 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.view.View
+import com.quaronia.finevideo.ui.widget.ImageEditView
+import kotlin.jvm.internal.Ref
+import unnamed.EditDialogHost
+import unnamed.TrackHelper
+import unnamed.StringDecoder
+
+class ImageEditViewListener(
+    private val view: View,
+    private val activity: ImageEditActivity,
+    private val ref: Ref.IntRef
+) : EditDialogHost.Callback {
+    override fun onEditConfirmed() {
+        if (view is ImageEditView) {
+            activity.editCount++
+            view.confirmEdit()
+            TrackHelper.onTemplateDetail(
+                activity.templateDetail?.id,
+                (4),
+                activity.templateDetail?.name,
+                activity.intent.getStringExtra(StringDecoder.decode("", "")),
+                activity.sourceType,
+                StringDecoder.decode("", ""),
+                activity.templateDetail?.templateLockType ?: 0
+            )
+        }
+        TrackHelper.onExtraTrack(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+    }
+
+    override fun onEditPreviewed() {
+        if (view is ImageEditView) {
+            activity.editCount++
+            view.previewEdit(false)
+            TrackHelper.onTemplateDetail(
+                activity.templateDetail?.id,
+                (4),
+                activity.templateDetail?.name,
+                activity.intent.getStringExtra(StringDecoder.decode("", "")),
+                activity.sourceType,
+                StringDecoder.decode("", ""),
+                activity.templateDetail?.templateLockType ?: 0
+            )
+        }
+    }
+
+    override fun onEditDismissed() {
+        activity.onImageLayerPicked(view)
+        TrackHelper.onExtraTrack(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+    }
+
+    override fun onEditSaved() {
+        if (view is ImageEditView) {
+            activity.editCount++
+            view.saveEdit()
+            TrackHelper.onTemplateDetail(
+                activity.templateDetail?.id,
+                (4),
+                activity.templateDetail?.name,
+                activity.intent.getStringExtra(StringDecoder.decode("", "")),
+                activity.sourceType,
+                StringDecoder.decode("", ""),
+                activity.templateDetail?.templateLockType ?: 0
+            )
+        }
+        TrackHelper.onExtraTrack(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+    }
+
+    override fun onEditReset() {
+        if (view is ImageEditView) {
+            activity.editCount++
+            view.resetEdit()
+            TrackHelper.onTemplateDetail(activity.templateDetail?.id, 4, activity.templateDetail?.name, activity.intent.getStringExtra(StringDecoder.decode("", "")), activity.sourceType, StringDecoder.decode("", ""), activity.templateDetail?.templateLockType ?: 0)
+        }
+    }
+
+    override fun onProgressChanged(element: Int) {
+        if (element == 0) {
+            activity.editCount++
+            activity.triggerVibration()
+        }
+        if (view is ImageEditView) {
+            val diff = element - ref.element
+            ref.element = element
+            view.adjustBy(diff, true)
+            TrackHelper.onTemplateDetail(
+                activity.templateDetail?.id,
+                (4),
+                activity.templateDetail?.name,
+                activity.intent.getStringExtra(StringDecoder.decode("", "")),
+                activity.sourceType,
+                StringDecoder.decode("", ""),
+                activity.templateDetail?.templateLockType ?: 0
+            )
+        }
+    }
+
+    override fun onCloseRequested() {
+        EditDialogHost.instance.dismiss()
+    }
+}

@@ -1,0 +1,7 @@
+package com.quaronia.finevideo.ui.activity
+
+import kotlinx.coroutines.delay
+
+internal suspend inline fun pauseBeforeVipRecord() {
+    delay(3000)
+}

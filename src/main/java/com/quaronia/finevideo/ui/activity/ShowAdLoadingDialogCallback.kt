@@ -1,0 +1,6 @@
+package com.quaronia.finevideo.ui.activity
+
+internal object ShowAdLoadingDialogCallback: () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.quaronia.finevideo.ui.activity
+
+private object ShowCashAdLoadingDialogAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+public fun <T> iteratorOf(array: Array<T>): Iterator<T> = array.iterator()

@@ -1,0 +1,10 @@
+package unnamed
+
+@SinceKotlin("1.1")
+interface ComparableRange<T : Comparable<T>> : BaseRange<T> {
+    override fun contains(value: T): Boolean = lessThanOrEqual(start, value) && lessThanOrEqual(value, endInclusive)
+
+    override fun isEmpty(): Boolean = !lessThanOrEqual(start, endInclusive)
+
+    fun lessThanOrEqual(a: T, b: T): Boolean
+}

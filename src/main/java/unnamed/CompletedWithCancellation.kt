@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlin.jvm.JvmField
+
+data class CompletedWithCancellation(
+    @JvmField
+    val result: Any?,
+    @JvmField
+    val onCancellation: (Throwable) -> Unit
+)

@@ -1,0 +1,5 @@
+package unnamed
+
+internal object EmptyHolder {
+    fun doNothing() = Unit
+}

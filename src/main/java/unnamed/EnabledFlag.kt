@@ -1,0 +1,7 @@
+package unnamed
+
+object EnabledFlag {
+
+    var enabled = false
+
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface FlagListener {
+    fun onEnabledChanged(enabled: Boolean)
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.security.MessageDigest;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+
+/**
+ * Every instance applies the same invert filter, so all instances are interchangeable.
+ */
+public class InvertFilterTransformation extends BaseTransformation {
+
+  public static final int version = 1;
+  public static final String filterId = "jp.wasabeef.glide.transformations.gpu.InvertFilterTransformation." + version;
+
+  public InvertFilterTransformation() {
+    super(new GPUImageColorInvertFilter());
+  }
+
+  @Override
+  public void updateDigest(@NonNull MessageDigest messageDigest) {
+    messageDigest.update(filterId.getBytes(Charsets2.UTF_8));
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof InvertFilterTransformation;
+  }
+
+  @Override
+  public int hashCode() {
+    return 2014901395;
+  }
+
+  @Override
+  public String toString() {
+    return "InvertFilterTransformation()";
+  }
+}

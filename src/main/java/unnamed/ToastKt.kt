@@ -1,0 +1,28 @@
+package unnamed
+
+import android.content.Context
+import com.blankj.utilcode.util.ToastUtils
+
+fun String.showShortText(context: Context) {
+    ToastUtils.showShort(this)
+}
+
+fun Int.showShortRes(context: Context) {
+    ToastUtils.showShort(this)
+}
+
+fun CharSequence.showShortSequence(context: Context) {
+    ToastUtils.showShort(this)
+}
+
+fun String.showLongText(context: Context) {
+    ToastUtils.showLong(this)
+}
+
+fun Int.showLongRes(context: Context) {
+    ToastUtils.showLong(this)
+}
+
+fun CharSequence.showLongSequence(context: Context) {
+    ToastUtils.showLong(this)
+}

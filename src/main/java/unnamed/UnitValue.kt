@@ -1,0 +1,6 @@
+package unnamed
+
+public object UnitValue {
+    override fun toString(): String { return "kotlin.Unit"
+    }
+}

@@ -1,0 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package unnamed
+
+import kotlin.internal.InlineOnly
+
+@kotlin.SinceKotlin(version = "1.5")
+@kotlin.WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
+@InlineOnly
+public inline fun uintDivide(a: kotlin.UInt, b: kotlin.UInt): kotlin.UInt {
+    return UnsignedArithmetic.divideUInt(a, b)
+}
+
+@kotlin.SinceKotlin(version = "1.5")
+@kotlin.WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
+@InlineOnly
+public inline fun uintRemainder(a: kotlin.UInt, b: kotlin.UInt): kotlin.UInt {
+    return UnsignedArithmetic.remainderUInt(a, b)
+}
+
+@kotlin.SinceKotlin(version = "1.5")
+@kotlin.WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
+@InlineOnly
+public inline fun ulongDivide(a: kotlin.ULong, b: kotlin.ULong): kotlin.ULong {
+    return UnsignedArithmetic.divideULong(a, b)
+}
+
+@kotlin.SinceKotlin(version = "1.5")
+@kotlin.WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
+@InlineOnly
+public inline fun ulongRemainder(a: kotlin.ULong, b: kotlin.ULong): kotlin.ULong {
+    return UnsignedArithmetic.remainderULong(a, b)
+}
