@@ -11,7 +11,11 @@ shopt -s nullglob globstar
 cd "$(dirname "$0")/.."
 base=$PWD
 target=$base/target
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools"
+# target/base-classes and target/base-test-classes keep what this script puts there (AAR classes, R);
+# each build starts target/classes and target/test-classes from them, so no stale class survives.
+base_classes=$target/base-classes
+base_test=$target/base-test-classes
+mkdir -p "$base_classes" "$base_test/com/android/tools"
 
 # 1. sources
 stage=$target/staged-src
@@ -28,14 +32,15 @@ sed -n '/<!-- left-out:begin -->/,/<!-- left-out:end -->/p' README.md \
 aars=$target/aar
 stamp=$target/aar.stamp
 if [ ! -f "$stamp" ] || [ -n "$(find target/aars -newer "$stamp" -name '*.aar' | head -1)" ]; then
-  rm -rf "$aars"
+  rm -rf "$aars" "$base_classes" "$base_test" "$target/resources.ap_"
+  mkdir -p "$base_classes" "$base_test/com/android/tools"
   for aar in target/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$aars/$name
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes"
-    for jar in "$dir"/libs/*.jar; do unzip -q -o "$jar" -d "$target/classes"; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$base_classes"
+    for jar in "$dir"/libs/*.jar; do unzip -q -o "$jar" -d "$base_classes"; done
     if [ -d "$dir/res" ]; then
       # aapt v1 reads neither <id name=".."/> nor a format on android: attrs in a styleable,
       # nor "@id/x" before x is declared in layouts.
@@ -49,7 +54,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find target/aars -newer "$stamp" -name '*.aar' |
   done
   for aar in target/test-aars/*.aar; do
     unzip -q -o -j "$aar" classes.jar -d "$target/test-aar"
-    unzip -q -o "$target/test-aar/classes.jar" -d "$target/test-classes"
+    unzip -q -o "$target/test-aar/classes.jar" -d "$base_test"
   done
   touch "$stamp"
 fi
@@ -79,11 +84,14 @@ if [ ! -f "$target/resources.ap_" ] || [ -n "$inputs" ]; then
     -J "$rsrc" -F "$target/resources.ap_"
   # 4. R classes, compiled once
   find "$rsrc" -name R.java > "$target/r-sources.txt"
-  javac -nowarn --release 8 -d "$target/classes" @"$target/r-sources.txt" 2>&1 | grep -v '^warning\|^Note:\|^1 warning' || true
+  javac -nowarn --release 8 -d "$base_classes" @"$target/r-sources.txt" 2>&1 | grep -v '^warning\|^Note:\|^1 warning' || true
 fi
-cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
+cat > "$base_test/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.quaronia.finevideo
 EOF
+rm -rf "$target/classes" "$target/test-classes"
+cp -r "$base_classes" "$target/classes"
+cp -r "$base_test" "$target/test-classes"
