@@ -1,0 +1,76 @@
+package com.quaronia.finevideo
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import unnamed.ActivityStack
+
+/**
+ * The Application: keeps the app's one instance for the code that reaches it statically, and
+ * tracks the activity stack.
+ */
+class AppContext : Application() {
+
+    /** This application as a context (`AppContext.instance.context`). */
+    val context: Context
+        get() = this
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        registerActivityLifecycleCallbacks(ActivityStack)
+    }
+
+    /** Finishes every activity, which ends the app's screens. */
+    fun exitApp() {
+        ActivityStack.exitApp()
+    }
+
+    /** Starts an activity from outside an activity. */
+    fun startActivity(activityClass: Class<*>) {
+        startActivity(Intent(this, activityClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Goes back to the given activity: finishes those above it, or starts it when it isn't open. */
+    fun backToActivity(activityClass: Class<*>) {
+        if (!ActivityStack.finishAbove(activityClass)) {
+            startActivity(activityClass)
+        }
+    }
+
+    fun isLowMemory(): Boolean {
+        val info = ActivityManager.MemoryInfo()
+        (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(info)
+        return info.lowMemory
+    }
+
+    /** `AppContext.holder.get()`: the application. */
+    object holder {
+        fun get(): AppContext = getInstance()
+    }
+
+    companion object {
+        private var app: AppContext? = null
+
+        fun getInstance(): AppContext = app ?: throw IllegalStateException("AppContext is not created yet")
+
+        @get:JvmName("instanceValue")
+        val instance: AppContext
+            get() = getInstance()
+
+        fun getApp(): AppContext = getInstance()
+
+        fun getApplication(): Application = getInstance()
+
+        fun getContext(): Context = getInstance()
+
+        fun getAppContext(): Context = getInstance()
+
+        @get:JvmName("contextValue")
+        val context: Context
+            get() = getInstance()
+
+        fun getAppManager(): ActivityStack = ActivityStack
+    }
+}
