@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * App 环境与显示信息通用工具。
@@ -38,4 +41,32 @@ object AppEnvUtil {
         val density = context.resources.displayMetrics.density
         return (dpValue * density + 0.5f).toInt()
     }
+
+    // The same conversion in the forms that callers use under the names DensityUtils, DensityUtil,
+    // DimensionUtils and DisplayHelper: with the context first or last, or without one (the system's density).
+    fun dpToPx(dp: Number, context: Context): Int = dpToPx(context, dp.toFloat())
+    fun dp2px(dp: Number, context: Context): Int = dpToPx(context, dp.toFloat())
+    fun dp2px(context: Context, dp: Float): Int = dpToPx(context, dp)
+    fun dp(dp: Number, context: Context): Int = dpToPx(context, dp.toFloat())
+    fun dpToPxFloat(dp: Number, context: Context): Float = dp.toFloat() * context.resources.displayMetrics.density
+
+    fun dp2px(dp: Float): Int = SizeUtils.dp2px(dp)
+    fun dpToPx(dp: Float): Int = SizeUtils.dp2px(dp)
+    fun dp(dp: Float): Int = SizeUtils.dp2px(dp)
+
+    fun getScreenWidth(): Int = ScreenUtils.getScreenWidth()
+    fun getScreenHeight(): Int = ScreenUtils.getScreenHeight()
+    fun screenWidth(): Int = getScreenWidth()
+    fun screenHeight(): Int = getScreenHeight()
+    fun statusBarHeight(): Int = BarUtils.getStatusBarHeight()
 }
+
+typealias DensityUtils = AppEnvUtil
+typealias DensityUtil = AppEnvUtil
+typealias DimensionUtils = AppEnvUtil
+typealias DisplayHelper = AppEnvUtil
+
+fun Number.dp2px(context: Context): Int = AppEnvUtil.dp2px(this, context)
+fun Number.dpToPx(context: Context): Int = AppEnvUtil.dpToPx(this, context)
+fun Number.dp(context: Context): Int = AppEnvUtil.dp(this, context)
+fun Number.dpToPxFloat(context: Context): Float = AppEnvUtil.dpToPxFloat(this, context)

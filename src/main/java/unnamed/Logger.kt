@@ -61,4 +61,46 @@ object Logger {
      * Determine whether logging is enabled
      */
     fun isLoggingEnabled(): Boolean = BuildFlags.isLogEnabled()
+
+    // The same logging in the short forms that callers use, also under the names DebugLog, Logger2,
+    // AppLog, AppLogger, LogHelper, LogPrinter, LogSinkHolder, PriorityLog and FileLog.
+    // A message given without a tag is logged under TAG.
+    private const val TAG = "Logger"
+
+    fun d(tag: String, message: String) = logDebug(tag, message)
+    fun d(message: String) = logDebug(TAG, message)
+    fun logd(tag: String, message: String) = logDebug(tag, message)
+    fun debug(tag: String, message: String) = logDebug(tag, message)
+    @JvmStatic
+    fun debug(message: String) = logDebug(TAG, message)
+    fun log(tag: String, message: String) = logDebug(tag, message)
+    @JvmStatic
+    fun log(message: String) = logDebug(TAG, message)
+    fun info(tag: String, message: String) = logInfo(tag, message)
+    fun info(message: String) = logInfo(TAG, message)
+    fun write(tag: String, message: String) = logInfo(tag, message)
+    fun w(tag: String, message: String) = logWarning(tag, message)
+    fun e(tag: String, message: String) = logError(tag, message)
+    fun loge(tag: String, message: String) = logError(tag, message)
+    fun error(tag: String, message: String) = logError(tag, message)
+
+    /** Logs [message] at [priority] (an android.util.Log level), with the stack trace of [throwable] if given. */
+    fun log(priority: Int, tag: String, message: String, throwable: Throwable?) {
+        if (!isLoggingEnabled()) return
+        val text = if (throwable == null) message else message + '\n' + Log.getStackTraceString(throwable)
+        Log.println(priority, tag, text)
+    }
+
+    fun print(priority: Int, tag: String, message: String, throwable: Throwable?) = log(priority, tag, message, throwable)
+    fun println(priority: Int, tag: String, message: String, throwable: Throwable?) = log(priority, tag, message, throwable)
 }
+
+typealias DebugLog = Logger
+typealias Logger2 = Logger
+typealias AppLog = Logger
+typealias AppLogger = Logger
+typealias LogHelper = Logger
+typealias LogPrinter = Logger
+typealias LogSinkHolder = Logger
+typealias PriorityLog = Logger
+typealias FileLog = Logger

@@ -39,7 +39,7 @@ public class RomUtils3 {
             input.close();
             return line;
         } catch (IOException ex) {
-            DebugLog.log(StringDecoder.decode("", "") + propName + StringDecoder.decode("", "") + ex);
+            Logger.log(StringDecoder.decode("", "") + propName + StringDecoder.decode("", "") + ex);
             return null;
         } finally {
             if (input != null) {

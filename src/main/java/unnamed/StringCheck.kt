@@ -12,3 +12,27 @@ fun CharSequence?.isAllDigits(): Boolean{
     val pattern = Pattern.compile("[0-9]*")
     return pattern.matcher(this).matches()
 }
+
+@JvmName("isNonEmptyStringValue")
+fun isNonEmptyString(value: String?): Boolean = value.isNonEmptyString()
+fun String?.isNotEmptyString(): Boolean = isNonEmptyString()
+fun String?.isEmptyString(): Boolean = !isNonEmptyString()
+@JvmName("isNullOrEmptyValue")
+fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
+@JvmName("isEmptyStringValue")
+fun isEmptyString(value: String?): Boolean = value.isEmptyString()
+fun String?.isEmptyText(): Boolean = !isNonEmptyString()
+@JvmName("isEmptyTextValue")
+fun isEmptyText(value: String?): Boolean = value.isEmptyText()
+
+/** The same checks for callers that use them as object members; TextUtil, StringUtil and TextChecker name it too. */
+object StringCheck {
+    fun isNotEmpty(value: String?): Boolean = value.isNonEmptyString()
+    fun isEmpty(value: String?): Boolean = !value.isNonEmptyString()
+    fun hasText(value: String?): Boolean = value.isNonEmptyString()
+    fun hasContent(value: String?): Boolean = value.isNonEmptyString()
+}
+
+typealias TextUtil = StringCheck
+typealias StringUtil = StringCheck
+typealias TextChecker = StringCheck

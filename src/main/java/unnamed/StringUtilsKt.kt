@@ -15,5 +15,3 @@ fun CharSequence?.isNumeric(): Boolean {
 fun CharSequence?.isNotNull(): Boolean = this != null
 
 fun String?.isNotEmpty() = if (this == null) false else !TextUtils.isEmpty(this)
-
-fun String?.isNullOrEmpty() = if (this == null) true else TextUtils.isEmpty(this)

@@ -26,3 +26,7 @@ fun Int.showLongRes(context: Context) {
 fun CharSequence.showLongSequence(context: Context) {
     ToastUtils.showLong(this)
 }
+
+fun String.showToast(context: Context) {
+    showShortText(context)
+}

@@ -25,7 +25,7 @@ class ActivityConfigCallback(
             return
         }
         CacheManager.put(StringDecoder.decode("", ""), config)
-        MessageBus.instance().post(EventMessage(10033))
+        MessageBus.getInstance().post(EventMessage(10033))
         continuation.resume(config)
     }
 }

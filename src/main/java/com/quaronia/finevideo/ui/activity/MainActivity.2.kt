@@ -408,7 +408,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				}
 
 				10034 -> {
-					val position = (event.data as EventPayload).position
+					val position = (event.data as EventPayload).tabId
 					tabAdapter?.selectPosition(position)
 					viewModel.postMessage(event.data as EventPayload?)
 				}

@@ -29,6 +29,7 @@ import kotlin.random.Random
 
 import unnamed.StringDecoder
 import unnamed.dpToPx
+import unnamed.dpToPxFloat
 
 /**
  * 功能:转盘内圈
@@ -66,7 +67,7 @@ class AdFocusedUserWheelInnerPanView : View {
 
     init {
         textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize = 12.dpToPx(context)
+            textSize = 12.dpToPxFloat(context)
             style = Paint.Style.FILL
             color = Color.parseColor(StringDecoder.decode("", ""))
             typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
