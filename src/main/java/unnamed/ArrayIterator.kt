@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.markers.KMappedMarker as IteratorMarker
+
 /**
  * Iterator implementation for arrays
  * 

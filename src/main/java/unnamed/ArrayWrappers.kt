@@ -1,5 +1,21 @@
 package unnamed
 
+import kotlin.collections.CharIterator as CharValueIterator
+import kotlin.collections.ByteIterator as ByteValueIterator
+import kotlin.collections.ShortIterator as ShortValueIterator
+import kotlin.collections.IntIterator as IntValueIterator
+import kotlin.collections.LongIterator as LongValueIterator
+import kotlin.collections.FloatIterator as FloatValueIterator
+import kotlin.collections.DoubleIterator as DoubleValueIterator
+import kotlin.collections.BooleanIterator as BooleanValueIterator
+import kotlin.jvm.internal.iterator as ByteArrayIterator
+import kotlin.jvm.internal.iterator as ShortArrayIterator
+import kotlin.jvm.internal.iterator as IntArrayIterator
+import kotlin.jvm.internal.iterator as LongArrayIterator
+import kotlin.jvm.internal.iterator as FloatArrayIterator
+import kotlin.jvm.internal.iterator as DoubleArrayIterator
+import kotlin.jvm.internal.iterator as BooleanArrayIterator
+
 /**
  * Returns an iterator over the elements of [array].
  */

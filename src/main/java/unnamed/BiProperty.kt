@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.KProperty as ValueProperty
+import kotlin.Function2 as TwoArgFunction
+
 /**
  * A property of the type [V] that is read with two receivers of the types [D] and [E].
  */

@@ -5,9 +5,12 @@ import android.net.Uri;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.LoadEventInfo;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.Loader;
+import com.google.android.exoplayer2.upstream.StatsDataSource;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +30,7 @@ public abstract class Chunk implements Loader.Loadable {
     public final long endTimeUs;
 
     public final long loadTaskId;
-    public final TrackingDataSource dataSource;
+    public final StatsDataSource dataSource;
 
     public final Format trackFormat;
 
@@ -41,15 +44,15 @@ public abstract class Chunk implements Loader.Loadable {
             @Nullable Object trackSelectionData,
             long startTimeUs,
             long endTimeUs) {
-        this.dataSource = new TrackingDataSource(dataSource);
-        this.dataSpec = DataSpecUtil.checkNotNull(dataSpec);
+        this.dataSource = new StatsDataSource(dataSource);
+        this.dataSpec = Assertions.checkNotNull(dataSpec);
         this.type = type;
         this.trackFormat = trackFormat;
         this.trackSelectionReason = trackSelectionReason;
         this.trackSelectionData = trackSelectionData;
         this.startTimeUs = startTimeUs;
         this.endTimeUs = endTimeUs;
-        loadTaskId = IdGenerator.nextId();
+        loadTaskId = LoadEventInfo.getNewId();
     }
 
 

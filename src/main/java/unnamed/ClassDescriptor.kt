@@ -2,6 +2,13 @@ package unnamed
 
 import kotlin.SinceKotlin
 import kotlin.reflect.KVisibility
+import kotlin.reflect.KAnnotatedElement as AnnotatedElement
+import kotlin.reflect.KCallable as Member
+import kotlin.reflect.KClassifier as Classifier
+import kotlin.reflect.KDeclarationContainer as DeclarationContainer
+import kotlin.reflect.KFunction as Callable
+import kotlin.reflect.KType as Type
+import kotlin.reflect.KTypeParameter as TypeParameter
 
 /**
  * Represents a class and provides introspection capabilities.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.ranges.ClosedRange as BaseRange
+
 @SinceKotlin("1.1")
 interface ComparableRange<T : Comparable<T>> : BaseRange<T> {
     override fun contains(value: T): Boolean = lessThanOrEqual(start, value) && lessThanOrEqual(value, endInclusive)

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.PublishedApi
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as CoroutineFrame
 
 import kotlinx.coroutines.debug.internal.DebugCoroutineInfoImpl
 

@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
+import com.bumptech.glide.load.Encoder;
+
 import java.util.List;
 
 public class EncoderRegistry {

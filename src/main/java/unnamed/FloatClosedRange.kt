@@ -1,6 +1,6 @@
 package unnamed
 
-class FloatClosedRange(override val start: kotlin.Float, override val endInclusive: kotlin.Float) : unnamed.OrderedRange<kotlin.Float> {
+class FloatClosedRange(override val start: kotlin.Float, override val endInclusive: kotlin.Float) : ClosedFloatingPointRange<kotlin.Float> {
     public override fun equals(other: kotlin.Any?): kotlin.Boolean {
         if (other is FloatClosedRange) {
             if (isEmpty() && other.isEmpty()) return true
@@ -21,7 +21,7 @@ class FloatClosedRange(override val start: kotlin.Float, override val endInclusi
         return !(start <= endInclusive)
     }
     
-    public override fun lessThanOrEqual(a: kotlin.Float, b: kotlin.Float): kotlin.Boolean {
+    public override fun lessThanOrEquals(a: kotlin.Float, b: kotlin.Float): kotlin.Boolean {
         return a <= b
     }
     

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as ResultFunction
+
 /**
  * A function that takes 12 arguments.
  */

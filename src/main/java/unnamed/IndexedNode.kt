@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.ThreadSafeHeap as IndexedHeap
 
 /**
  * Implementers have to opt in to InternalCoroutinesApi.

@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -11,21 +15,21 @@ import java.util.WeakHashMap;
 /**
  * Fans lifecycle callbacks out to registered targets.
  */
-public final class LifecycleListenerManager implements LifecycleCallbacks {
+public final class LifecycleListenerManager implements LifecycleListener {
     /**
      * Weakly keyed set: a target that is reachable only from here can be garbage collected and
      * vanishes without removeListener.
      */
-    public final Set<LifecycleTarget<?>> listeners = Collections.newSetFromMap(new WeakHashMap<>());
+    public final Set<Target<?>> listeners = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Override
     public void onDestroy() {
         // Iterates over the CollectionUtil.snapshot result, not the live set. A listener that adds
         // or removes targets during the callback does not disturb this loop.
-        Iterator<LifecycleTarget<?>> iterator = CollectionUtil.snapshot(this.listeners).iterator();
+        Iterator<Target<?>> iterator = Util.getSnapshot(this.listeners).iterator();
         while (true) {
             if (iterator.hasNext()) {
-                LifecycleTarget<?> listener = iterator.next();
+                Target<?> listener = iterator.next();
                 listener.onDestroy();
             } else {
                 return;
@@ -35,10 +39,10 @@ public final class LifecycleListenerManager implements LifecycleCallbacks {
 
     @Override
     public void onStart() {
-        Iterator<LifecycleTarget<?>> iterator = CollectionUtil.snapshot(this.listeners).iterator();
+        Iterator<Target<?>> iterator = Util.getSnapshot(this.listeners).iterator();
         while (true) {
             if (iterator.hasNext()) {
-                LifecycleTarget<?> listener = iterator.next();
+                Target<?> listener = iterator.next();
                 listener.onStart();
             } else {
                 return;
@@ -48,10 +52,10 @@ public final class LifecycleListenerManager implements LifecycleCallbacks {
 
     @Override
     public void onStop() {
-        Iterator<LifecycleTarget<?>> iterator = CollectionUtil.snapshot(this.listeners).iterator();
+        Iterator<Target<?>> iterator = Util.getSnapshot(this.listeners).iterator();
         while (true) {
             if (iterator.hasNext()) {
-                LifecycleTarget<?> listener = iterator.next();
+                Target<?> listener = iterator.next();
                 listener.onStop();
             } else {
                 return;
@@ -59,11 +63,11 @@ public final class LifecycleListenerManager implements LifecycleCallbacks {
         }
     }
 
-    public void addListener(@NonNull LifecycleTarget<?> target) {
+    public void addListener(@NonNull Target<?> target) {
         this.listeners.add(target);
     }
 
-    public void removeListener(@NonNull LifecycleTarget<?> target) {
+    public void removeListener(@NonNull Target<?> target) {
         this.listeners.remove(target);
     }
 
@@ -72,8 +76,8 @@ public final class LifecycleListenerManager implements LifecycleCallbacks {
      * listeners.
      */
     @NonNull
-    public List<LifecycleTarget<?>> getListeners() {
-        return CollectionUtil.snapshot(this.listeners);
+    public List<Target<?>> getListeners() {
+        return Util.getSnapshot(this.listeners);
     }
 
     public void clearListeners() {

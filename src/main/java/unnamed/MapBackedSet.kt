@@ -35,5 +35,5 @@ internal class MapBackedSet<E>(
 
     override fun iterator(): MutableIterator<E> = backing.keysIterator()
 
-    override fun remove(element: E): Boolean = backing.removeKey(element) >= 0
+    override fun remove(element: E): Boolean = backing.removeKey(element)
 }

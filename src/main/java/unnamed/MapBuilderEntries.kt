@@ -2,6 +2,7 @@
 
 package unnamed
 
+import kotlin.collections.builders.AbstractMapBuilderEntrySet as EntrySetBase
 import kotlin.collections.builders.MapBuilder
 
 /**
@@ -18,7 +19,7 @@ internal class MapBuilderEntries<K, V>(val backing: MapBuilder<K, V>) : EntrySet
 
     override fun clear() = backing.clear()
 
-    override fun removeEntry(element: Map.Entry<K, V>): Boolean = backing.removeEntry(element)
+    override fun remove(element: MutableMap.MutableEntry<K, V>): Boolean = backing.removeEntry(element)
 
     override fun removeAll(elements: Collection<MutableMap.MutableEntry<K, V>>): Boolean {
         // Checked first, so a read-only builder rejects the call even when nothing would be

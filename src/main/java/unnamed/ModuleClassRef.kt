@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlin.jvm.KotlinReflectionNotSupportedError
+import kotlin.jvm.internal.ClassBasedDeclarationContainer as JvmClassContainer
+import kotlin.reflect.KCallable as ReflectCallable
 
 /**
  * 基于 Java 类的声明容器引用，不支持 Kotlin 反射。

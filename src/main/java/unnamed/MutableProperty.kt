@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.KProperty as ReadableProperty
+import kotlin.reflect.KMutableProperty as SettableProperty
+
 /**
  * Represents a mutable property whose value can be changed with [set] or its [setter].
  */
@@ -7,7 +10,7 @@ public interface MutableProperty<V> : ReadableProperty<V>, SettableProperty<V> {
     /**
      * A setter for the property. Can be used to call the setter via functional syntax: `setter(value)`
      */
-    public val setter: Setter<V>
+    public override val setter: Setter<V>
 
     /**
      * Direct assignment; setter offers the same through function syntax.

@@ -9,5 +9,5 @@ internal object NaturalOrderComparator : Comparator<Comparable<Any>> {
     /**
      * Reversing returns the shared reverse-order object instead of wrapping this comparator.
      */
-    override fun reversed(): Comparator<Comparable<Any>> = ReverseOrderComparator
+    override fun reversed(): Comparator<Comparable<Any>> = java.util.Collections.reverseOrder()
 }

@@ -1,11 +1,12 @@
 package unnamed
 
 import kotlin.SinceKotlin
+import kotlin.reflect.KProperty
 
 /**
  * Represents a property with a receiver. Provides access to the getter of the property.
  */
-public interface PropertyRef<T, out V> : da2<V>, Function1<T, V> {
+public interface PropertyRef<T, out V> : KProperty<V>, Function1<T, V> {
     /**
      * Returns the value of the property for the specified [receiver].
      */
@@ -14,7 +15,7 @@ public interface PropertyRef<T, out V> : da2<V>, Function1<T, V> {
     /**
      * The getter of the property represented by this callable object.
      */
-    public val getter : Getter<T, V>
+    public override val getter : Getter<T, V>
 
     /**
      * Returns the property delegate for the specified [receiver].
@@ -25,7 +26,7 @@ public interface PropertyRef<T, out V> : da2<V>, Function1<T, V> {
     /**
      * Represents a getter of a property with a receiver.
      */
-    public interface Getter<T, out V> : da2.Dh4sd<V>, Function1<T, V>
+    public interface Getter<T, out V> : KProperty.Getter<V>, Function1<T, V>
 
 
 }

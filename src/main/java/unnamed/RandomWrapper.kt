@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.random.Random
+import kotlin.random.takeUpperBits
 
 abstract class RandomWrapper : Random() {
 
@@ -15,7 +18,7 @@ abstract class RandomWrapper : Random() {
     abstract fun getImpl(): java.util.Random
 
     public override fun nextBits(bitCount: Int): Int {
-        return RandomBits.takeBits(getImpl().nextInt(), bitCount)
+        return getImpl().nextInt().takeUpperBits(bitCount)
     }
 
     public override fun nextBoolean(): Boolean {

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.ranges.IntRange as MatchRange
+import kotlin.text.MatchGroupCollection as MatchGroups
+
 interface RegexMatch {
     val range: MatchRange
 

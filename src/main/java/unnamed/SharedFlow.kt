@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 interface SharedFlow<out T> : Flow<T> {
     /**
      * This is a List snapshot of cached values and may be empty.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.Function as BaseFunction
+
 /**
  * Function-like interface that maps an input to an output.
  * @param P1 Input type

@@ -8,26 +8,26 @@ import kotlin.internal.InlineOnly
 @kotlin.WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 @InlineOnly
 public inline fun uintDivide(a: kotlin.UInt, b: kotlin.UInt): kotlin.UInt {
-    return UnsignedArithmetic.divideUInt(a, b)
+    return kotlin.uintDivide(a, b)
 }
 
 @kotlin.SinceKotlin(version = "1.5")
 @kotlin.WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 @InlineOnly
 public inline fun uintRemainder(a: kotlin.UInt, b: kotlin.UInt): kotlin.UInt {
-    return UnsignedArithmetic.remainderUInt(a, b)
+    return kotlin.uintRemainder(a, b)
 }
 
 @kotlin.SinceKotlin(version = "1.5")
 @kotlin.WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 @InlineOnly
 public inline fun ulongDivide(a: kotlin.ULong, b: kotlin.ULong): kotlin.ULong {
-    return UnsignedArithmetic.divideULong(a, b)
+    return kotlin.ulongDivide(a, b)
 }
 
 @kotlin.SinceKotlin(version = "1.5")
 @kotlin.WasExperimental(markerClass = [ExperimentalUnsignedTypes::class])
 @InlineOnly
 public inline fun ulongRemainder(a: kotlin.ULong, b: kotlin.ULong): kotlin.ULong {
-    return UnsignedArithmetic.remainderULong(a, b)
+    return kotlin.ulongRemainder(a, b)
 }
