@@ -3,6 +3,9 @@ package com.quaronia.commonbusiness.consts
 import unnamed.ChannelConfig
 
 object AdProductIdConst {
+    @JvmStatic
+    val instance: AdProductIdConst get() = this
+
     const val PRODUCT_ID_501 = "501"
 
     const val PRODUCT_ID_503 = "503"

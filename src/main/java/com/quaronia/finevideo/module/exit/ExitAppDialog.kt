@@ -59,7 +59,7 @@ class ExitAppDialog(val activity: Activity) : BasePopupWindow(activity) {
         container.setPageName(StringDecoder.decode("", ""))
         topAd = AdManager(
             hQJ(),
-            AdProductConfig(AdProductIdConst.instance.getExitAppFlowAd()),
+            AdProductConfig(AdProductIdConst.instance.exitAppFlowAd),
             container,
             object : AdListener {
                 override fun onAdLoaded() {
@@ -92,7 +92,7 @@ class ExitAppDialog(val activity: Activity) : BasePopupWindow(activity) {
         container.setPageName(StringDecoder.decode("", ""))
         bottomAd = AdManager(
             hQJ(),
-            AdProductConfig(AdProductIdConst.instance.getExitAppInteractiveAd()),
+            AdProductConfig(AdProductIdConst.instance.exitAppInteractiveAd),
             container,
             object : AdListener {
                 override fun onAdClosed() {

@@ -134,7 +134,7 @@ class VipOrAdUnLockPageActivity :
         adStateHolder.updateState(AdState.PREPARING)
         adManager = AdManager(
             activity = this,
-            adProductConfig = AdProductConfig(AdProductIdConst.commonVideoAd),
+            adConfig = AdProductConfig(AdProductIdConst.commonVideoAd),
             adContainerHolder = AdContainerHolder(),
             listener = object : AdListener {
                 override fun onAdLoaded() {

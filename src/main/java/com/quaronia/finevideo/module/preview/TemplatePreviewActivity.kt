@@ -134,7 +134,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 FaceMakingExportType.SET_WALLPAPER -> {
                     if (WallpaperHelper.needPurchase(this)) {
                         ARouter.getInstance().build(StringDecoder.decode("", ""))
-                            .withString(StringDecoder.decode("", ""), AdProductIdConst.wallpaperProductId)
+                            .withString(StringDecoder.decode("", ""), AdProductIdConst.splashHotStartWallpaperAd)
                             .navigation()
                     } else {
                         UserPrefs.instance.setWallpaperPending(true)

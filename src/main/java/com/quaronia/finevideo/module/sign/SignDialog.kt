@@ -41,7 +41,6 @@ import unnamed.AdListener
 import unnamed.AdManager
 import unnamed.AdProductConfig
 import unnamed.AdStateHolder
-import unnamed.AdSwitchConfig
 import unnamed.AnimationFactory
 import unnamed.AnimationType
 import unnamed.ClickGuard
@@ -296,7 +295,7 @@ class SignDialog(
     }
 
     private fun checkShowInteractiveAd() {
-        if (!AdSwitchConfig.isInteractiveAdEnabled()) return
+        if (!UserVipManager.isAdReady()) return
         val topActivity = ActivityUtils.getTopActivity()
         val interactiveAdHelper = NiceTempAdHelper(topActivity, StringDecoder.decode("", ""))
         Logger.logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + topActivity)
@@ -312,8 +311,8 @@ class SignDialog(
         }
         rewardAd = AdManager(
             activity = context,
-            config = AdProductConfig(productId = StringDecoder.decode("", "")),
-            container = AdContainerHolder().apply {
+            adConfig = AdProductConfig(productId = StringDecoder.decode("", "")),
+            adContainerHolder = AdContainerHolder().apply {
                 setPopupSource(signId)
             },
             listener = object : AdListener {

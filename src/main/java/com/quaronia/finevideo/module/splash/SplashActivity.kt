@@ -372,7 +372,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         sensorAd =
             AdLoader(
                 this,
-                AdRequest(AdProductIdConst.getSensorAd()),
+                AdRequest(AdProductIdConst.splashAd),
                 AdViewConfig(),
                 object : AdListener {
                     override fun onAdLoaded() {
@@ -393,7 +393,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         splashAd =
             AdLoader(
                 this,
-                AdRequest(AdProductIdConst.getSplashAd()),
+                AdRequest(AdProductIdConst.splashAd),
                 config,
                 splashAdListener,
             )
@@ -490,7 +490,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         eventName: String,
         msg: String? = null
     ) {
-        EventTracker.trackAdEvent(eventName, null, null, AdProductIdConst.getSplashAd(), msg)
+        EventTracker.trackAdEvent(eventName, null, null, AdProductIdConst.splashAd, msg)
     }
 
     /**

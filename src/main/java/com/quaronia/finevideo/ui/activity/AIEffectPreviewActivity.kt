@@ -38,7 +38,7 @@ import unnamed.AdLogger
 import unnamed.AdManager
 import unnamed.AdProductConfig
 import unnamed.AdStateHolder
-import unnamed.AdTipConfig
+import unnamed.AbTestFlags
 import unnamed.AiEffectEditLauncher
 import unnamed.DensityUtils
 import unnamed.EffectTrackManager
@@ -257,8 +257,8 @@ class AIEffectPreviewActivity :
         adState.updateState(AdState.PREPARING)
         adLoader = AdManager(
             activity = this,
-            adConfig = AdProductConfig(productId = AdProductIdConst.aiEffectRewardAdId()),
-            adCacheInfo = AdContainerHolder(),
+            adConfig = AdProductConfig(productId = AdProductIdConst.commonVideoAd),
+            adContainerHolder = AdContainerHolder(),
             object : AdListener {
                 override fun onAdShowed() {
                     LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
@@ -361,7 +361,7 @@ class AIEffectPreviewActivity :
     }
 
     private fun showAdHeaderTip(isAdClosed: Boolean) {
-        if (AdTipConfig.isHeaderTipEnabled().not()) {
+        if (AbTestFlags.isBlankFlag().not()) {
             return
         }
         lifecycleScope.launch {
@@ -517,7 +517,7 @@ class AIEffectPreviewActivity :
             adEvent = adEvent,
             trackPageFrom = viewModel.effectName(),
             effectId = null,
-            adProductId = AdProductIdConst.aiEffectRewardAdId(),
+            adProductId = AdProductIdConst.commonVideoAd,
             loadFailMsg = loadFailMsg
         )
     }

@@ -534,7 +534,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		exitAdHelper = AdManager(this, AdProductConfig(
 			StringDecoder.decode("", "")),
 			AdContainerHolder(),
-			object : AdListener() {
+			object : AdListener {
 				override fun onAdFailed(s: String?) {
 					super.onAdFailed(s)
 					exitAdHelper?.destroy()
@@ -597,7 +597,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 			this,
 			AdProductConfig(StringDecoder.decode("", "")),
 			AdContainerHolder().apply { setContainer(binding.flIconAdContainer) },
-			object : AdListener() {
+			object : AdListener {
 				override fun onAdClosed() {
 					binding.flIconAdContainer.removeAllViews()
 					iconAdHelper?.destroy()
@@ -965,7 +965,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				this,
 				AdProductConfig(StringDecoder.decode("", "")),
 				AdContainerHolder(),
-				object : AdListener() {
+				object : AdListener {
 					override fun onAdError(gx: AdError2?) {
 						super.onAdError(gx)
 						Logger2.error(
@@ -1207,7 +1207,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		commonCashAdHelper = AdManager(this, AdProductConfig(
 			StringDecoder.decode("", "")),
 			AdContainerHolder(),
-			object : AdListener() {
+			object : AdListener {
 				override fun onAdShowed() {
 					super.onAdShowed()
 					setAdShowCenterTipView(
@@ -1321,7 +1321,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				}
 			})
 		val state = AdStateHolder()
-		AdProductIdConst.cashVideoProductId()
+		AdProductIdConst.newUserDrawVideoAd
 		state.setState(AdState.INITIALIZED)
 		adState = state
 		commonCashAdHelper?.load()
@@ -1468,7 +1468,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		interactiveAdHelper = AdManager(this,
 			AdProductConfig(productId),
 			AdContainerHolder().apply { this.setPlacementTag(position) },
-			object : AdListener() {
+			object : AdListener {
 				override fun onAdError(gx: AdError2?) {
 					super.onAdError(gx)
 					val error = StringDecoder.decode("", "") + gx?.code + StringDecoder.decode("", "") + gx?.message
@@ -1477,7 +1477,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 							StringDecoder.decode("", ""),
 							null,
 							null,
-							AdProductIdConst.interactionProductId(),
+							AdProductIdConst.mainPageAd,
 							error,
 							getCurrentTabName(),
 							position
@@ -1500,7 +1500,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 					if (position != null) {
 						EffectTrackManager.trackAdEvent(
 							StringDecoder.decode("", ""), null, null,
-							AdProductIdConst.interactionProductId(), s, getCurrentTabName(), position
+							AdProductIdConst.mainPageAd, s, getCurrentTabName(), position
 						)
 					}
 					Logger2.error(
@@ -1531,7 +1531,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				StringDecoder.decode("", ""),
 				null,
 				null,
-				AdProductIdConst.interactionProductId(),
+				AdProductIdConst.mainPageAd,
 				null,
 				getCurrentTabName(),
 				position

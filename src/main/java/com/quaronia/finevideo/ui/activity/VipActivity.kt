@@ -1170,7 +1170,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         }
         adHelper = AdManager(
             this,
-            AdProductConfig(AdProductIdConst.vipTryoutAdId()),
+            AdProductConfig(AdProductIdConst.vipRetainDialogVideoAd),
             container,
             object : AdListener {
                 override fun onAdShowed() {

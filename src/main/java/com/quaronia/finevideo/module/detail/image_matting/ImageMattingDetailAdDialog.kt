@@ -26,7 +26,7 @@ class ImageMattingDetailAdDialog(
     var adWatched = false
     private lateinit var binding: DialogImageMattingDetailAdBinding
     private val adHelper: NiceAdHelper by lazy {
-        NiceAdHelper(activity, AdProductIdConst.getCommonVideoAd())
+        NiceAdHelper(activity, AdProductIdConst.commonVideoAd)
     }
 
     init {

@@ -278,7 +278,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
     private fun loadAd() {
         adController = AdManager(
             requireContext(),
-            AdProductConfig(AdProductIdConst.getPlayWayFlowAd()),
+            AdProductConfig(AdProductIdConst.playWayFlowAd),
             AdContainerHolder().apply {
                 attachContainer(binding.flAdContainer)
             },
@@ -443,7 +443,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
             actionText = adAction,
             actionTypeText = EffectTrackManager.getTrackInfo()?.templateType,
             actionResText = EffectTrackManager.getTrackInfo()?.template,
-            positionText = AdProductIdConst.getPlayWayFlowAd(),
+            positionText = AdProductIdConst.playWayFlowAd,
             responseJson = message
         )
     }

@@ -222,7 +222,7 @@ class TemplateMakingVM : ViewModel() {
             eventName,
             templateType,
             currentInfo?.template,
-            AdProductIdConst.getTemplateMakingProductId(),
+            AdProductIdConst.templateMakingFlowAd,
             extra
         )
     }

@@ -136,9 +136,9 @@ class FaceDetailRemainDialog(
     internal fun loadAd() {
         adManager = AdManager(
             activity = activity,
-            adConfig = AdProductConfig(AdProductIdConst.getCommonVideoAd()),
+            adConfig = AdProductConfig(AdProductIdConst.commonVideoAd),
             adContainerHolder = AdContainerHolder(),
-            adListener = object : AdListener() {
+            listener = object : AdListener {
                 override fun onAdShowed() {
                     super.onAdShowed()
                     setAdShowCenterTipView()

@@ -218,7 +218,7 @@ class ImageMattingDetailVM : ViewModel() {
             event,
             templateType,
             currentInfo?.template,
-            AdProductIdConst.getProductId(),
+            AdProductIdConst.imageMattingFlowAd,
             reason
         )
     }

@@ -121,7 +121,7 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
         }
     }
 
-    private class AdCallback(private val categoryName: String, private val adapter: ImageMattingListAdapter, private val holder: BaseViewHolder, private val layout: FrameLayout, private val activity: Activity) : AdListener() {
+    private class AdCallback(private val categoryName: String, private val adapter: ImageMattingListAdapter, private val holder: BaseViewHolder, private val layout: FrameLayout, private val activity: Activity) : AdListener {
         override fun onAdClosed() {
             if (holder.layoutPosition >= 0 && holder.layoutPosition < adapter.itemCount) {
                 adapter.remove(holder.layoutPosition)

@@ -14,7 +14,7 @@ class PhotoAdListener(
     private val holder: BaseViewHolder,
     private val layout: FrameLayout,
     private val activity: Activity
-) : AdListener() {
+) : AdListener {
 
     override fun onAdFailed(message: String?) {
         DebugLog.log(StringDecoder.decode("", "") + message + StringDecoder.decode("", "") + code)

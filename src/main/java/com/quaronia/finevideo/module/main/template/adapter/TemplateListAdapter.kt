@@ -82,7 +82,7 @@ class TemplateListAdapter(data: MutableList<AIEffectClassifyInfoItem>) : BaseMul
             mActivity,
             adProductConfig,
             adViewHolder,
-            object : AdListener() {
+            object : AdListener {
                 override fun onAdClosed() {
                     // 运行是否异常
                     if (holder.layoutPosition in 0 until itemCount) {
@@ -115,11 +115,11 @@ class TemplateListAdapter(data: MutableList<AIEffectClassifyInfoItem>) : BaseMul
                     wg.show(mActivity)
                 }
 
-                override fun rawFaceMakingJson(error: AdError2?) {
+                override fun onAdError(error: AdError2?) {
                     trackAdEvent(
                         StringDecoder.decode("", ""),
                         filterFlowAdId,
-                        StringDecoder.decode("", "") + error?.errorCode() + StringDecoder.decode("", "") + error?.shareTitle()
+                        StringDecoder.decode("", "") + error?.errorCode() + StringDecoder.decode("", "") + error?.errorMessage()
                     )
                 }
             }

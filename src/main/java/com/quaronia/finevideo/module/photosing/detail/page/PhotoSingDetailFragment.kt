@@ -532,7 +532,7 @@ class PhotoSingDetailFragment :
      * */
     private fun ensureAdWatched() {
         val isPlayingAd = adHelper?.playState?.isPlaying ?: false
-        if (!isPlayingAd && adState.isWatched()) {
+        if (!isPlayingAd && adState.isSkipped()) {
             Logger.logDebug(TAG, StringDecoder.decode("", ""))
 
             ToastUtils2.show(

@@ -454,7 +454,7 @@ class PhotoSingMakingVM : ViewModel() {
             type,
             EffectTrackManager.getTrackInfo()?.templateType,
             EffectTrackManager.getTrackInfo()?.template,
-            AdProductIdConst.getPlayWayFlowAd(),
+            AdProductIdConst.playWayFlowAd,
             json,
         )
     }

@@ -77,7 +77,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
                     val startVideo = WallpaperHelper.isStaticWallpaperRunning(activity)
                     if (startVideo) {
                         ARouter.getInstance().build(StringDecoder.decode("", ""))
-                            .withString(StringDecoder.decode("", ""), AdProductIdConst.getSplashHotStartWallpaperAd()).navigation()
+                            .withString(StringDecoder.decode("", ""), AdProductIdConst.splashHotStartWallpaperAd).navigation()
                     } else {
                         UserPrefs.instance.isWallpaperApplied = true
                     }
