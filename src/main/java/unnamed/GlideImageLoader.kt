@@ -14,7 +14,17 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.Transformation as ImageTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.FitCenter as FitCenterTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RadiusTransform
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions as FadeOptions
+import com.bumptech.glide.request.RequestListener as LoadListener
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory as FadeFactory
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.utils.FileUtils
@@ -24,6 +34,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ExecutionException
+import jp.wasabeef.glide.transformations.BlurTransformation as BlurTransform
+import jp.wasabeef.glide.transformations.ColorFilterTransformation as ColorTransform
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType
 import com.quaronia.base.R as BaseR
@@ -32,6 +44,29 @@ import com.quaronia.base.R as BaseR
  * Glide-based image loading helpers.
  */
 object GlideImageLoader {
+
+    @JvmField
+    val instance: GlideImageLoader = this
+
+    @JvmStatic
+    fun getInstance(): GlideImageLoader = this
+
+    fun loadWithRadius(context: Context, imageUrl: String?, imageView: ImageView, placeholder: Int, radius: Int, margin: Int, cornerType: CornerType) =
+        loadRoundedAllCornersDefault(context, imageUrl, imageView, placeholder, radius, margin, cornerType)
+
+    fun loadRoundedImage(context: Context, imageUrl: String?, imageView: ImageView, placeholder: Int, radius: Int, margin: Int, cornerType: CornerType) =
+        loadRoundedAllCornersDefault(context, imageUrl, imageView, placeholder, radius, margin, cornerType)
+
+    fun loadImage(context: Context, imageUrl: String?, imageView: ImageView, isCircular: Boolean, highlighted: Boolean) =
+        loadWithColorBackground(context, imageUrl, imageView, isCircular, highlighted)
+
+    fun loadImage(context: Context, imageUrl: String?, imageView: ImageView) = loadDefaultPlaceholder(context, imageUrl, imageView)
+
+    fun loadRounded(context: Context, imageUrl: String?, imageView: ImageView, radius: Int, margin: Int) =
+        loadRoundedAllCorners(context, imageUrl, imageView, radius, margin)
+
+    fun loadRoundImage(context: Context, url: String?, target: ImageView, roundSizeDp: Int) =
+        loadRoundedAllCorners(context, url, target, (roundSizeDp * context.resources.displayMetrics.density).toInt(), 0)
 
     fun loadRoundedCorners(context: Context, imageUrl: String?, imageView: ImageView, radius: Int, margin: Int, cornerType: CornerType) {
         loadWithOptions(context, imageUrl, buildCropOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, RoundedCornersTransformation(radius, margin, cornerType)), imageView)
@@ -43,7 +78,7 @@ object GlideImageLoader {
 
     fun loadKeepingCurrentDrawable(context: Context, url: String?, imageView: ImageView) {
         val placeholder = imageView.drawable
-        val options = ImageOptions().placeholderDrawable(placeholder).skipMemoryCache(false).dontAnimate()
+        val options = ImageOptions().placeholder(placeholder).skipMemoryCache(false).dontAnimate()
         Glide.with(context).load(url).apply(options).into(imageView)
     }
 
@@ -66,7 +101,7 @@ object GlideImageLoader {
         return options
     }
 
-    fun buildTransformOptions(isFitCenter: Boolean = false, isCircle: Boolean = false, transformation: ImageTransformation<Bitmap>? = null, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT): ImageOptions {
+    fun buildTransformOptions(isFitCenter: Boolean = false, isCircle: Boolean = false, transformation: ImageTransformation<Bitmap>? = null, diskCacheStrategy: CacheStrategy = CacheStrategy.AUTOMATIC): ImageOptions {
         val options = ImageOptions()
         if (isFitCenter) {
             options.fitCenter()
@@ -90,7 +125,7 @@ object GlideImageLoader {
         if (context is Activity && context.isDestroyed) {
             return
         }
-        Glide.with(context).load(resId).transition(FadeOptions().plain()).apply(options).into(imageView)
+        Glide.with(context).load(resId).transition(FadeOptions().crossFade()).apply(options).into(imageView)
     }
 
     fun loadRoundedAllCorners(context: Context, imageUrl: String?, imageView: ImageView, radius: Int, margin: Int) {
@@ -101,15 +136,15 @@ object GlideImageLoader {
         if (context is Activity && context.isDestroyed) {
             return
         }
-        Glide.with(context).load(bitmap).transition(FadeOptions().plain()).apply(options).into(imageView)
+        Glide.with(context).load(bitmap).transition(FadeOptions().crossFade()).apply(options).into(imageView)
     }
 
     fun loadFileWithListener(context: Context, file: File?, options: ImageOptions, imageView: ImageView, listener: LoadListener<Drawable>?) {
         if (context is Activity && context.isDestroyed) {
             return
         }
-        val fadeFactory = FadeFactory.Builder().setFadeEnabled(true).build()
-        Glide.with(context).load(file).transition(FadeOptions.withFactory(fadeFactory)).apply(options).listener(listener).into(imageView)
+        val fadeFactory = FadeFactory.Builder().setCrossFadeEnabled(true).build()
+        Glide.with(context).load(file).transition(FadeOptions.withCrossFade(fadeFactory)).apply(options).listener(listener).into(imageView)
     }
 
     fun loadBitmapRoundedAllCorners(context: Context, bitmap: Bitmap?, imageView: ImageView, radius: Int, margin: Int) {
@@ -133,7 +168,7 @@ object GlideImageLoader {
             return
         }
         if (!TextUtils.isEmpty(imageUrl) && File(imageUrl!!).exists()) {
-            Glide.with(context).load(imageUrl).transition(FadeOptions().plain()).apply(options).into(imageView)
+            Glide.with(context).load(imageUrl).transition(FadeOptions().crossFade()).apply(options).into(imageView)
         }
     }
 
@@ -189,7 +224,7 @@ object GlideImageLoader {
         if (context is Activity && context.isDestroyed) {
             return
         }
-        Glide.with(context).CP2().load(url).apply(options).into(imageView)
+        Glide.with(context).asBitmap().load(url).apply(options).into(imageView)
     }
 
     fun loadResourceRoundedDefault(context: Context, resId: Int, imageView: ImageView, radius: Int, margin: Int) {
@@ -215,7 +250,7 @@ object GlideImageLoader {
     fun loadAsync(context: Context, imageUrl: String?, imageView: ImageView, radius: Int, margin: Int, @DrawableRes placeholder: Int = R.mipmap.img_placeholder, @DrawableRes error: Int = R.mipmap.img_placeholder): Disposable {
         return Observable.create<File> { emitter ->
             val file: File? = try {
-                Glide.with(context).aghFY().load(imageUrl).apply(ImageOptions().onlyRetrieveFromCache(true)).submit().get()
+                Glide.with(context).asFile().load(imageUrl).apply(ImageOptions().onlyRetrieveFromCache(true)).submit().get()
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -232,7 +267,7 @@ object GlideImageLoader {
                     .error(error)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .priority(Priority.NORMAL)
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .diskCacheStrategy(CacheStrategy.AUTOMATIC)
                 loadWithOptions(context, imageUrl, options, imageView)
             }, { _ ->
                 val options = ImageOptions()
@@ -240,7 +275,7 @@ object GlideImageLoader {
                     .error(error)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .priority(Priority.NORMAL)
-                    .diskCacheStrategy(CacheStrategy.DEFAULT)
+                    .diskCacheStrategy(CacheStrategy.AUTOMATIC)
                 loadWithOptions(context, imageUrl, options, imageView)
             })
     }
@@ -249,7 +284,7 @@ object GlideImageLoader {
         if (context is Activity && context.isDestroyed) {
             return
         }
-        Glide.with(context).load(imageUrl).transition(FadeOptions.withDuration(300)).apply(options).into(imageView)
+        Glide.with(context).load(imageUrl).transition(FadeOptions.withCrossFade(300)).apply(options).into(imageView)
     }
 
     fun loadResizedRounded(context: Context, imageUrl: String?, imageView: ImageView, radius: Int, margin: Int, cornerType: CornerType, placeholder: Int, width: Int, height: Int) {
@@ -263,15 +298,15 @@ object GlideImageLoader {
 
     fun loadWebpResource(context: Context, resId: Int, imageView: ImageView) {
         val drawable = PlaceholderDrawable(context, 6)
-        Glide.with(context).load(resId).optionalTransform(drawable).optionalTransformFor(WebpDrawable::class.java, bf5(drawable)).into(imageView)
+        Glide.with(context).load(resId).optionalTransform(drawable).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(drawable)).into(imageView)
     }
 
     fun loadWithOptionsAndListener(context: Context, imageUrl: String?, options: ImageOptions, imageView: ImageView, listener: LoadListener<Drawable>?) {
         if (context is Activity && context.isDestroyed) {
             return
         }
-        val fadeFactory = FadeFactory.Builder().setFadeEnabled(true).build()
-        Glide.with(context).load(imageUrl).transition(FadeOptions.withFactory(fadeFactory)).apply(options).listener(listener).into(imageView)
+        val fadeFactory = FadeFactory.Builder().setCrossFadeEnabled(true).build()
+        Glide.with(context).load(imageUrl).transition(FadeOptions.withCrossFade(fadeFactory)).apply(options).listener(listener).into(imageView)
     }
 
     fun loadSizedRoundedPlaceholder(context: Context, imageUrl: String?, imageView: ImageView, placeholder: Int, radius: Int, margin: Int, cornerType: CornerType, width: Int, height: Int) {
@@ -280,7 +315,7 @@ object GlideImageLoader {
     }
 
     fun buildDefaultOptions(): ImageOptions {
-        val options = ImageOptions().diskCacheStrategy(CacheStrategy.ALTERNATE)
+        val options = ImageOptions().diskCacheStrategy(CacheStrategy.ALL)
         BlurTransform()
         options.transform(RadiusTransform(100), ColorTransform(Color.parseColor(StringDecoder.decode("", ""))))
         return options
@@ -291,12 +326,12 @@ object GlideImageLoader {
     }
 
     fun loadWithWebpCheck(context: Context, width: Int, imageUrl: String?, webpUrl: String?, imageView: ImageView) {
-        if (StringCheckKt.isNonEmptyString(webpUrl)) {
-            if (xl4.k0(webpUrl!!, StringDecoder.decode("", ""), false, 2, null)) {
+        if (isNonEmptyString(webpUrl)) {
+            if (webpUrl!!.contains(StringDecoder.decode("", ""))) {
                 val drawable = PlaceholderDrawable(context, 5)
-                Glide.with(context).load(webpUrl).transition(FadeOptions.withDuration(300))
+                Glide.with(context).load(webpUrl).transition(FadeOptions.withCrossFade(300))
                     .error(R.mipmap.img_placeholder).optionalTransform(drawable)
-                    .optionalTransformFor(WebpDrawable::class.java, bf5(drawable)).into(imageView)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(drawable)).into(imageView)
                 return
             }
         }
@@ -304,26 +339,26 @@ object GlideImageLoader {
     }
 
     fun loadWithWebpListener(context: Context, listener: LoadListener<Drawable>?, path: String?, url: String?, imageView: ImageView) {
-        if (StringCheckKt.isNonEmptyString(url)) {
-            if (xl4.k0(url!!, StringDecoder.decode("", ""), false, 2, null)) {
+        if (isNonEmptyString(url)) {
+            if (url!!.contains(StringDecoder.decode("", ""))) {
                 val drawable = PlaceholderDrawable(context, 5)
-                Glide.with(context).load(url).listener(listener).transition(FadeOptions.withDuration(300))
+                Glide.with(context).load(url).listener(listener).transition(FadeOptions.withCrossFade(300))
                     .error(R.mipmap.img_placeholder).optionalTransform(drawable)
-                    .optionalTransformFor(WebpDrawable::class.java, bf5(drawable)).into(imageView)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(drawable)).into(imageView)
                 return
             }
         }
-        Glide.with(context).load(path).listener(listener).transition(FadeOptions.withDuration(300))
+        Glide.with(context).load(path).listener(listener).transition(FadeOptions.withCrossFade(300))
             .apply(buildPlaceholderOptions(0, R.mipmap.img_placeholder, false, RoundedCornersTransformation(DensityUtil.dp2px(5f), 0, RoundedCornersTransformation.CornerType.ALL)))
             .into(imageView)
     }
 
     fun loadWebpOrRounded(context: Context, url: String?, imageView: ImageView, radius: Int) {
-        if (StringCheckKt.isNonEmptyString(url)) {
-            if (xl4.k0(url!!, StringDecoder.decode("", ""), false, 2, null)) {
+        if (isNonEmptyString(url)) {
+            if (url!!.contains(StringDecoder.decode("", ""))) {
                 val drawable = PlaceholderDrawable(context, radius)
                 Glide.with(context).load(url).error(R.mipmap.img_placeholder).optionalTransform(drawable)
-                    .optionalTransformFor(WebpDrawable::class.java, bf5(drawable)).into(imageView)
+                    .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(drawable)).into(imageView)
                 return
             }
         }
@@ -333,7 +368,7 @@ object GlideImageLoader {
     fun loadResourceWithColor(context: Context, resId: Int, imageView: ImageView, isCircular: Boolean, highlighted: Boolean, alternateCache: Boolean = false) {
         val backgroundColor = context.resources.getColor(if (highlighted) R.color.color_e5bb70 else R.color.transparent)
         val colorTransformation = BorderTransform(1.0f, backgroundColor)
-        val strategy = if (alternateCache) CacheStrategy.ALTERNATE else CacheStrategy.DEFAULT
+        val strategy = if (alternateCache) CacheStrategy.ALL else CacheStrategy.AUTOMATIC
         val format = if (AppContext.Companion.getInstance().isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = ImageOptions().centerCrop()
             .placeholder(R.mipmap.ic_empty_head)
@@ -347,7 +382,7 @@ object GlideImageLoader {
         loadResourceWithOptions(context, resId, options, imageView)
     }
 
-    fun buildStrategyOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int, isCircle: Boolean, transformation: ImageTransformation<Bitmap>?, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT): ImageOptions {
+    fun buildStrategyOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int, isCircle: Boolean, transformation: ImageTransformation<Bitmap>?, diskCacheStrategy: CacheStrategy = CacheStrategy.AUTOMATIC): ImageOptions {
         val format = if (AppContext.Companion.getInstance().isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         return ImageOptions()
             .placeholder(placeholder)
@@ -364,7 +399,7 @@ object GlideImageLoader {
             .placeholder(placeholder)
             .error(error)
             .format(format)
-            .diskCacheStrategy(CacheStrategy.ALTERNATE)
+            .diskCacheStrategy(CacheStrategy.ALL)
         if (isCircle) {
             options.circleCrop()
         }
@@ -381,7 +416,7 @@ object GlideImageLoader {
 
     fun loadCircleAvatar(context: Context, imageUrl: String?, imageView: ImageView) {
         val colorTransformation = BorderTransform(1.0f, Color.parseColor(StringDecoder.decode("", "")))
-        val strategy = CacheStrategy.DEFAULT
+        val strategy = CacheStrategy.AUTOMATIC
         loadWithOptions(context, imageUrl, buildPlaceholderOptions(0, R.mipmap.ic_mine_default_avatar, true, colorTransformation), imageView)
     }
 
@@ -389,7 +424,7 @@ object GlideImageLoader {
         loadWithOptions(context, imageUrl, buildPlaceholderOptions(placeholder, error, false, RoundedCornersTransformation(radius, margin, cornerType)), imageView)
     }
 
-    fun buildSizedOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int, isCircle: Boolean, transformation: ImageTransformation<Bitmap>?, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT): ImageOptions {
+    fun buildSizedOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int, isCircle: Boolean, transformation: ImageTransformation<Bitmap>?, diskCacheStrategy: CacheStrategy = CacheStrategy.AUTOMATIC): ImageOptions {
         val format = if (AppContext.Companion.getInstance().isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = ImageOptions()
             .fitCenter()
@@ -433,7 +468,7 @@ object GlideImageLoader {
     }
 
     fun downloadToCache(context: Context, imageUrl: String?, callback: LoadListener<File>) {
-        Glide.with(context).aghFY().load(imageUrl).deliverTo(callback)
+        Glide.with(context).asFile().load(imageUrl).listener(callback).submit()
     }
 
     fun loadRoundedAllCornersDefault(context: Context, imageUrl: String?, imageView: ImageView, placeholder: Int, radius: Int, margin: Int, cornerType: CornerType) {
@@ -444,7 +479,7 @@ object GlideImageLoader {
         loadExistingFile(context, filePath, buildTransformOptions(), imageView)
     }
 
-    fun loadLocalFileWithCache(context: Context, filePath: String?, imageView: ImageView, isFitCenter: Boolean = false, isCircle: Boolean = false, transformation: ImageTransformation<Bitmap>? = null, diskCacheStrategy: CacheStrategy = CacheStrategy.DEFAULT) {
+    fun loadLocalFileWithCache(context: Context, filePath: String?, imageView: ImageView, isFitCenter: Boolean = false, isCircle: Boolean = false, transformation: ImageTransformation<Bitmap>? = null, diskCacheStrategy: CacheStrategy = CacheStrategy.AUTOMATIC) {
         loadExistingFile(context, filePath, buildTransformOptions(isFitCenter, isCircle, transformation, diskCacheStrategy), imageView)
     }
 
@@ -482,7 +517,7 @@ object GlideImageLoader {
 
     @Throws(InterruptedException::class, ExecutionException::class)
     fun downloadFileSync(context: Context, imageUrl: String?): File? {
-        return Glide.with(context).BUC().load(imageUrl).submit().get()
+        return Glide.with(context).downloadOnly().load(imageUrl).submit().get()
     }
 
     fun loadCirclePlaceholder(context: Context, imageUrl: String?, imageView: ImageView, @DrawableRes placeholder: Int, @DrawableRes error: Int) {
@@ -509,3 +544,5 @@ object GlideImageLoader {
         loadWithOptions(context, imageUrl, buildPlaceholderOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, true, null), imageView)
     }
 }
+
+typealias ImageLoadHelper = GlideImageLoader
