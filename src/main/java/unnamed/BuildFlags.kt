@@ -1,11 +1,11 @@
 package unnamed
 
-import com.blankj.utilcode.util.Utils
+import com.quaronia.finevideo.AppContext
 
 /** Global build parameters: whether this is a debug build, and so whether logs are written. */
 object BuildFlags {
     @JvmStatic
-    fun isDebug(): Boolean = AppEnvUtil.isDebuggable(Utils.getApp())
+    fun isDebug(): Boolean = AppEnvUtil.isDebuggable(AppContext.getContext())
 
     @JvmStatic
     fun isLogEnabled(): Boolean = isDebug()

@@ -3,7 +3,8 @@ package unnamed
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Base64
-import com.blankj.utilcode.util.Utils
+import com.quaronia.finevideo.AppContext
+import com.tencent.mmkv.MMKV
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -16,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap
  * The app's key-value store: flags, numbers and text by key, and whole objects (written out when they
  * are Serializable, else kept in memory). FlagStore, Prefs, PrefsManager, SPUtil and CacheHelper
  * are other names for it. A value read as another type than it was written gives the default.
+ * It is kept in MMKV; where MMKV's native library can't load (on the JVM, under Robolectric), in
+ * SharedPreferences of the same names.
  */
 object CacheManager {
     private val values: SharedPreferences
@@ -29,8 +32,18 @@ object CacheManager {
     val instance: CacheManager
         get() = this
 
+    private val mmkvLoaded: Boolean by lazy {
+        try {
+            MMKV.initialize(AppContext.getContext())
+            true
+        } catch (e: Throwable) {
+            false
+        }
+    }
+
     private fun open(name: String): SharedPreferences =
-        Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE)
+        if (mmkvLoaded) MMKV.mmkvWithID(name)
+        else AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE)
 
     private inline fun <T> read(default: T, block: SharedPreferences.() -> T): T =
         try {

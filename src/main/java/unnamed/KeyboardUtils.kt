@@ -98,3 +98,5 @@ object KeyboardUtils {
         }
     }
 }
+
+typealias SoftInputHelper = KeyboardUtils
