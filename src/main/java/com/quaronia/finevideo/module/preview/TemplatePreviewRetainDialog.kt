@@ -11,8 +11,8 @@ import razerdp.basepopup.BasePopupWindow
 
 import unnamed.EffectTrackManager
 import unnamed.StringDecoder
-import unnamed.t24
-import unnamed.u9
+import unnamed.AnimationFactory
+import unnamed.AnimationType
 
 /**
  * @Description 预览模板时的挽留弹窗
@@ -40,8 +40,8 @@ class TemplatePreviewRetainDialog(
     }
 
     override fun Sx3A(): Animation {
-        return u9.xDG().BwF(t24.YxJ)
-            .rDs()
+        return AnimationFactory.create().with(AnimationType.POPUP)
+            .build()
     }
 
     override fun DY0D(contentView: View) {
