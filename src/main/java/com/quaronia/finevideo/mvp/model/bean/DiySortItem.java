@@ -1,0 +1,23 @@
+package com.quaronia.finevideo.mvp.model.bean;
+
+/** A sort of the DIY templates. */
+public class DiySortItem implements java.io.Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

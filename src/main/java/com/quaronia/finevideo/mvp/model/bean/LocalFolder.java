@@ -1,0 +1,25 @@
+package com.quaronia.finevideo.mvp.model.bean;
+
+import java.util.List;
+
+/** A folder of local media. */
+public class LocalFolder implements java.io.Serializable {
+    private String name;
+    private List<LocalFile> localFiles;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<LocalFile> getLocalFiles() {
+        return localFiles;
+    }
+
+    public void setLocalFiles(List<LocalFile> localFiles) {
+        this.localFiles = localFiles;
+    }
+}
