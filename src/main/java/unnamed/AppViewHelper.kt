@@ -82,6 +82,16 @@ object AppViewHelper {
         }
     }
 
+    fun setViewVisible(view: View, isVisible: Boolean) = setViewVisibility(view, isVisible)
+
+    fun showIfHidden(view: View?) = makeVisible(view)
+
+    fun fitToolbar(activity: Activity?, view: View?, appendToPadding: Boolean) = applyStatusBarInset(activity, view, appendToPadding)
+
+    fun showAssessmentIfNeeded(activity: Activity) = showAssessmentDialogIfNeeded(activity)
+
+    fun updateGallery(file: String) = broadcastMediaFile(file)
+
     /**
      * 添加状态栏的补白，使view的内容不会被状态栏遮挡
      */

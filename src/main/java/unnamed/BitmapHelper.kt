@@ -49,6 +49,30 @@ object BitmapHelper {
         }
 
 
+    /** Decodes the image file at [path]; null when it can't be read. */
+    fun load(path: String?, mutable: Boolean): Bitmap? {
+        if (path.isNullOrEmpty()) return null
+        val options = BitmapFactory.Options()
+        options.inMutable = mutable
+        return BitmapFactory.decodeFile(path, options)
+    }
+
+    /** The width and height of the image file at [path], read without decoding its pixels. */
+    fun decodeSize(path: String?): IntArray {
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(path, options)
+        return intArrayOf(options.outWidth, options.outHeight)
+    }
+
+    /** The width and height of the bitmap drawable [res]. */
+    fun getDrawableSize(@DrawableRes res: Int): IntArray {
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeResource(AppContext.getInstance().resources, res, options)
+        return intArrayOf(options.outWidth, options.outHeight)
+    }
+
     fun scaleBitmap(origin: Bitmap?, newWidth: Int, newHeight: Int): Bitmap? {
         if (origin == null) {
             return null
@@ -80,3 +104,6 @@ object BitmapHelper {
     }
 
 }
+
+typealias BitmapLoader = BitmapHelper
+typealias BitmapScaler = BitmapHelper

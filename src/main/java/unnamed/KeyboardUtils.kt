@@ -19,6 +19,14 @@ object KeyboardUtils {
         return (decorViewHeight * 2 / 3 > visibleRect.bottom)
     }
 
+    fun isSoftInputShown(activity: Activity): Boolean = isSoftKeyboardOpen(activity)
+
+    fun isKeyboardShowing(activity: Activity): Boolean = isSoftKeyboardOpen(activity)
+
+    fun hideSoftInput(context: Context, editText: EditText) = hideKeyboard(context, editText)
+
+    fun showSoftInput(context: Context, editText: EditText) = showKeyboard(context, editText)
+
     fun hideKeyboardDelayed(currentFocusView: View?) {
         if (currentFocusView == null) {
             return

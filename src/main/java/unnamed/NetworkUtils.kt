@@ -27,6 +27,13 @@ class NetworkUtils {
         private const val TIMEOUT_MS = 3000
 
         @JvmStatic
+        val checker: NetworkChecker
+            get() = this
+
+        @JvmStatic
+        fun isNetworkConnected(context: Context): Boolean = isConnected(context)
+
+        @JvmStatic
         fun isInternetReachable(): Boolean {
             var urlConnection: HttpURLConnection? = null
             try {
@@ -166,3 +173,5 @@ class NetworkUtils {
         }
     }
 }
+
+typealias NetStateUtil = NetworkUtils

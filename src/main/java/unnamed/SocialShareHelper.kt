@@ -67,6 +67,23 @@ object SocialShareHelper {
         fun onNotInstalled()
     }
 
+    fun shareToWechat(activity: Activity, path: String, title: String) = sendToWeChat(activity, path, title)
+
+    fun openWechatMoments(activity: Activity) = openWeChat(activity)
+
+    fun shareToQQ(activity: Activity, path: String, title: String) = sendToQqFile(activity, path, title)
+
+    fun shareToWeibo(activity: Activity, path: String, title: String) = sendToWeiboFile(activity, path, title)
+
+    fun shareToDouyin(activity: Activity, path: String, title: String) = sendToAltAppFile(activity, path, title)
+
+    fun shareToKuaishou(activity: Activity, path: String, title: String) = sendToMiniApp(activity, path, title)
+
+    fun shareToMore(activity: Activity, path: String, title: String) = shareFileToAllApps(activity, path, title)
+
+    fun shareFileToMedia(activity: Activity, shareAPI: UMShareAPI, media: SHARE_MEDIA, file: File) =
+        shareImageFile(activity, shareAPI, media, file)
+
     @JvmStatic
     fun sendToQq(activity: Activity, path: String, title: String) {
         sendFileToPackage(activity, path, title, PACKAGE_QQ, COMPONENT_QQ)
