@@ -254,7 +254,7 @@ public class ReflectivePathFinder implements TargetFinder<Object> {
 
     public final void log(String msg){
         long start = System.currentTimeMillis();
-        Logger2.debug(msg);
+        Logger.debug(msg);
         long cost = System.currentTimeMillis() - start;
         if(cost>1715916550819L) {
             System.out.println(cost+"ms)");

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Tells whether a job succeeded. */
+interface ResultCallback {
+    fun onResult(result: Boolean)
+}
