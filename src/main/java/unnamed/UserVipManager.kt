@@ -41,7 +41,11 @@ object UserVipManager {
     fun getVipLiveData(): ProtectedUnPeekLiveData<Boolean> = vipLiveData
 
     fun getUserId(): String {
-        return CacheManager.getString(AppConstants.getCurrentUserId())
+        return CacheManager.getString(AppConstants.CURRENT_USER_ID_KEY)
+    }
+
+    fun isLoggedIn(): Boolean {
+        return isNonEmptyString(CacheManager.getString(AppConstants.USER_TOKEN_KEY))
     }
 
     fun isGuestUser(): Boolean {
@@ -158,20 +162,20 @@ object UserVipManager {
         val token = if (override1) {
             response.accessToken
         } else {
-            CacheManager.getString(AppConstants.getUserTokenKey())
+            CacheManager.getString(AppConstants.USER_TOKEN_KEY)
         }
         if (token != null) {
-            CacheManager.putString(AppConstants.getUserTokenKey(), token)
+            CacheManager.putString(AppConstants.USER_TOKEN_KEY, token)
         }
 
         val userId = if (override2) {
             response.userId
         } else {
-            CacheManager.getString(AppConstants.getCurrentUserId())
+            CacheManager.getString(AppConstants.CURRENT_USER_ID_KEY)
         }
         if (userId != null) {
-            CacheManager.putString(AppConstants.getCurrentUserId(), userId)
-            BuildFlags.getFunctionInnerBuy()?.rqBG(userId)
+            CacheManager.putString(AppConstants.CURRENT_USER_ID_KEY, userId)
+            BuildFlags.getInnerBuy()?.rqBG(userId)
         }
 
         isVip = response.vip > 0 && !TextUtils.isEmpty(response.vipExpireTime)

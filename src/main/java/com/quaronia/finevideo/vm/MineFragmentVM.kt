@@ -28,7 +28,7 @@ class MineFragmentVM : ViewModel() {
                 override fun onSuccess(data: HttpResult<LoginResponse>) {
                     val loginResponse = data.data
                     // 保存登录相关信息
-                    UserVipManager.saveLoginResponse(loginResponse)
+                    UserVipManager.saveLoginSession(loginResponse)
                     try {
                         loginLiveData.postValue(loginResponse)
                     } catch (e: Exception) {

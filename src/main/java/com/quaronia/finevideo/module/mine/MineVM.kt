@@ -42,7 +42,7 @@ class MineVM : ViewModel() {
             object : HttpCallback<HttpResult<LoginResponse>>(){
                 override fun onSuccess(result: HttpResult<LoginResponse>) {
                     val loginResponse = result.data
-                    UserVipManager.saveLoginResponse(loginResponse)
+                    UserVipManager.saveLoginSession(loginResponse)
                     try {
                         loginLiveData.postValue(loginResponse)
                     }catch (e:Exception){

@@ -9,14 +9,14 @@ import unnamed.HttpCallback
 import unnamed.MessageBus
 import unnamed.SPUtil
 import unnamed.StringDecoder
-import unnamed.UserManager
+import unnamed.UserVipManager
 
 class LoginSuccessCallback(private val continuation: Continuation<Boolean>) :
     HttpCallback<HttpResult<LoginResponse?>>() {
 
     override fun onSuccess(t: HttpResult<LoginResponse?>) {
         val loginBean = t.data ?: return
-        UserManager.saveLoginSession(loginBean, true, true)
+        UserVipManager.saveLoginSession(loginBean, true, true)
         SPUtil.putInt(StringDecoder.decode("", ""), loginBean.registerType)
         MessageBus.getInstance().post(EventMessage(10002))
         continuation.resume(true)

@@ -64,7 +64,7 @@ import unnamed.PrivacyStore
 import unnamed.SdkInitializer
 import unnamed.StringDecoder
 import unnamed.TextUtil
-import unnamed.UserManager
+import unnamed.UserVipManager
 
 /**
  * 启动页：隐私确认、开屏广告与开屏视频
@@ -237,7 +237,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             getViewModel().handleIntent(intent)
             tryPlaySplashVideo()
 
-            if (UserManager.isLoggedIn()) {
+            if (UserVipManager.isLoggedIn()) {
                 getViewModel().setup()
             } else {
                 getViewModel().loginForGuest()

@@ -189,7 +189,7 @@ class AIEffectPreviewActivity :
     }
 
     private fun showInteractiveAd() {
-        if (UserVipManager.isInteractiveAdEnabled().not()) return
+        if (UserVipManager.shouldShowAd().not()) return
         val activity = ActivityUtils.getTopActivity()
         val tempAdHelper = NiceTempAdHelper(activity, StringDecoder.decode("", ""))
         LogSinkHolder.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + activity)
@@ -496,7 +496,7 @@ class AIEffectPreviewActivity :
             purchaseFrom = viewModel.effectName(),
             onDialogCloseListener = { subscribeResult ->
                 if (subscribeResult.isLoginRequired()) {
-                    if (UserVipManager.needLogin(true)) {
+                    if (UserVipManager.canUseVip(true)) {
                         LoginActivity.start(this)
                     }
                 } else if (subscribeResult.isTryoutClicked()) {

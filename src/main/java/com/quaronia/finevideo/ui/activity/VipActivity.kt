@@ -745,7 +745,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         viewModel.refreshUserInfo(true)
         BuyVipSuccessDialog(this, false, object : BuyVipSuccessDialog.Callback {
             override fun onClose() {
-                if (UserVipManager.needLoginAfterPay(true)) {
+                if (UserVipManager.canUseVip(true)) {
                     LoginActivity.start(this@VipActivity)
                 } else {
                     finish()
@@ -881,7 +881,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         if (viewModel.isOutOfTrialMode()) {
             lifecycleScope.launch {
                 val periodIsNotAll = viewModel.getPageType() == 8
-                val isVip = UserVipManager.queryIsVip()
+                val isVip = UserVipManager.fetchVipStatus()
                 val imageRes = if ((isVip) && periodIsNotAll) {
                     R.mipmap.img_activity_vip_toast_out_of_trial
                 } else {
@@ -927,7 +927,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
      * Shows an interactive ad on the top activity when allowed.
      */
     fun checkShowInteractiveAd() {
-        if (!UserVipManager.canShowInteractiveAd()) {
+        if (!UserVipManager.shouldShowAd()) {
             return
         }
         val topActivity = ActivityUtils.getTopActivity()

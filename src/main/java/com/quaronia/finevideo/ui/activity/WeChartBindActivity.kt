@@ -62,7 +62,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
         when (responseData.code) {
             0 -> {
                 val loginResponse = responseData.data as LoginResponse
-                UserVipManager.saveLoginResponse(loginResponse)
+                UserVipManager.saveLoginSession(loginResponse)
                 if (notifyOnSuccess) {
                     AppEventBus.getDefault().post(EventMessage(10002))
                 }

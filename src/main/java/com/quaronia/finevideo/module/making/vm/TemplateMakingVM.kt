@@ -299,7 +299,7 @@ class TemplateMakingVM : ViewModel() {
         outputPathLiveData.postValue(cacheFilePath)
         if (exportPending) {
             exportPending = false
-            UserVipManager.refreshVipStatus()
+            UserVipManager.refreshVipFlag()
         }
     }
 

@@ -22,7 +22,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
     override fun initData() {
         refreshUserInfo()
 
-        if (UserVipManager.needLogin()) {
+        if (UserVipManager.canUseVip()) {
             LoginActivity.start(this)
         }
     }

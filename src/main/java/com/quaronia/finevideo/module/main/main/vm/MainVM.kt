@@ -125,7 +125,7 @@ class MainVM : ViewModel() {
 
     fun triggerUpdateDialog() {
         if (!ChannelConfig.isPartnerChannelMatch()) {
-            if (UserVipManager.isUpgradeRequired()) {
+            if (UserVipManager.canUseVip()) {
                 showUpdate.postValue(true)
             }
         }
