@@ -1,6 +1,9 @@
 package unnamed
 
 object AbTestFlags {
+    @JvmStatic
+    val instance: AbTestFlags get() = this
+
     fun isIconAdEnabled(): Boolean {
         return CacheManager.instance.getBoolean("ABTest-IconAd", false)
     }
