@@ -3,13 +3,14 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
 
 /**
  * Every instance applies the same invert filter, so all instances are interchangeable.
  */
-public class InvertFilterTransformation extends BaseTransformation {
+public class InvertFilterTransformation extends GPUFilterTransformation {
 
   public static final int version = 1;
   public static final String filterId = "jp.wasabeef.glide.transformations.gpu.InvertFilterTransformation." + version;
@@ -19,8 +20,8 @@ public class InvertFilterTransformation extends BaseTransformation {
   }
 
   @Override
-  public void updateDigest(@NonNull MessageDigest messageDigest) {
-    messageDigest.update(filterId.getBytes(Charsets2.UTF_8));
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    messageDigest.update(filterId.getBytes(CHARSET));
   }
 
   @Override

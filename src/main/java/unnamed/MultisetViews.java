@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.common.collect.e;
+import com.google.common.collect.SortedMultiset;
 
 import java.util.Set;
 import java.util.SortedSet;
@@ -10,12 +10,12 @@ public final class MultisetViews<E> {
     /**
      * Both methods return the same elementSet_3 result. Only the declared type differs.
      */
-    public static SortedSet sortedElementSet(e multiset) {
-        return multiset.elementSet_3();
+    public static SortedSet sortedElementSet(SortedMultiset multiset) {
+        return multiset.elementSet();
     }
 
-    public static Set elementSet(e multiset) {
-        return multiset.elementSet_3();
+    public static Set elementSet(SortedMultiset multiset) {
+        return multiset.elementSet();
     }
 
 }

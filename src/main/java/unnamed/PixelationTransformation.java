@@ -3,10 +3,11 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
 
-public class PixelationTransformation extends BaseTransformation {
+public class PixelationTransformation extends GPUFilterTransformation {
 
     /**
      * VERSION is part of ID, which feeds the disk cache key, so changing it changes every cache
@@ -34,7 +35,7 @@ public class PixelationTransformation extends BaseTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The pixel size is part of the key, so outputs for different sizes are cached separately.
-        messageDigest.update((ID + pixel).getBytes(Charsets2.UTF_8));
+        messageDigest.update((ID + pixel).getBytes(CHARSET));
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.common.R;
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.Preconditions;
 
 @KeepForSdk
 public class ResourceStringLookup {
@@ -16,7 +17,7 @@ public class ResourceStringLookup {
     public final String packageName;
 
     public ResourceStringLookup(@RecentlyNonNull Context context) {
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         this.resources = context.getResources();
         // Takes the package that owns a known Play services string, so names are resolved in that
         // package.
