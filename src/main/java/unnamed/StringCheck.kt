@@ -1,6 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
+import com.robinhood.ticker.TickerUtils
 import java.util.regex.Pattern
 
 fun CharSequence?.isNonNull(): Boolean  = this != null
@@ -31,6 +32,9 @@ object StringCheck {
     fun isEmpty(value: String?): Boolean = !value.isNonEmptyString()
     fun hasText(value: String?): Boolean = value.isNonEmptyString()
     fun hasContent(value: String?): Boolean = value.isNonEmptyString()
+
+    /** The digits, as the characters a ticker view rolls through. */
+    fun makeNumberList(): String = TickerUtils.provideNumberList()
 }
 
 typealias TextUtil = StringCheck

@@ -213,7 +213,7 @@ class PhotoSingDetailVM : ViewModel() {
     }
 
     fun hasCacheFile(): Boolean {
-        return cacheFile != null && FileUtils.isFileExists(cacheFile?.filePath)
+        return cacheFile != null && FileUtils.isFileExists(cacheFile?.path)
     }
 
     fun toCacheFileList(): List<CacheFile> {
