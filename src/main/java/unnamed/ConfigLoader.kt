@@ -12,6 +12,7 @@ import com.quaronia.finevideo.mvp.model.bean.ImageUIJson
 import com.quaronia.finevideo.mvp.model.bean.Material
 import com.quaronia.finevideo.mvp.model.bean.TextUIJson
 import com.quaronia.finevideo.mvp.model.bean.UIJson
+import com.quaronia.finevideo.utils.FileUtils
 import com.squareup.moshi.Moshi
 import java.util.ArrayList
 import java.util.Collections
