@@ -30,3 +30,9 @@ fun CharSequence.showLongSequence(context: Context) {
 fun String.showToast(context: Context) {
     showShortText(context)
 }
+
+@JvmName("showShortTextOf")
+fun showShortText(text: String, context: Context) = text.showShortText(context)
+
+@JvmName("showLongTextOf")
+fun showLongText(text: String, context: Context) = text.showLongText(context)
