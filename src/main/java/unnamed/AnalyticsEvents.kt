@@ -140,7 +140,12 @@ public object AnalyticsEvents {
      */
     val sceneAdClickTest = "AppSceneAdClickTest"
     val sceneAdResult = "AppSceneAdResult"
+    val pushShow: String = StringCipher.decode("", "")
+    val templateResult: String = StringCipher.decode("", "")
 
 
 
 }
+
+/** EventTracker reads these event names as ReportEvents. */
+typealias ReportEvents = AnalyticsEvents

@@ -29,21 +29,21 @@ object EventReporter {
             AppContext.g.xDG(),
             AnalyticsEvents.opusMake,
             java.util.HashMap<String, String>().apply {
-                put(ReportKeys.templateIdKey(), tTemplateId)
-                put(ReportKeys.templateTypeKey(), "$tTemplateType")
-                put(ReportKeys.templateNameKey(), tTemplateName)
-                put(ReportKeys.picNumsKey(), "$tPicNum")
-                put(ReportKeys.textNumsKey(), "$tTextNum")
-                put(ReportKeys.videoNumsKey(), "$tVideoNum")
-                put(ReportKeys.alignEditCountKey(), "$tAlignNum")
-                put(ReportKeys.colorEditCountKey(), "$tColorNum")
-                put(ReportKeys.fontEditCountKey(), "$tFontNum")
-                put(ReportKeys.makeResultKey(), "$makeResult")
-                put(ReportKeys.makeTimeKey(), "$makeTime")
-                put(ReportKeys.templateLockTypeKey(), "$tLockType")
-                put(ReportKeys.templateIndexKey(), "$tIndex")
-                put(ReportKeys.categoryNameKey(), tCategory)
-                put(ReportKeys.templateSourceKey(), "$tSource")
+                put(ReportKeys.templateId, tTemplateId)
+                put(ReportKeys.templateType, "$tTemplateType")
+                put(ReportKeys.templateName, tTemplateName)
+                put(ReportKeys.picNums, "$tPicNum")
+                put(ReportKeys.textNums, "$tTextNum")
+                put(ReportKeys.videoNums, "$tVideoNum")
+                put(ReportKeys.alignEditCount, "$tAlignNum")
+                put(ReportKeys.colorEditCount, "$tColorNum")
+                put(ReportKeys.fontEditCount, "$tFontNum")
+                put(ReportKeys.makeResult, "$makeResult")
+                put(ReportKeys.makeTime, "$makeTime")
+                put(ReportKeys.templateLockType, "$tLockType")
+                put(ReportKeys.templateIndex, "$tIndex")
+                put(ReportKeys.categoryName, tCategory)
+                put(ReportKeys.templateSource, "$tSource")
             }
         )
     }
@@ -54,11 +54,11 @@ object EventReporter {
             AppContext.g.xDG(),
             AnalyticsEvents.buyVip,
             HashMap<String, String>().apply {
-                put(ReportKeys.countKey(), "$count")
+                put(ReportKeys.count, "$count")
                 if (!TextUtils.isEmpty(tName)) {
-                    put(ReportKeys.templateNameKey(), tName)
+                    put(ReportKeys.templateName, tName)
                 }
-                put(ReportKeys.typeKey(), "$type")
+                put(ReportKeys.type, "$type")
             }
         )
     }

@@ -489,7 +489,7 @@ object EventTracker {
             jsonObject.put(ReportKeys.categoryName, categoryName2)
             jsonObject.put(ReportKeys.entryIndex, entryIndex)
             jsonObject.put(ReportKeys.isSelected, isSelected)
-            jsonObject.put(ReportKeys.isNatureUser, !TextUtils.isEmpty(AttributionSource.sourceId()))
+            jsonObject.put(ReportKeys.isNatureUser, !TextUtils.isEmpty(ChannelConfig.getCustomActivityChannel()))
             if (dataIndex != -1) {
                 jsonObject.put(ReportKeys.waterMask, dataIndex)
             }
@@ -591,7 +591,7 @@ object EventTracker {
     fun initSensors(application: Application) {
         try {
             val channel = ChannelConfig.readChannel(application)
-            val user = UserIdentity.getId()
+            val user = UserVipManager.getUserId()
             initProfile(channel, user)
             val jsonObject = JSONObject()
             jsonObject.put(StringCipher.decode("", ""), StringCipher.decode("", ""))
@@ -602,9 +602,9 @@ object EventTracker {
             jsonObject.put(StringCipher.decode("", ""), StringCipher.decode("", ""))
             jsonObject.put(StringCipher.decode("", ""), ChannelConfig.getCustomActivityChannel())
             SensorsDataAPI.sharedInstance().registerSuperProperties(jsonObject)
-            AppLogger.logDebug(TAG, StringCipher.decode("", ""))
+            Logger.logDebug(TAG, StringCipher.decode("", ""))
         } catch (e: Exception) {
-            AppLogger.logError(TAG, StringCipher.decode("", "") + e)
+            Logger.logError(TAG, StringCipher.decode("", "") + e)
         }
     }
 
@@ -1095,7 +1095,7 @@ object EventTracker {
         try {
             val jsonObject = JSONObject()
             val context = AppContext.getInstance()
-            jsonObject.put(ReportKeys.deviceId, DeviceUtils.getDeviceId(context))
+            jsonObject.put(ReportKeys.deviceId, DeviceIdUtil.getUniqueId(context))
             jsonObject.put(ReportKeys.vipStatus, UserVipManager.isVipOrGuest())
             track2(ReportEvents.pushSwitch, jsonObject)
         } catch (e: JSONException) {
@@ -1281,7 +1281,7 @@ object EventTracker {
         jsonObject.put(StringCipher.decode("", ""), StringCipher.decode("", ""))
         SensorsDataAPI.sharedInstance().profileSetOnce(jsonObject)
         FlagStore.putBoolean(StringCipher.decode("", ""), false)
-        AppLogger.logDebug(TAG, StringCipher.decode("", ""))
+        Logger.logDebug(TAG, StringCipher.decode("", ""))
     }
 
     fun trackFontUse(
@@ -1697,7 +1697,7 @@ object EventTracker {
         override fun eventCallback(eventJson: JSONObject) {
             if ("launched" == eventJson.optString("event")) {
                 SensorsDataAPI.sharedInstance().removeEventListener(this)
-                AppLogger.logDebug(TAG, StringCipher.decode("", ""))
+                Logger.logDebug(TAG, StringCipher.decode("", ""))
             }
         }
     }
@@ -1708,6 +1708,57 @@ object EventTracker {
         }
         val listener = SensorsEventListener()
         SensorsDataAPI.sharedInstance().addEventListener(listener)
-        AppLogger.logDebug(TAG, StringCipher.decode("", ""))
+        Logger.logDebug(TAG, StringCipher.decode("", ""))
     }
+
+    /** One event with the given properties; a property whose value is null is left out. */
+    fun trackProperties(eventName: String?, vararg properties: Pair<String, Any?>) {
+        try {
+            val jsonObject = JSONObject()
+            for ((key, value) in properties) {
+                if (value != null) {
+                    jsonObject.put(key, value)
+                }
+            }
+            track2(eventName, jsonObject)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    /** A property sent with every later event. */
+    fun registerSuperProperty(key: String, value: Any?) {
+        try {
+            SensorsDataAPI.sharedInstance().registerSuperProperties(JSONObject().put(key, value))
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun trackEvent(eventName: String?) = trackProperties(eventName)
+
+    fun trackAdEvent(
+        adEvent: String?, trackPageFrom: String?, effectId: String?, adProductId: Any?, loadFailMsg: Any? = null,
+        tabName: String? = null, position: Any? = null
+    ) = trackProperties(
+        adEvent, NiceKeys.APP_TEMPLATE_TYPE to trackPageFrom, NiceKeys.APP_TEMPLATE to effectId,
+        NiceKeys.ADPOS_ID to adProductId, NiceKeys.FAIL_REASON to loadFailMsg, NiceKeys.PAGE_NAME to tabName,
+        NiceKeys.CORE_EVENT to position
+    )
+
+    fun trackLaunchSource(source: String?) =
+        trackProperties(StringCipher.decode("", ""), NiceKeys.ACTIVE_START_SOURCE to source)
+
+    fun trackConfigLoaded(result: String?) = trackProperties(StringCipher.decode("", ""), NiceKeys.CORE_EVENT to result)
+
+    fun trackPrivacyDialogClick() = trackProperties(StringCipher.decode("", ""))
+
+    fun trackPrivacyCheck(agreed: Boolean) = trackProperties(StringCipher.decode("", ""), NiceKeys.CORE_EVENT to agreed)
+
+    fun trackVideoPlayResult(success: Boolean) =
+        trackProperties(StringCipher.decode("", ""), NiceKeys.CORE_EVENT to success)
+
+    fun setWeChatInstalled(installed: Boolean) = registerSuperProperty(NiceKeys.IS_INSTALL_WECHAT, installed)
+
+    fun setAlipayInstalled(installed: Boolean) = registerSuperProperty(NiceKeys.IS_INSTALL_ALIPAY, installed)
 }

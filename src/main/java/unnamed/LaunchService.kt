@@ -62,8 +62,8 @@ object LaunchService : AppInitializer {
             AppUtils.isAppInstalled("com.tencent.mm")
         val isALiInstall =
             AppUtils.isAppInstalled("com.eg.android.AlipayGphone")
-        EffectTrackManager.setWeChatInstalled(isWeiXinInstall)
-        EffectTrackManager.setAlipayInstalled(isALiInstall)
+        EventTracker.setWeChatInstalled(isWeiXinInstall)
+        EventTracker.setAlipayInstalled(isALiInstall)
     }
 
     override fun initCrashReport(application: Application) {

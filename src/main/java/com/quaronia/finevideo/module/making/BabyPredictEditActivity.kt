@@ -63,7 +63,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
         val from = intent.getStringExtra(StringDecoder.decode("", "")).orEmpty()
         viewModel.setFrom(from)
         EffectTrackManager.apply {
-            setTrackInfo(VideoEffectTrackInfo.create())
+            setTrackInfo(VideoEffectTrackInfo.createDefault())
             trackPage(viewModel.getPageName(), "", getTrackInfo())
         }
     }

@@ -47,7 +47,7 @@ import unnamed.ClickGuard
 import unnamed.DensityUtils
 import unnamed.FloatTipManager
 import unnamed.Logger
-import unnamed.ReportUtils
+import unnamed.EffectTrackManager
 import unnamed.SignInfo
 import unnamed.SignManager
 import unnamed.StringDecoder
@@ -124,14 +124,14 @@ class SignDialog(
         binding = DialogSignBinding.bind(contentView)
         lightRotateAnimator.start()
         binding.ivBtnClose.setOnClickListener {
-            ReportUtils.trackSignPopupClick(signId, StringDecoder.decode("", ""), popupSource)
+            EffectTrackManager.trackClick(signId, StringDecoder.decode("", ""), popupSource)
             dismiss()
         }
         binding.tvBtnWithdraw.setOnClickListener {
             if (ClickGuard.isBlocked()) {
                 return@setOnClickListener
             }
-            ReportUtils.trackSignPopupClick(signId, StringDecoder.decode("", ""), popupSource)
+            EffectTrackManager.trackClick(signId, StringDecoder.decode("", ""), popupSource)
             if (!SignManager.isTodaySigned()) {
                 showRewardAd()
             } else {
@@ -142,7 +142,7 @@ class SignDialog(
             if (ClickGuard.isBlocked()) {
                 return@setOnClickListener
             }
-            ReportUtils.trackSignPopupClick(signId, binding.tvBtnReceive.text.toString(), popupSource)
+            EffectTrackManager.trackClick(signId, binding.tvBtnReceive.text.toString(), popupSource)
             if (!SignManager.isTodaySigned()) {
                 showRewardAd()
                 showToastCenter(StringDecoder.decode("", ""))
@@ -444,7 +444,7 @@ class SignDialog(
     }
 
     override fun onBackPressed(): Boolean {
-        ReportUtils.trackSignPopupBackPressed(signId, popupSource)
+        EffectTrackManager.trackDismiss(signId, popupSource)
         return super.onBackPressed()
     }
 

@@ -330,8 +330,8 @@ class SignRewardDialog(
         if (ClickGuard.isFastClick()) return
 
         EffectTrackManager.trackClick(
-            sourceTag = sourceTag,
-            btnName = gl4.xDG("", ""),
+            sourceTag,
+            gl4.xDG("", ""),
             popupSource
         )
         showRewardAd()
@@ -341,8 +341,8 @@ class SignRewardDialog(
     private fun onCloseClick(view: View) {
 
         EffectTrackManager.trackClick(
-            sourceTag = sourceTag,
-            btnName = gl4.xDG("", ""),
+            sourceTag,
+            gl4.xDG("", ""),
             popupSource
         )
 

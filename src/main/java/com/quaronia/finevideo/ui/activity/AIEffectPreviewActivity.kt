@@ -103,7 +103,7 @@ class AIEffectPreviewActivity :
         // 上报埋点，点击返回按钮
         EffectTrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.from(viewModel.trackSource()),
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackSource()),
             null
         )
     }
@@ -528,7 +528,7 @@ class AIEffectPreviewActivity :
     private fun trackPreviewExposure() {
         EffectTrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.from(viewModel.trackSource()),
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackSource()),
             null
         )
     }
@@ -548,7 +548,7 @@ class AIEffectPreviewActivity :
             } else {
                 StringDecoder.decode("", "")
             },
-            VideoEffectTrackInfo.from(viewModel.trackSource()),
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackSource()),
             null
         )
     }

@@ -17,7 +17,7 @@ import unnamed.KeyboardUtils
 import unnamed.NetworkUtils
 import unnamed.StringDecoder
 import unnamed.ToastUtils2
-import unnamed.Tracker
+import unnamed.EffectTrackManager.Tracker
 import unnamed.isEmptyString
 import unnamed.isNonEmptyString
 

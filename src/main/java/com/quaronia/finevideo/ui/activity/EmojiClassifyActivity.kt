@@ -40,7 +40,7 @@ import unnamed.StringDecoder
 import unnamed.ia3
 import unnamed.HttpContract
 import unnamed.mv3
-import unnamed.SensorTracker
+import unnamed.EventTracker
 import unnamed.TemplatePopupManager
 import unnamed.TemplatePopupListener
 
@@ -211,7 +211,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
                     startForResult(intent)
                     val diyIcon = intent
                         .getIntExtra(StringDecoder.decode("", ""), 0)
-                    SensorTracker.trackMute(
+                    EventTracker.trackMute(
                         StringDecoder.decode("", ""),
                         videoItem.id,
                         5,
@@ -238,7 +238,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
                             downLoadPicPath,
                             2001
                         )
-                        SensorTracker.trackPush(
+                        EventTracker.trackPush(
                             getSensorTitle()!!,
                             StringDecoder.decode("", ""),
                             "",
@@ -265,7 +265,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
                             downLoadPicPath,
                             2005
                         )
-                        SensorTracker.trackPush(
+                        EventTracker.trackPush(
                             getSensorTitle()!!,
                             StringDecoder.decode("", ""),
                             "",
@@ -293,7 +293,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
                             downLoadPicPath,
                             2000
                         )
-                        SensorTracker.trackSimpleEvent(getSensorTitle()!!, StringDecoder.decode("", ""), "")
+                        EventTracker.trackSimpleEvent(getSensorTitle()!!, StringDecoder.decode("", ""), "")
                     }
 
                 }

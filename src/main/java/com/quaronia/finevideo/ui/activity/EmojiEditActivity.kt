@@ -179,7 +179,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
                             setupPreview()
 
                             //文案 素材下载完成
-                            EventTracker.trackMaterialDownload(
+                            EventTracker.trackVideoExport(
                                 videoDetail!!.id,
                                 5,
                                 videoDetail!!.name,
@@ -197,7 +197,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
                     //模板素材准备失败
                     FlagStore.remove(task.url)
                     //文案 素材下载失败
-                    EventTracker.trackMaterialDownload(
+                    EventTracker.trackVideoExport(
                         videoDetail!!.id,
                         5,
                         videoDetail!!.name,
@@ -361,7 +361,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
                 //合图失败
                 val costSeconds =
                     (System.currentTimeMillis() - startTimeMillis) / 1000
-                EventTracker.trackMakeResult(
+                EventTracker.trackTemplateMake(
                     false,
                     costSeconds,
                     videoDetail?.id,
@@ -588,7 +588,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
             KeyboardUtils.hideSoftInput(getContextSafe(), findCachedViewById(R.id.et_text_material) as EditText)
             val source = intent.getStringExtra(StringDecoder.decode("", ""))
             //确认输入文字
-            EventTracker.trackConfirmInput(
+            EventTracker.trackTemplateDetail(
                 videoDetail?.id,
                 5,
                 videoDetail?.name,
@@ -729,7 +729,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
         (findCachedViewById(R.id.btn_make) as Button).isEnabled =
             hasCachedCreation
 
-        EventTracker.trackPageShow(
+        EventTracker.trackTemplateOpen(
             videoDetail?.id,
             5,
             videoDetail?.name,
@@ -769,7 +769,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
             intent.putExtra(StringDecoder.decode("", ""), outputHeight)
             launchForResult(intent, 1020)
             FlagStore.putBoolean(StringDecoder.decode("", ""), true)
-            EventTracker.trackClick(StringDecoder.decode("", ""),
+            EventTracker.trackSimpleEvent(StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""), "")
         } else if (viewId == R.id.btn_make) {
             if (isGif) {
@@ -780,7 +780,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
             val source = intent.getStringExtra(StringDecoder.decode("", ""))
             val loginFrom = intent.getIntExtra(StringDecoder.decode("", ""), 0)
             //点击制作
-            EventTracker.trackMakeClick(
+            EventTracker.trackTemplateApply(
                 videoDetail?.id,
                 5,
                 videoDetail?.name,
@@ -877,7 +877,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
             //埋点
             val costSeconds =
                 (System.currentTimeMillis() - startTimeMillis) / 1000
-            EventTracker.trackMakeResult(
+            EventTracker.trackTemplateMake(
                 mergeSuccess,
                 costSeconds,
                 videoDetail?.id,
@@ -934,7 +934,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
         val costSeconds =
             (System.currentTimeMillis() - startTimeMillis) / 1000
         val mergeSuccess = true
-        EventTracker.trackMakeResult(
+        EventTracker.trackTemplateMake(
             mergeSuccess,
             costSeconds,
             videoDetail?.id,
@@ -1061,7 +1061,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
                 fontIndex = 4
             }
         }
-        EventTracker.trackFontSelect(
+        EventTracker.trackFontPick(
             5,
             tag,
             fontIndex,

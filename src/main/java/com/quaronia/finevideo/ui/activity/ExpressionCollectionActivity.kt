@@ -74,7 +74,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpResultContract.HttpResu
                 }, 500)
             }
             hoverAd?.let {
-                EventTracker.trackAdExposure(getSensorTitle(), it.adName, 1, it.redirectType, it.redirectUrl, 34, it.id)
+                EventTracker.trackBannerView(getSensorTitle(), it.adName, 1, it.redirectType, it.redirectUrl, 34, it.id)
             }
         }
     }
@@ -173,7 +173,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpResultContract.HttpResu
     }
 
     override fun onPageSelected(position: Int) {
-        EventTracker.trackTabSelected(5, sortItems[position].name, position + 1)
+        EventTracker.trackTemplateShare(5, sortItems[position].name, position + 1)
     }
 
     override fun onDiyMessage(message: String) {
@@ -184,7 +184,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpResultContract.HttpResu
         when (v?.id) {
             R.id.iv_hover_ad -> {
                 trackHoverAd(hoverAd)
-                EventTracker.trackAdClick(getSensorTitle(), hoverAd?.adName, hoverAd!!.redirectType, 0, hoverAd?.redirectUrl, 24, hoverAd?.id)
+                EventTracker.trackBannerClick(getSensorTitle(), hoverAd?.adName, hoverAd!!.redirectType, 0, hoverAd?.redirectUrl, 24, hoverAd?.id)
             }
         }
     }

@@ -321,7 +321,7 @@ class ImageEditActivity : BaseActivity(),
             }
 
             val fromPage = intent.getStringExtra(StringDecoder.decode("", ""))
-            EventTracker.trackShare(
+            EventTracker.trackTemplateDetail(
                 templateDetail?.id, 4, templateDetail?.name, fromPage,
                 sourceType, StringDecoder.decode("", ""), templateDetail?.templateLockType ?: 0
             )
@@ -393,13 +393,13 @@ class ImageEditActivity : BaseActivity(),
                 if (localJsonReady && isValid(localMaterialPath) && isValid(materialDir)) {
                     // 素材下载完成并校验通过
                     unzipMaterial(localMaterialPath!!)
-                    EventTracker.trackTemplateDetail(
+                    EventTracker.trackVideoExport(
                         templateDetail?.id, 4, templateDetail?.name, templateDetail?.templateLockType ?: 0,
                         fromPage, useFrom, sourceType, true, stepTime
                     )
                     return
                 }
-                EventTracker.trackTemplateDetail(
+                EventTracker.trackVideoExport(
                     templateDetail?.id, 4, templateDetail?.name, templateDetail?.templateLockType ?: 0,
                     fromPage, useFrom, sourceType, false, stepTime
                 )
@@ -956,7 +956,7 @@ class ImageEditActivity : BaseActivity(),
         setTextBackground(R.drawable.bg_white_text_material_shape)
         val stepTime = (System.currentTimeMillis() - startTime) / 1000
         // 埋点
-        EventTracker.trackTemplateSave(
+        EventTracker.trackTemplateMake(
             success, stepTime, templateDetail?.id, 4, templateDetail?.name, editCount, textEditCount, 0,
             alignChangeCount, colorChangeCount, fontChangeCount, templateDetail?.templateLockType,
             fromPage, useFrom, sourceType
@@ -1060,7 +1060,7 @@ class ImageEditActivity : BaseActivity(),
                             )
                         }
                         val fromPage = intent.getStringExtra(StringDecoder.decode("", ""))
-                        EventTracker.trackShare(
+                        EventTracker.trackTemplateDetail(
                             templateDetail?.id, 4, templateDetail?.name, fromPage,
                             sourceType, StringDecoder.decode("", ""), templateDetail?.templateLockType ?: 0
                         )
@@ -1228,7 +1228,7 @@ class ImageEditActivity : BaseActivity(),
                             findViewById<Button>(R.id.btn_make).visibility = View.VISIBLE
                         }
                         val fromPage = intent.getStringExtra(StringDecoder.decode("", ""))
-                        EventTracker.trackShare(
+                        EventTracker.trackTemplateDetail(
                             templateDetail?.id, 4, templateDetail?.name, fromPage,
                             sourceType, StringDecoder.decode("", ""), templateDetail?.templateLockType ?: 0
                         )
@@ -1393,7 +1393,7 @@ class ImageEditActivity : BaseActivity(),
                 this.onMakeClicked()
                 val fromPage = intent.getStringExtra(StringDecoder.decode("", ""))
                 val useFrom = intent.getIntExtra(StringDecoder.decode("", ""), 0)
-                EventTracker.trackMakeClick(
+                EventTracker.trackTemplateApply(
                     templateDetail?.id, 4, templateDetail?.name, editCount, textEditCount, 0,
                     alignChangeCount, colorChangeCount, fontChangeCount, templateDetail?.templateLockType,
                     fromPage, useFrom, sourceType

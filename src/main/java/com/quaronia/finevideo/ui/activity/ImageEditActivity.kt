@@ -4,7 +4,7 @@ import android.view.View
 import com.quaronia.finevideo.ui.widget.ImageEditView
 import kotlin.jvm.internal.Ref
 import unnamed.EditDialogHost
-import unnamed.TrackHelper
+import unnamed.EventTracker
 import unnamed.StringDecoder
 
 class ImageEditViewListener(
@@ -16,7 +16,7 @@ class ImageEditViewListener(
         if (view is ImageEditView) {
             activity.editCount++
             view.confirmEdit()
-            TrackHelper.onTemplateDetail(
+            EventTracker.trackTemplateDetail(
                 activity.templateDetail?.id,
                 (4),
                 activity.templateDetail?.name,
@@ -26,14 +26,14 @@ class ImageEditViewListener(
                 activity.templateDetail?.templateLockType ?: 0
             )
         }
-        TrackHelper.onExtraTrack(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+        EventTracker.trackSimpleEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
     }
 
     override fun onEditPreviewed() {
         if (view is ImageEditView) {
             activity.editCount++
             view.previewEdit(false)
-            TrackHelper.onTemplateDetail(
+            EventTracker.trackTemplateDetail(
                 activity.templateDetail?.id,
                 (4),
                 activity.templateDetail?.name,
@@ -47,14 +47,14 @@ class ImageEditViewListener(
 
     override fun onEditDismissed() {
         activity.onImageLayerPicked(view)
-        TrackHelper.onExtraTrack(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+        EventTracker.trackSimpleEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
     }
 
     override fun onEditSaved() {
         if (view is ImageEditView) {
             activity.editCount++
             view.saveEdit()
-            TrackHelper.onTemplateDetail(
+            EventTracker.trackTemplateDetail(
                 activity.templateDetail?.id,
                 (4),
                 activity.templateDetail?.name,
@@ -64,14 +64,14 @@ class ImageEditViewListener(
                 activity.templateDetail?.templateLockType ?: 0
             )
         }
-        TrackHelper.onExtraTrack(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+        EventTracker.trackSimpleEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
     }
 
     override fun onEditReset() {
         if (view is ImageEditView) {
             activity.editCount++
             view.resetEdit()
-            TrackHelper.onTemplateDetail(activity.templateDetail?.id, 4, activity.templateDetail?.name, activity.intent.getStringExtra(StringDecoder.decode("", "")), activity.sourceType, StringDecoder.decode("", ""), activity.templateDetail?.templateLockType ?: 0)
+            EventTracker.trackTemplateDetail(activity.templateDetail?.id, 4, activity.templateDetail?.name, activity.intent.getStringExtra(StringDecoder.decode("", "")), activity.sourceType, StringDecoder.decode("", ""), activity.templateDetail?.templateLockType ?: 0)
         }
     }
 
@@ -84,7 +84,7 @@ class ImageEditViewListener(
             val diff = element - ref.element
             ref.element = element
             view.adjustBy(diff, true)
-            TrackHelper.onTemplateDetail(
+            EventTracker.trackTemplateDetail(
                 activity.templateDetail?.id,
                 (4),
                 activity.templateDetail?.name,

@@ -145,7 +145,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
             R.id.iv_export -> {
                 saveExportPath(creation?.filePath)
                 ToastUtils.showLong(R.string.toast_export_video_success)
-                EventTracker.trackTemplateLock(
+                EventTracker.trackTemplateExport(
                     "",
                     creation?.templateId,
                     4,

@@ -116,14 +116,14 @@ class RankDesActivity : BaseActivity(), HttpCallbacks.Listener, PageView,
                     putExtra(StringDecoder.decode("", ""), positionInVideo)
                     putExtra(StringDecoder.decode("", ""), rankIndex)
                 })
-                EventTracker.trackRankClick(
-                    pageId = item.id,
-                    pageName = item.name,
-                    channelName = it.sourceName,
-                    templateType = item.templateType,
-                    seqNum = position + 1,
-                    columnIndex = 0,
-                    rankIndex = rankIndex
+                EventTracker.trackTemplateSave(
+                    item.id,
+                    item.name,
+                    it.sourceName,
+                    item.templateType,
+                    position + 1,
+                    0,
+                    rankIndex
                 )
             }
         }

@@ -130,7 +130,7 @@ class VideoClassifyActivity : BaseActivity(), HttpCallbacks2.HttpResultListener,
             intent.putExtra(StringDecoder.decode("", ""), headerLayoutCount)
             intent.putExtra(StringDecoder.decode("", ""), index)
             launchActivity(intent)
-            EventTracker.trackClick(
+            EventTracker.trackTemplateSave(
                 videoItem.id,
                 videoName,
                 sourceName,

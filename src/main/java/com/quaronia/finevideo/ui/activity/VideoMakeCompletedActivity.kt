@@ -955,7 +955,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
         startPage(intent)
         //记录特效点击情况
         EffectTrackManager.setTrackInfo(
-            VideoEffectTrackInfo.create(
+            VideoEffectTrackInfo.fromFaceVideoItem(
                 videoItem,
                 StringDecoder.decode("", ""), isSpecialVideoType()
             )

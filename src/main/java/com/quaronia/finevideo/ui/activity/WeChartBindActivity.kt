@@ -16,7 +16,7 @@ import unnamed.AppEventBus
 import unnamed.DebugLog
 import unnamed.EventMessage
 import unnamed.LoginContract
-import unnamed.SensorEventHelper
+import unnamed.EventTracker
 import unnamed.StringDecoder
 import unnamed.UserVipManager
 
@@ -39,7 +39,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
         unionId = intent.getStringExtra(StringDecoder.decode("", ""))
         btn_bind_wechart.setOnClickListener {
             loginPresenter.login(2, unionId, openId, null, SHARE_MEDIA.WEIXIN)
-            SensorEventHelper.onEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
+            EventTracker.trackSimpleEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         iv_login_close.setOnClickListener {

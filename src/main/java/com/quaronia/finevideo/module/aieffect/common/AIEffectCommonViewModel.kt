@@ -406,7 +406,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
         EffectTrackManager.trackResult(
             StringDecoder.decode("", "") + resultName,
-            VideoEffectTrackInfo.toTrackParams(trackInfo),
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(trackInfo),
             code
         )
     }
@@ -419,7 +419,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         }
         EffectTrackManager.trackResult(
             StringDecoder.decode("", "") + resultName,
-            VideoEffectTrackInfo.toTrackParams(trackInfo),
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(trackInfo),
             code
         )
     }
@@ -460,14 +460,14 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     fun track() {
         EffectTrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.toTrackParams(trackInfo)
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(trackInfo)
         )
     }
 
     fun trackAction() {
         EffectTrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.toTrackParams(trackInfo)
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(trackInfo)
         )
     }
 
@@ -478,7 +478,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         trackInfo.lockType = lockType
         EffectTrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.toTrackParams(trackInfo)
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(trackInfo)
         )
     }
 

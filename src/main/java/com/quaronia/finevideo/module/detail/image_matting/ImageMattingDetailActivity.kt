@@ -572,12 +572,12 @@ class ImageMattingDetailActivity :
         scrollImageListTo(position)
         binding.rvImageList.scrollToPosition(position)
         val trackInfo = VideoEffectTrackInfo(
-            lockType = selected.lockType,
-            currentTabName = StringDecoder.decode("", ""),
-            pageName = viewModel.className ?: "",
-            currentConfigName = selected.name ?: "",
-            tabConfigName = "${viewModel.className}-${selected.name}",
-            templateCode = selected.id ?: "",
+            selected.lockType,
+            StringDecoder.decode("", ""),
+            viewModel.className ?: "",
+            selected.name ?: "",
+            "${viewModel.className}-${selected.name}",
+            selected.id ?: "",
         )
         EffectTrackManager.postPageEvent(
             StringDecoder.decode("", ""),
@@ -683,12 +683,12 @@ class ImageMattingDetailActivity :
                 showVipOrAdDialog()
             } else if (viewModel.resultImage.isNullOrEmpty() || viewModel.resultImage != clickedVideo.id) {
                 val trackInfo = VideoEffectTrackInfo(
-                    lockType = clickedVideo.lockType,
-                    currentTabName = StringDecoder.decode("", ""),
-                    pageName = viewModel.className ?: "",
-                    currentConfigName = clickedVideo.name ?: "",
-                    tabConfigName = "${viewModel.className}-${clickedVideo.name}",
-                    templateCode = clickedVideo.id ?: "",
+                    clickedVideo.lockType,
+                    StringDecoder.decode("", ""),
+                    viewModel.className ?: "",
+                    clickedVideo.name ?: "",
+                    "${viewModel.className}-${clickedVideo.name}",
+                    clickedVideo.id ?: "",
                 )
                 EffectTrackManager.setTrackInfo(trackInfo)
                 EffectTrackManager.postPageEvent(

@@ -180,12 +180,12 @@ class FuseFaceDetailFragment :
         // 用于事件追踪
         EffectTrackManager.setCurrentInfo(
             VideoEffectTrackInfo(
-                templateLockType = videoDetail?.templateLockType ?: 2,
-                sourceFor = StringDecoder.decode("", ""),
-                categoryName = categoryName.toString(),
-                templateName = videoDetail?.name.toString(),
-                categoryTemplateName = "${categoryName}-${videoDetail?.name}",
-                templateId = videoDetail?.id.toString()
+                videoDetail?.templateLockType ?: 2,
+                StringDecoder.decode("", ""),
+                categoryName.toString(),
+                videoDetail?.name.toString(),
+                "${categoryName}-${videoDetail?.name}",
+                videoDetail?.id.toString()
             )
         )
         EffectTrackManager.currentInfo()?.apply {

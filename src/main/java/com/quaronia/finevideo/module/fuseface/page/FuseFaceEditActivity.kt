@@ -60,12 +60,12 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
             mViewModel.setVideoDetail(videoDetailModel)
             EffectTrackManager.setTrackInfo(
                 VideoEffectTrackInfo(
-                    lockType = videoDetailModel.templateLockType,
-                    from = StringDecoder.decode("", ""),
-                    categoryName = videoDetailModel.categoryName ?: "",
-                    templateName = videoDetailModel.templateName ?: "",
-                    templateCategoryName = "${videoDetailModel.categoryName}-${videoDetailModel.templateName}",
-                    templateId = videoDetailModel.templateId ?: ""
+                    videoDetailModel.templateLockType,
+                    StringDecoder.decode("", ""),
+                    videoDetailModel.categoryName ?: "",
+                    videoDetailModel.templateName ?: "",
+                    "${videoDetailModel.categoryName}-${videoDetailModel.templateName}",
+                    videoDetailModel.templateId ?: ""
                 )
             )
             reportTrackInfo()

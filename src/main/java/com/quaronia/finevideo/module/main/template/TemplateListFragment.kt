@@ -96,7 +96,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
                     openRedirectUrl(item)
                 }
             }
-            EffectTrackManager.info = VideoEffectTrackInfo.fromItem(item)
+            EffectTrackManager.info = VideoEffectTrackInfo.fromClassifyInfoItem(item)
             EffectTrackManager.info?.let {
                 EffectTrackManager.trackEvent(StringDecoder.decode("", ""), it)
             }

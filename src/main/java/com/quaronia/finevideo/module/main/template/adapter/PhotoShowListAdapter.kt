@@ -70,12 +70,12 @@ class PhotoShowListAdapter(data: List<VideoItem>, val categoryName: String) :
                 )
 
                 val info = VideoEffectTrackInfo(
-                    isVip = item.templateLockType,
-                    sourceName = StringDecoder.decode("", ""),
-                    tab = categoryName,
-                    category = item.name ?: "",
-                    template = categoryName + "-" + item.name,
-                    templateType = item.id ?: "",
+                    item.templateLockType,
+                    StringDecoder.decode("", ""),
+                    categoryName,
+                    item.name ?: "",
+                    categoryName + "-" + item.name,
+                    item.id ?: "",
                 )
 
                 EffectTrackManager.trackEvent(StringDecoder.decode("", ""), info)
@@ -134,11 +134,11 @@ class PhotoShowListAdapter(data: List<VideoItem>, val categoryName: String) :
 
     fun trackAdEvent(eventName: String, adName: String, ext: String? = null) {
         EffectTrackManager.trackAd(
-            eventName = eventName,
-            templateType = EffectTrackManager.info?.templateType,
-            template = EffectTrackManager.info?.template,
-            adName = AdProductIdConst.selectMaterialFlowAd,
-            ext = ext
+            eventName,
+            EffectTrackManager.info?.templateType,
+            EffectTrackManager.info?.template,
+            AdProductIdConst.selectMaterialFlowAd,
+            ext
         )
     }
 

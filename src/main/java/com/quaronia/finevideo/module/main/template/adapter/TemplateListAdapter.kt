@@ -50,7 +50,7 @@ class TemplateListAdapter(data: MutableList<AIEffectClassifyInfoItem>) : BaseMul
                     // only track once per position
                     EffectTrackManager.trackEvent(
                         StringDecoder.decode("", ""),
-                        VideoEffectTrackInfo.from(item)
+                        VideoEffectTrackInfo.fromClassifyInfoItem(item)
                     )
                     exposedPositions.put(holder.layoutPosition.toLong(), true)
                 }
