@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Comparator;
 
-public interface BinaryMinMaxOperator<T> extends Operation<T, T, T> {
+public interface BinaryMinMaxOperator<T> extends java.util.function.BiFunction<T, T, T> {
     class MinMaxFactory
     {
         public static <T> BinaryMinMaxOperator<T> max(final Comparator<? super T> comparator) {
-            ArgumentChecks.checkNotNull(comparator);
+            java.util.Objects.requireNonNull(comparator);
             return new BinaryMinMaxOperator<T>() {
                 @Override
                 public T apply(final T t, final T t2) {
@@ -23,7 +23,7 @@ public interface BinaryMinMaxOperator<T> extends Operation<T, T, T> {
         }
         
         public static <T> BinaryMinMaxOperator<T> min(final Comparator<? super T> comparator) {
-            ArgumentChecks.checkNotNull(comparator);
+            java.util.Objects.requireNonNull(comparator);
             return new BinaryMinMaxOperator<T>() {
                 @Override
                 public T apply(final T t, final T t2) {
