@@ -31,7 +31,10 @@ sed -n '/<!-- left-out:begin -->/,/<!-- left-out:end -->/p' README.md \
 # 2. AARs
 aars=$target/aar
 stamp=$target/aar.stamp
-if [ ! -f "$stamp" ] || [ -n "$(find target/aars -newer "$stamp" -name '*.aar' | head -1)" ]; then
+# The stamp holds the list of AARs unpacked; a changed list unpacks them again (copied AARs keep
+# their old times, so times can't tell).
+listing=$(ls target/aars target/test-aars 2>/dev/null)
+if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$listing" ]; then
   rm -rf "$aars" "$base_classes" "$base_test" "$target/resources.ap_"
   mkdir -p "$base_classes" "$base_test/com/android/tools"
   for aar in target/aars/*.aar; do
@@ -56,7 +59,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find target/aars -newer "$stamp" -name '*.aar' |
     unzip -q -o -j "$aar" classes.jar -d "$target/test-aar"
     unzip -q -o "$target/test-aar/classes.jar" -d "$base_test"
   done
-  touch "$stamp"
+  echo "$listing" > "$stamp"
 fi
 
 # 3. aapt
