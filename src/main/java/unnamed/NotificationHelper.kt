@@ -47,7 +47,7 @@ object NotificationHelper {
         RetrofitHelper.sendRequest(
             StringDecoder.decode("",""),
             SpecialEffectTopBannerRequest(type),
-            object : HttpCallback<List<SpecialEffectTopBannerConfig>>(){
+            object : HttpCallback<HttpResult<List<SpecialEffectTopBannerConfig>>>(){
                 override fun onSuccess(result: HttpResult<List<SpecialEffectTopBannerConfig>>) {
                     when(type){
                         BANNER_LIST_REQUEST -> {

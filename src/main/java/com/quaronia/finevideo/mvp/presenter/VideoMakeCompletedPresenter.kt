@@ -244,7 +244,7 @@ class VideoMakeCompletedPresenter : BasePresenter<VideoMakeCompletedContract.Vie
         addSubscription(
             RetrofitHelper.post(
                 "nice-finevideo-service/api/product/detail",
-                BaseRequestData<Any>(),
+                BaseRequestData(),
                 object : HttpCallback<HttpResult<ProductDetailResponse>>() {
                     override fun onSuccess(data: HttpResult<ProductDetailResponse>) {
                         if (view != null) {

@@ -41,7 +41,7 @@ class FullPlayActivity : BaseActivity() {
         video_view.coverUrl=coverUrl
         // Remote video: request play auth; otherwise play the locally stored upload
         if (null != videoUrl) {
-            disposable = RetrofitHelper.YxJ(
+            disposable = RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 PlayRequest(videoUrl, videoId, 2), object :
                     HttpCallback<HttpResult<PlayResponse>>() {

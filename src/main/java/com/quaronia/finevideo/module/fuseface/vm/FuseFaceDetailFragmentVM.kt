@@ -30,7 +30,7 @@ class FuseFaceDetailFragmentVM : ViewModel() {
             return
         }
         val page = StringDecoder.decode("", "")
-        RetrofitHelper.shareText.request(page, VideoDetailRequest(videoId!!, 1),
+        RetrofitHelper.request(page, VideoDetailRequest(videoId!!, 1),
             object : HttpCallback<HttpResult<VideoDetailResponse>>() {
                 override fun onSuccess(result: HttpResult<VideoDetailResponse>) {
                     videoDetailLiveData.postValue(result.data)
@@ -51,7 +51,7 @@ class FuseFaceDetailFragmentVM : ViewModel() {
      */
     fun collectVideo(videoId: String, result: Int) {
         val page =StringDecoder.decode("", "")
-        RetrofitHelper.shareText.request(page, CollectRequest(videoId,result),
+        RetrofitHelper.request(page, CollectRequest(videoId,result),
             object : HttpCallback<HttpResult<*>>() {
                 override fun onSuccess(result: HttpResult<*>) {
                     collectResultLiveData.postValue(true)

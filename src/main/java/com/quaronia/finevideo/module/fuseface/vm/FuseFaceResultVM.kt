@@ -16,7 +16,7 @@ class FuseFaceResultVM : ViewModel() {
     
     fun requestRecommendVideos(categoryId: String) {
         val page = StringDecoder.decode("", "")
-        RetrofitHelper.shareText.request(
+        RetrofitHelper.request(
             page, VideoListRequest(
                 1,
                 10,

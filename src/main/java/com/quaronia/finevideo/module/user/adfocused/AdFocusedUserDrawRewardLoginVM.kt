@@ -55,7 +55,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
 
     private fun login(loginRequest: LoginRequest): CoroutineTask {
         return CoroutineLauncher.launch(viewModelScope, CoroutineDispatchers.io()) {
-            RetrofitHelper.shareText.post(
+            RetrofitHelper.post(
                 StringDecoder.decode("", ""),
                 loginRequest,
                 object : HttpCallback<HttpResult<LoginResponse>>() {
@@ -94,7 +94,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
 
     fun sendCode(phone: String): CoroutineTask {
         return CoroutineLauncher.launch(viewModelScope, CoroutineDispatchers.io()) {
-            RetrofitHelper.shareText.post(
+            RetrofitHelper.post(
                 StringDecoder.decode("", ""),
                 AuthCodeRequestData(phone),
                 object : HttpCallback<HttpResult<LoginResponse>>() {

@@ -75,7 +75,7 @@ class VideoDetailVM : ViewModel() {
      */
     fun collectVideo(videoId: String, isCollect: Int) {
         val request = CollectRequest(videoId, isCollect)
-        RetrofitHelper.shareText.getTemplateId(StringDecoder.decode("", ""), request, object :
+        RetrofitHelper.request(StringDecoder.decode("", ""), request, object :
             HttpCallback<HttpResult<*>>() {
             override fun onSuccess(t: HttpResult<*>) {
                 collectLiveData.postValue(true)
@@ -115,7 +115,7 @@ class VideoDetailVM : ViewModel() {
     fun getVideoDetail(templateId: String?): Job = viewModelScope.launch(Dispatchers.IO) {
         if (!isNullOrEmpty(templateId)) {
             val request = VideoDetailRequest(templateId!!, 1)
-            RetrofitHelper.shareText.getTemplateId(
+            RetrofitHelper.request(
                 StringDecoder.decode("", ""),
                 request,
                 object : HttpCallback<HttpResult<VideoDetailResponse>>() {

@@ -61,7 +61,7 @@ class PhotoShowVM : ViewModel() {
             tabItemsData.postValue(tabItems)
             return
         }
-        RetrofitHelper.shareText.request(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             TemplatePhotoStudioTabListRequest(),
             object : HttpCallback<HttpResult<TemplatePhotoStudioTabResponse>>() {

@@ -62,7 +62,7 @@ class SpecialEffectChildVM : ViewModel() {
             faceIconsData.postValue(faceIcons)
             return
         }
-        RetrofitHelper.shareText.request(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             TemplateTabRequest(),
             object : HttpCallback<HttpResult<HomeResponse>>() {

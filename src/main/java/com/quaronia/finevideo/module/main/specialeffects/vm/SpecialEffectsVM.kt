@@ -25,7 +25,7 @@ class SpecialEffectsVM : ViewModel() {
 
     /** Loads the special-effects info; posts null on failure. */
     fun loadSpecialEffectsInfo() = viewModelScope.launch(wn0.Dh4sd()) {
-        RetrofitHelper.shareText.request(
+        RetrofitHelper.request(
             StringDecoder.decode("", ""),
             BaseRequestData(),
             SpecialEffectsInfoCallback(this@SpecialEffectsVM),

@@ -52,7 +52,7 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
             StringDecoder.decode("", ""),
             createMaterialRequest(),
             object : HttpCallback<HttpResultList<List<NewMaterialList>>>() {
-                override fun rawFaceMakingJson(resp: HttpResultList<List<NewMaterialList>>) {
+                override fun onSuccess(resp: HttpResultList<List<NewMaterialList>>) {
                     val apiData = resp.data
                     if (apiData != null) {
                         materialList.postValue(apiData!!)
@@ -89,7 +89,7 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
             .request(StringDecoder.decode("", ""),
                 videoListRequest,
                 object : HttpCallback<HttpResultList<VideoListResponse>>() {
-                    override fun rawFaceMakingJson(resp: HttpResultList<VideoListResponse>) {
+                    override fun onSuccess(resp: HttpResultList<VideoListResponse>) {
                         val videoListResponses = resp.data.videos
                         if (videoListResponses == null || videoListResponses.isEmpty()) {
                             return
