@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.also
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -199,7 +200,7 @@ object TextureHelper {
                 val bytes = ByteArray(1024)
                 var length: Int
                 while (inputStream.read(bytes).also { length = it } != -1) {
-                    builder.append(String(bytes, 0, length, TextCharsets.DEFAULT))
+                    builder.append(String(bytes, 0, length, Charsets.UTF_8))
                 }
             } catch (e: Exception) {
                 return null

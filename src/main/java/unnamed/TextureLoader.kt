@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.also
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -157,7 +158,7 @@ class TextureLoader {
                     System.arraycopy(src, i * mWidth, dest, (mHeight - i - 1) * mWidth, mWidth)
                 }
             }
-            val bitmap = BitmapSource.Factory.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888)
+            val bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888)
             bitmap.copyPixelsFromBuffer(IntBuffer.wrap(dest))
             return bitmap
         }
@@ -266,7 +267,7 @@ class TextureLoader {
         }
 
         fun logDebug(level: Int, any: Any?) {
-            if (AppConfig.isLogEnabled() && level != 0) {
+            if (BuildFlags.isLogEnabled() && level != 0) {
                 Log.e(StringDecoder.decodeJ("", ""),
                     StringDecoder.decodeJ("", "") + level + StringDecoder.decodeJ("", "") + any)
             }
