@@ -26,7 +26,7 @@ object EventReporter {
         val tSource: Int = templateSource ?: 0
         val tCategory: String = categoryName ?: ""
         MobclickAgent.onEvent(
-            AppContext.g.xDG(),
+            AppContext.getContext(),
             AnalyticsEvents.opusMake,
             java.util.HashMap<String, String>().apply {
                 put(ReportKeys.templateId, tTemplateId)
@@ -51,7 +51,7 @@ object EventReporter {
     fun reportEvent(type: Int, count: Int = 1, name: String? = null) {
         val tName: String = name ?: ""
         MobclickAgent.onEvent(
-            AppContext.g.xDG(),
+            AppContext.getContext(),
             AnalyticsEvents.buyVip,
             HashMap<String, String>().apply {
                 put(ReportKeys.count, "$count")

@@ -1110,7 +1110,7 @@ object EventTracker {
         val isPushEnabled = if (UserPrefs.isPushEnabled()) 1 else 2
         try {
             val jsonObject = JSONObject()
-            jsonObject.put(ReportKeys.isVip, AppContext.getInstance().isVipMember())
+            jsonObject.put(ReportKeys.isVip, UserVipManager.isVipActive())
             jsonObject.put(ReportKeys.pushTitle, title2)
             jsonObject.put(ReportKeys.pushLabel, label2)
             jsonObject.put(ReportKeys.pushSource, pushSource)
@@ -1408,7 +1408,7 @@ object EventTracker {
         val isPushEnabled = if (UserPrefs.isPushEnabled()) 1 else 2
         try {
             val jsonObject = JSONObject()
-            jsonObject.put(ReportKeys.isVip, AppContext.getInstance().isVipMember())
+            jsonObject.put(ReportKeys.isVip, UserVipManager.isVipActive())
             jsonObject.put(ReportKeys.pushTitle, title2)
             jsonObject.put(ReportKeys.pushLabel, label2)
             jsonObject.put(ReportKeys.pushSource, pushSource)

@@ -76,6 +76,7 @@ object ReportKeys {
     @JvmField val sceneId: String = StringCipher.decode("", "")
     @JvmField val sceneName: String = StringCipher.decode("", "")
     @JvmField val secondTitle: String = StringCipher.decode("", "")
+    @JvmField val sessionKey: String = StringCipher.decode("", "")
     @JvmField val source: String = StringCipher.decode("", "")
     @JvmField val sourceIndex: String = StringCipher.decode("", "")
     @JvmField val statusCode: String = StringCipher.decode("", "")
