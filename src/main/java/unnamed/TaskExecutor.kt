@@ -15,7 +15,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 /** Runs tasks in the background, or later on the main thread. */
 object TaskExecutor {
     private val background: ExecutorService = Executors.newCachedThreadPool()
-    private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun execute(task: Runnable) {
@@ -27,7 +26,7 @@ object TaskExecutor {
 
     /** Runs [task] on the main thread after [delayMillis]. */
     fun postDelayed(task: () -> Unit, delayMillis: Long) {
-        mainHandler.postDelayed(task, delayMillis)
+        Handler(Looper.getMainLooper()).postDelayed(task, delayMillis)
     }
 }
 
