@@ -280,7 +280,7 @@ public final class HttpClient {
             response.body = NetworkError.REQUEST_FAILED.msg + StringDecoder.decode("", "")
                     + ThrowableUtils.describe(exception);
         }
-        if (com.kwad.framework.config.DebugConfig.DEBUG) {
+        if (unnamed.BuildFlags.isDebug()) {
             com.kwad.sdk.core.log.Logger.printStackTraceOnly(exception);
         }
     }

@@ -36,7 +36,7 @@ public final class ProxyDownloader {
               ? AdHttpProxyProvider.getHttpProxy()
               : new com.kwad.sdk.core.network.proxy.DefaultAdHttpProxy();
     }
-    if (com.kwad.framework.build.BuildFlags.DEBUG) {
+    if (unnamed.BuildFlags.isDebug()) {
       if (proxy instanceof com.kwad.sdk.core.network.proxy.InternalAdHttpProxy) {
         com.kwad.sdk.core.log.Logger.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
       } else {
