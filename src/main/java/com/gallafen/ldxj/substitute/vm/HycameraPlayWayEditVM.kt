@@ -160,7 +160,7 @@ class HycameraPlayWayEditVM : ViewModel() {
                 selectedItem.option,
                 originImgBase64
             ).image
-            3 -> VolcNetHelper.requestSingle(originImgBase64).image
+            3 -> VolcNetHelper.requestSingleImage(originImgBase64).image
             else -> ""
         }
     }

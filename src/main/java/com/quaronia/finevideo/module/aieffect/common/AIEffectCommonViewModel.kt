@@ -303,7 +303,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     ): String
 
     fun handleError(error: Throwable) {
-        val info = VolcNetHelper.handleHttpException(
+        val info = TCNetHelper.errorOfThrowable(
             error,
             errorSource
         )
@@ -311,7 +311,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     }
 
     fun handleNetError(error: Throwable) {
-        val info = TCNetHelper.handleHttpException(
+        val info = TCNetHelper.errorOfThrowable(
             error,
             errorSource
         )
@@ -319,7 +319,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     }
 
     fun handleVisualError(error: TCVisualError) {
-        val info = TCNetHelper.handleVisualException(
+        val info = TCNetHelper.errorOf(
             error,
             errorSource
         )

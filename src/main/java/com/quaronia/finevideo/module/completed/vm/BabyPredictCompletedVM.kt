@@ -74,26 +74,26 @@ class BabyPredictCompletedVM : ViewModel() {
 
 
     private fun handleException(throwable: Throwable) {
-        handleResult(TCNetHelper.convertThrowable(throwable, emptyMessage))
+        handleResult(TCNetHelper.errorOfThrowable(throwable, emptyMessage))
     }
 
 
     private fun handleResult(result: saveUploadVideo) {
         Logger.loge(
             StringDecoder.decode("", ""),
-            StringDecoder.decode("", "") + result.fromDraft()
+            StringDecoder.decode("", "") + result.code
         )
         notifyResult(result)
     }
 
 
     private fun handleVisualError(error: TCVisualError) {
-        handleResult(TCNetHelper.convertVisualError(error, emptyMessage))
+        handleResult(TCNetHelper.errorOf(error, emptyMessage))
     }
 
     private fun notifyResult(result: saveUploadVideo) {
-        trackError(StringDecoder.decode("", ""), result.fromDraft())
-        messageLiveData.postValue(result.finishedExport())
+        trackError(StringDecoder.decode("", ""), result.code)
+        messageLiveData.postValue(result.message)
     }
 
     private fun updatePath(man: Boolean, path: String) {

@@ -123,20 +123,20 @@ class FuseFaceEditVM: ViewModel() {
     private fun handleError(error: saveUploadVideo) {
         removeKey(selectedKey)
         setLoading(false)
-        hint.postValue(error.finishedExport())
-        applyVideoEffect(encodeStringWithPrefix("", ""), error.fromDraft())
+        hint.postValue(error.message)
+        applyVideoEffect(encodeStringWithPrefix("", ""), error.code)
     }
 
     private fun handleThrowable(throwable: Throwable) {
-        logAndHandleError(TCNetHelper.buildThrowableError(throwable, getDefaultText()))
+        logAndHandleError(TCNetHelper.errorOfThrowable(throwable, getDefaultText()))
     }
 
     private fun handleVisualError(visualError: TCVisualError) {
-        logAndHandleError(TCNetHelper.buildVisualError(visualError, getDefaultText()))
+        logAndHandleError(TCNetHelper.errorOf(visualError, getDefaultText()))
     }
 
     private fun logAndHandleError(error: saveUploadVideo) {
-        Logger2.log(Log.ERROR, encodeStringWithPrefix("", ""), encodeStringWithPrefix("", "") + error.fromDraft(), null)
+        Logger2.log(Log.ERROR, encodeStringWithPrefix("", ""), encodeStringWithPrefix("", "") + error.code, null)
         handleError(error)
     }
 

@@ -94,12 +94,12 @@ class TemplateMakingVM : ViewModel() {
     }
 
     private fun reportNetError(throwable: Throwable) {
-        val failure = TCNetHelper.netError(throwable, resolveErrorMessage(""))
+        val failure = TCNetHelper.errorOfThrowable(throwable, resolveErrorMessage(""))
         reportFailure(failure)
     }
 
     private fun reportFailure(failure: SaveUploadVideo) {
-        Logger.logError(LOG_TAG, StringDecoder.decode("", "") + failure.detail)
+        Logger.logError(LOG_TAG, StringDecoder.decode("", "") + failure.code)
         emitError(failure)
     }
     /**
@@ -267,7 +267,7 @@ class TemplateMakingVM : ViewModel() {
                 submitTCVideoFaceFusionJob()
             }
         } else {
-            reportFailure(TCNetHelper.visualFailure(error, resolveErrorMessage(error.code)))
+            reportFailure(TCNetHelper.errorOf(error, resolveErrorMessage(error.code)))
         }
     }
 
@@ -405,8 +405,8 @@ class TemplateMakingVM : ViewModel() {
     }
 
     private fun emitError(failure: SaveUploadVideo) {
-        reportEventWithInfo(StringDecoder.decode("", ""), failure.detail)
-        errorLiveData.postValue(failure.text)
+        reportEventWithInfo(StringDecoder.decode("", ""), failure.code)
+        errorLiveData.postValue(failure.message)
     }
 
     private fun resolveErrorMessage(errorCode: String = ""): String {

@@ -155,25 +155,25 @@ class ImageMattingDetailVM : ViewModel() {
     }
 
     private fun onSegmentFailed(error: TCErrorInfo) {
-        trackEffectEvent(StringDecoder.decode("", ""), error.errorCode)
-        toastLiveData.postValue(error.errorMsg)
+        trackEffectEvent(StringDecoder.decode("", ""), error.code)
+        toastLiveData.postValue(error.message)
         val trackInfo: VideoEffectTrackInfo? = EffectTrackManager.getTrackInfo()
         if (trackInfo != null) {
-            EffectTrackManager.trackFailed(StringDecoder.decode("", ""), trackInfo, error.errorCode)
+            EffectTrackManager.trackFailed(StringDecoder.decode("", ""), trackInfo, error.code)
         }
     }
 
     private fun handleVisualError(error: TCVisualError) {
-        handleError(TCNetHelper.parseVisualError(error, errorScene()))
+        handleError(TCNetHelper.errorOf(error, errorScene()))
     }
 
     private fun handleError(error: TCErrorInfo) {
-        AppLog.e(TAG, StringDecoder.decode("", "") + error.errorCode)
+        AppLog.e(TAG, StringDecoder.decode("", "") + error.code)
         onSegmentFailed(error)
     }
 
     private fun handleThrowable(e: Throwable) {
-        handleError(TCNetHelper.parseThrowable(e, errorScene()))
+        handleError(TCNetHelper.errorOfThrowable(e, errorScene()))
     }
 
     fun getFaceMakingInfoJson(filePath: String): String {

@@ -306,7 +306,7 @@ class PhotoSingMakingVM : ViewModel() {
      * @param error 需要发布的错误对象。
      */
     private fun postFailureAndLog(error: saveUploadVideo) {
-        Logger.logError(TAG, StringDecoder.decode("", "") + error.reason)
+        Logger.logError(TAG, StringDecoder.decode("", "") + error.code)
         postFailure(error)
     }
 
@@ -315,7 +315,7 @@ class PhotoSingMakingVM : ViewModel() {
      * @param error 需要发布的错误对象。
      */
     private fun postFailure(error: saveUploadVideo) {
-        trackEvent(StringDecoder.decode("", ""), error.reason)
+        trackEvent(StringDecoder.decode("", ""), error.code)
         errorLiveData.postValue(error.message)
     }
 
