@@ -11,6 +11,8 @@ object ChannelConfig {
     const val CHANNEL_CODE_104 = "104"
 
     const val CUSTOM_ACTIVITY_CHANNEL_KEY = "customActivityChannel"
+    const val SUB_CHANNEL_KEY = "subChannel"
+    const val VIDEO_SPLASH_KEY = "useVideoSplash"
     const val TEST_MODE_KEY = "isTestMode"
     const val NATURE_USER_KEY = "isNatureUser"
 
@@ -160,4 +162,34 @@ object ChannelConfig {
     fun isNonTestBuild(): Boolean =
         AppInfo.isDebugBuild() && !CacheManager.hasKey(TEST_MODE_KEY)
 
+
+    /** The channel that the launch config gave (the custom activity channel); empty before it is known. */
+    fun getChannel(): String = getCustomActivityChannel()
+
+    fun setChannel(channel: String) = setCustomActivityChannel(channel)
+
+    /** The channel packed into the installed package, used when the launch config names none. */
+    fun getDefaultChannel(context: Context?): String = readChannel(context)
+
+    fun setSubChannel(subChannel: String?) {
+        CacheManager.putString(SUB_CHANNEL_KEY, subChannel.orEmpty())
+    }
+
+    fun getChannelId(): String = AppInfo.getChannelId()
+
+    /** The SDKs start once the launch config has given a channel. */
+    fun isSdkEnabled(): Boolean = getChannel().isNotEmpty()
+
+    /** Whether the launch config asked for the video splash instead of the splash ad. */
+    fun useVideoSplash(): Boolean = CacheManager.getBoolean(VIDEO_SPLASH_KEY, false)
+
+    fun setUseVideoSplash(useVideoSplash: Boolean) {
+        CacheManager.putBoolean(VIDEO_SPLASH_KEY, useVideoSplash)
+    }
 }
+
+/** The channel as the start reads and writes it: [ChannelConfig]. */
+typealias ChannelManager = ChannelConfig
+
+/** The channel store of the start: [ChannelConfig]. */
+typealias ChannelStore = ChannelConfig

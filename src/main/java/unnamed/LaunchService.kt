@@ -20,7 +20,7 @@ object LaunchService : AppInitializer {
     const val SERVICE_NAME = "LaunchService"
 
     private fun initUmeng(debuggable: Boolean, application: Application) {
-        UMConfigure.setLogEnabled(ChannelConfig.isNonTestBuild)
+        UMConfigure.setLogEnabled(ChannelConfig.isNonTestBuild())
 
         if (!debuggable) {
             UMConfigure.init(
@@ -72,11 +72,11 @@ object LaunchService : AppInitializer {
         strategy.setAppVersion(AppInfo.versionName)
         strategy.setAppPackageName(application.packageName)
         strategy.setDeviceModel(AppInfo.deviceModel)
-        CrashReport.setIsDevelopmentDevice(application, ChannelConfig.isNonTestBuild)
+        CrashReport.setIsDevelopmentDevice(application, ChannelConfig.isNonTestBuild())
         CrashReport.initCrashReport(
             application,
             "",
-            ChannelConfig.isNonTestBuild,
+            ChannelConfig.isNonTestBuild(),
             strategy
         )
     }
@@ -90,9 +90,9 @@ object LaunchService : AppInitializer {
     }
 
     override fun initPushService(application: Application) {
-        if (!ChannelConfig.isPartnerChannelMatch && !ChannelConfig.isAnyKnownChannel) {
+        if (!ChannelConfig.isPartnerChannelMatch() && !ChannelConfig.isAnyKnownChannel()) {
             val pushService: BasePushService =
-                if (RomUtils3.isRomOne && ChannelConfig.isDisabled) {
+                if (RomUtils3.isRomOne && ChannelConfig.isDisabled()) {
                     RomOnePushService()
                 } else if (RomUtils3.isRomSix) {
                     RomSixPushService()
@@ -116,8 +116,8 @@ object LaunchService : AppInitializer {
 
         val splashConfig: SplashConfig = splashConfigBuilder
             .isDebug(false)
-            .setEnvironment(if (ChannelConfig.isNonTestBuild) 0 else 1)
-            .setDebugMode(ChannelConfig.isNonTestBuild)
+            .setEnvironment(if (ChannelConfig.isNonTestBuild()) 0 else 1)
+            .setDebugMode(ChannelConfig.isNonTestBuild())
             .setAppKey("")
             .setAppSecret("")
             .setBaseUrl("")
@@ -133,7 +133,7 @@ object LaunchService : AppInitializer {
             .setAdType(1)
             .setEnableAd(true)
             .setShowPrivacy(true)
-            .setEnableTrack(!ChannelConfig.isAnyKnownChannel)
+            .setEnableTrack(!ChannelConfig.isAnyKnownChannel())
             .build()
         return splashConfig
     }

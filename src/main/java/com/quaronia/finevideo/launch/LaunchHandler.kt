@@ -116,6 +116,11 @@ object LaunchHandler {
         launchService.finishInit()
     }
 
+    /** The user agreed to the privacy policy on the splash: remember it, so start-up goes on from now. */
+    fun onPrivacyAgreed() {
+        PrivacyManager.getInstance().setAccepted(true)
+    }
+
     fun registerCallbacks() {
         CallbackRegistry.register(LaunchCallbacks())
     }
