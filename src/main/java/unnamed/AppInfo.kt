@@ -8,8 +8,11 @@ import com.quaronia.finevideo.AppContext
 /** The installed app's facts: version, build kind, packaged channel, device model. */
 object AppInfo {
 
+    @get:JvmName("versionNameValue")
     val versionName: String
         get() = getVersionName(AppContext.getContext())
+
+    fun getVersionName(): String = versionName
 
     val deviceModel: String
         get() = Build.MODEL ?: ""

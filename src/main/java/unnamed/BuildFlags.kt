@@ -24,6 +24,10 @@ object BuildFlags {
     @JvmStatic
     fun getContext(): Context = AppContext.getContext()
 
+    /** Whether the debug features (the test switch) are on: in a debug build. */
+    @JvmStatic
+    fun isEnabled(): Boolean = isDebug()
+
     /** Whether this build leaves out ads: this one has them. */
     @JvmStatic
     fun isAdFreeBuild(): Boolean = false

@@ -51,6 +51,17 @@ public class SupportActivity extends AppCompatActivity {
         ft.commitAllowingStateLoss();
     }
 
+    /** The added fragment of the given class, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == fragmentClass) {
+                return (T) fragment;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onBackPressed() {
         onBackPressedSupport();

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import com.blankj.utilcode.util.Utils
 import unnamed.ActivityStack
 
 /**
@@ -19,6 +20,7 @@ class AppContext : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        Utils.init(this)
         registerActivityLifecycleCallbacks(ActivityStack)
     }
 
