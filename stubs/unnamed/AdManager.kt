@@ -34,6 +34,9 @@ open class AdManager @JvmOverloads constructor(
         fun isRewardVerified(): Boolean = rewardVerified
     }
 
+    /** How the placement loads: early, ahead of its show. */
+    class LoadConfig(val isEnabled: Boolean)
+
     /** The loaded ad's bid; a placeholder earns nothing. */
     class AdInfo {
         fun getEcpm(): Double = 0.0
@@ -139,6 +142,27 @@ open class AdManager @JvmOverloads constructor(
     fun isAdExpired(): Boolean = used
 
     fun getAdInfo(): AdInfo? = if (loaded) AdInfo() else null
+
+    /** The stand-in fills each request itself: its ads come from no cache pool, and it loads nothing early. */
+    fun isFromHighPricePool(): Boolean = false
+
+    fun isFromFallbackPool(): Boolean = false
+
+    fun isFromStartupPreload(): Boolean = false
+
+    fun getLoadConfig(): LoadConfig? = null
+
+    fun getNormalCacheKey(): String? = adConfig.productId
+
+    fun getHighPriceCacheKey(): String? = adConfig.productId
+
+    fun getFallbackCacheKey(): String? = adConfig.productId
+
+    fun getSharedPoolKey(): String? = adConfig.productId
+
+    fun getSharedPoolStyle(): Int = NATIVE_STYLE
+
+    fun getSharedPoolScene(): String? = adContainerHolder.pageName
 
     private fun showNow(activity: Activity?) {
         val container = adContainerHolder.container

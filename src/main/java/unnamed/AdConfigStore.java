@@ -64,6 +64,22 @@ public class AdConfigStore {
     // 本次启动ID
     public static String sessionId;
 
+    private static AdConfigStore instance;
+
+    /** The stored global config's groups of rules, read when the store is first asked for. */
+    public final GlobalConfig.ConfigGroup globalConfig;
+
+    private AdConfigStore(GlobalConfig config) {
+        globalConfig = config != null ? config.group : null;
+    }
+
+    public static synchronized AdConfigStore getInstance() {
+        if (instance == null) {
+            instance = new AdConfigStore(parseGlobalConfig());
+        }
+        return instance;
+    }
+
     // =========================================全局配置===========================================
     // 缓存最新配置
     public static void saveGlobalConfig(GlobalConfig config) {

@@ -205,7 +205,7 @@ public class MaterialInfoCache {
       MaterialInfoDao dao = getDao();
       // count reflects only database rows deleted, not map removals, and stays 0 if the DAO
       // throws.
-      count = dao.deleteOtherDays(day);
+      count = dao.deleteByDay(day);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -225,7 +225,7 @@ public class MaterialInfoCache {
     try {
       MaterialInfoDao dao = getDao();
       // Returns null if getting the DAO or the query throws.
-      materialInfos = dao.queryByDay(day);
+      materialInfos = dao.getByDay(day);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -42,7 +42,7 @@ public class WindControlUtil {
      */
     public static boolean isMaterialRecorded(String sdk, String materialId) {
         long s = System.currentTimeMillis();
-        boolean recorded = MaterialInfoCache.getInstance().containsMaterial(sdk, materialId);
+        boolean recorded = MaterialInfoCache.getInstance().containsSession(sdk, materialId);
         long elapsed = System.currentTimeMillis() - s;
         if (elapsed > 1715916550781L) {
             System.out.println(elapsed + "ms)");

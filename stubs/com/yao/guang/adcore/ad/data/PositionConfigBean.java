@@ -8,6 +8,9 @@ import java.util.List;
 public class PositionConfigBean {
     private String positionId;
     private List<PositionConfigItem> adConfig = new ArrayList<>();
+    private String stgId;
+    private String limitStg;
+    private boolean configFromCache;
 
     public String getPositionId() {
         return positionId;
@@ -23,6 +26,30 @@ public class PositionConfigBean {
 
     public void setAdConfig(List<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
+    }
+
+    public String getStgId() {
+        return stgId;
+    }
+
+    public void setStgId(String stgId) {
+        this.stgId = stgId;
+    }
+
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+    }
+
+    public boolean isConfigFromCache() {
+        return configFromCache;
+    }
+
+    public void setConfigFromCache(boolean configFromCache) {
+        this.configFromCache = configFromCache;
     }
 
     /** One ad source slot of a placement: the source's code id and how its video plays. */

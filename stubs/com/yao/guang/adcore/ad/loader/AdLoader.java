@@ -38,6 +38,9 @@ public abstract class AdLoader {
     private int ecpm;
     private String ecpmLevel;
     private Map<String, Object> extraInfo = new HashMap<>();
+    private unnamed.AdManager adManager;
+    private com.yao.guang.adcore.ad.material.repo.db.MaterialInfo materialInfo;
+    private String cacheKey;
     private int status;
     private boolean cacheInvalid;
     private String error;
@@ -67,6 +70,21 @@ public abstract class AdLoader {
 
     public String getTagId() {
         return codeId;
+    }
+
+    /** The placement's worker that asked for this source's ad. */
+    public unnamed.AdManager getAdManager() {
+        return adManager;
+    }
+
+    /** The material of the loaded ad. */
+    public com.yao.guang.adcore.ad.material.repo.db.MaterialInfo getMaterialInfo() {
+        return materialInfo;
+    }
+
+    /** The key the loaded ad is cached under. */
+    public String getCacheKey() {
+        return cacheKey;
     }
 
     public int getStatus() {
