@@ -80,6 +80,7 @@ object EffectTrackManager {
     fun trackMakingEvent(eventName: String?, trackInfo: VideoEffectTrackInfo?, content: Any?) = trackEvent(eventName, trackInfo, content)
     fun trackActivity(eventName: String?, trackInfo: VideoEffectTrackInfo?, content: Any?) = trackEvent(eventName, trackInfo, content)
     fun applyTrack(eventName: String?, trackInfo: VideoEffectTrackInfo?, content: Any?) = trackEvent(eventName, trackInfo, content)
+    fun reportDetail(eventName: String?, trackInfo: VideoEffectTrackInfo?, content: Any?) = trackEvent(eventName, trackInfo, content)
     fun trackShare(eventName: String?, trackInfo: VideoEffectTrackInfo?, content: Any?) = trackEvent(eventName, trackInfo, content)
     fun trackResult(eventName: String?, trackInfo: VideoEffectTrackInfo?, reason: Any?) = trackEvent(eventName, trackInfo, reason = reason)
     fun trackError(eventName: String?, trackInfo: VideoEffectTrackInfo?, reason: Any?) = trackEvent(eventName, trackInfo, reason = reason)
@@ -107,6 +108,11 @@ object EffectTrackManager {
         trackClick(pageTag, elementId, source, desc, trackInfo)
 
     fun reportClick(pageTag: String?, elementId: String? = null, source: Any? = null, desc: Any? = null, trackInfo: VideoEffectTrackInfo? = null) =
+        trackClick(pageTag, elementId, source, desc, trackInfo)
+
+    fun reportClick(eventName: String?, trackInfo: VideoEffectTrackInfo?, desc: Any? = null) = trackClick(eventName, trackInfo, desc)
+
+    fun exportTrack(pageTag: String?, elementId: String?, source: Any?, desc: Any?, trackInfo: VideoEffectTrackInfo?) =
         trackClick(pageTag, elementId, source, desc, trackInfo)
 
     fun trackSourceEvent(pageTag: String?, elementId: String?, source: Any?, desc: Any?, trackInfo: VideoEffectTrackInfo?) =

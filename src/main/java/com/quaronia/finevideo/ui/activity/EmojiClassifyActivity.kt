@@ -211,7 +211,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
                     startForResult(intent)
                     val diyIcon = intent
                         .getIntExtra(StringDecoder.decode("", ""), 0)
-                    EventTracker.trackMute(
+                    EventTracker.trackTemplateUse2(
                         StringDecoder.decode("", ""),
                         videoItem.id,
                         5,
@@ -238,7 +238,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
                             downLoadPicPath,
                             2001
                         )
-                        EventTracker.trackPush(
+                        EventTracker.trackContentClick(
                             getSensorTitle()!!,
                             StringDecoder.decode("", ""),
                             "",
@@ -265,7 +265,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
                             downLoadPicPath,
                             2005
                         )
-                        EventTracker.trackPush(
+                        EventTracker.trackContentClick(
                             getSensorTitle()!!,
                             StringDecoder.decode("", ""),
                             "",
