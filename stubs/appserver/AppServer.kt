@@ -6,6 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -17,8 +18,9 @@ import java.util.concurrent.Executors
 /**
  * The app server. Each request names its endpoint by the request bean's type and the answer type that
  * the caller expects (headers `X-Request-Type`, `X-Answer-Type`, see RetrofitHelper), e.g.
- * `LoginRequest>LoginResponse`. The endpoints below that keep state (users, their collects and sign-in
- * days, paid orders) compute their answers; every other endpoint answers the entry of the data file's
+ * `LoginRequest>LoginResponse`, and the user by its token (header `token`). The endpoints in [answer]
+ * compute their answers from the data and the state they keep (users, their collects and sign-in days;
+ * VIP only from the data's paid orders); every other endpoint answers the entry of the data file's
  * `answers` under its name. An endpoint that has neither answers HTTP 404.
  *
  * Data: `stubs/appserver/app-server.json` (system property `finevideo.server.data` to use another file).
@@ -33,6 +35,8 @@ object AppServer {
     private var baseUrl: String? = null
     private lateinit var data: JsonObject
     private val users = LinkedHashMap<String, JsonObject>()
+    private val collects = HashMap<String, MutableSet<String>>()
+    private val signDays = HashMap<String, MutableList<String>>()
 
     /** Starts the server once (loopback, the port of `finevideo.server.port` or any free one), points the app at it and hands back its base URL. */
     @JvmStatic
@@ -71,15 +75,67 @@ object AppServer {
 
     private fun ok(payload: JsonElement?) = result(0, "", payload)
 
-    private fun answer(route: String, request: JsonObject, token: String?): JsonObject? = when (route) {
-        "LoginRequest>LoginResponse" -> ok(userView(login(request)))
-        "UserDeRequest>LoginResponse" -> {
-            val user = users.values.firstOrNull { it.str("userId") == request.str("userId") } ?: users[token]
-            if (user == null) result(1001, "unknown user", null) else ok(userView(user))
+    private fun answer(route: String, request: JsonObject, token: String?): JsonObject? {
+        val user = users[token]
+        return when (route) {
+            "LoginRequest>LoginResponse" -> ok(userView(login(request)))
+            "UserDeRequest>LoginResponse" -> {
+                val found = users.values.firstOrNull { it.str("userId") == request.str("userId") } ?: user
+                if (found == null) result(1001, "unknown user", null) else ok(userView(found))
+            }
+            "GetConfigRequest>GetConfigResponse" ->
+                ok(JsonObject().apply { add("value", data.obj("config").get(request.str("key")) ?: JsonNull.INSTANCE) })
+            "BaseRequestData>Boolean" -> ok(JsonPrimitive(user != null && paidOrder(user) != null))
+            "CollectRequest>*" -> {
+                if (user == null) return result(1002, "not signed in", null)
+                val set = collects.getOrPut(user.str("userId")) { HashSet() }
+                if (request.get("status")?.asInt == 1) set.remove(request.str("templateId")) else set.add(request.str("templateId"))
+                ok(null)
+            }
+            "VideoDetailRequest>VideoDetailResponse" -> {
+                val template = templates().firstOrNull { it.str("id") == request.str("templateId") }
+                    ?: return result(1003, "no such template", null)
+                val collected = user != null && collects[user.str("userId")]?.contains(template.str("id")) == true
+                ok(template.deepCopy().apply { addProperty("videoTemplateId", template.str("id")); addProperty("isCollect", collected) })
+            }
+            "VideoListRequest>VideoListResponse", "VideoListRequest>RecommendVideoResponse" -> ok(templatePage(request))
+            "BaseRequestData>SignConfig" -> ok(data.obj("sign").deepCopy().apply { addProperty("signDay", signed(user).size) })
+            "BaseRequestData>SignReward" -> {
+                if (user == null) return result(1002, "not signed in", null)
+                val days = signed(user)
+                val today = java.time.LocalDate.now().toString()
+                if (days.lastOrNull() != today) days.add(today)
+                val rewards = listOf("firstDay", "secondDay", "thirdDay", "fourthDay", "fifthDay", "sixthDay", "seventhDay")
+                ok(JsonObject().apply { addProperty("money", data.obj("sign").str(rewards[(days.size - 1) % rewards.size])) })
+            }
+            else -> data.obj("answers").get(route)?.let { ok(it) }
         }
-        "GetConfigRequest>GetConfigResponse" ->
-            ok(JsonObject().apply { add("value", data.obj("config").get(request.str("key")) ?: JsonNull.INSTANCE) })
-        else -> data.obj("answers").get(route)?.let { ok(it) }
+    }
+
+    private fun signed(user: JsonObject?): MutableList<String> =
+        if (user == null) ArrayList() else signDays.getOrPut(user.str("userId")) { ArrayList() }
+
+    private fun templates() = data.arr("templates").map { it.asJsonObject }
+
+    /** A page of the data's templates, of the asked category (or classify), grouped by classify. */
+    private fun templatePage(request: JsonObject): JsonObject {
+        val category = request.str("templateId").ifEmpty { request.str("classify") }
+        val matching = templates().filter { category.isEmpty() || it.str("classifyId") == category }
+        val size = request.get("pageSize")?.asInt?.takeIf { it > 0 } ?: matching.size.coerceAtLeast(1)
+        val page = (request.get("pageNo")?.asInt ?: 1).coerceAtLeast(1)
+        val items = matching.drop((page - 1) * size).take(size)
+        val groups = com.google.gson.JsonArray()
+        items.groupBy { it.str("classifyId") }.forEach { (classifyId, list) ->
+            groups.add(JsonObject().apply {
+                addProperty("classifyId", classifyId)
+                addProperty("classifyName", list[0].str("classifyName"))
+                add("videoTemplates", com.google.gson.JsonArray().apply { list.forEach { add(it) } })
+            })
+        }
+        return JsonObject().apply {
+            add("videos", groups)
+            addProperty("isHasNext", page * size < matching.size)
+        }
     }
 
     /** A new account: a guest (type 0) or a phone login (type 2), from the data file's `newUser`. */
@@ -97,11 +153,14 @@ object AppServer {
     /** The user as answered, with the VIP state of the paid orders on record for them. */
     private fun userView(user: JsonObject): JsonObject {
         val view = user.deepCopy()
-        val order = data.arr("paidOrders").map { it.asJsonObject }.lastOrNull { it.str("userId") == user.str("userId") }
+        val order = paidOrder(user)
         view.addProperty("vip", if (order != null) 1 else 0)
         view.addProperty("vipExpireTime", order?.str("expireTime") ?: "")
         return view
     }
+
+    private fun paidOrder(user: JsonObject) =
+        data.arr("paidOrders").map { it.asJsonObject }.lastOrNull { it.str("userId") == user.str("userId") }
 
     private fun JsonObject.str(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
     private fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject()

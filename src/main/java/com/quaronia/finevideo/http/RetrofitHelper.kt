@@ -18,6 +18,8 @@ import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Url
+import unnamed.AppConstants
+import unnamed.CacheManager
 import unnamed.HttpSuccessCallback
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -25,15 +27,16 @@ import java.lang.reflect.WildcardType
 
 /**
  * The app's client of its server. Every call POSTs the request bean as JSON to the base URL plus the
- * call's path; as the paths are hidden strings, each request also names its bean type and the answer
- * type that its callback takes (headers [REQUEST_HEADER], [ANSWER_HEADER]), which tells the server the
- * endpoint. An answer with a code other than 0 goes to the error consumer as a [ServerError], an HTTP
+ * call's path, with the user's token ([TOKEN_HEADER]); as the paths are hidden strings, each request
+ * also names its bean type and the answer type that its callback takes (headers [REQUEST_HEADER],
+ * [ANSWER_HEADER]), which tells the server the endpoint. An answer with a code other than 0 goes to the error consumer as a [ServerError], an HTTP
  * error as a [HttpException]; callbacks run on the main thread.
  */
 object RetrofitHelper {
 
     const val REQUEST_HEADER = "X-Request-Type"
     const val ANSWER_HEADER = "X-Answer-Type"
+    const val TOKEN_HEADER = "token"
 
     /** The setting that points the app at its server. */
     const val BASE_URL_PROPERTY = "finevideo.server.url"
@@ -47,7 +50,8 @@ object RetrofitHelper {
             @Url url: String,
             @Body body: RequestBody,
             @Header(REQUEST_HEADER) requestType: String,
-            @Header(ANSWER_HEADER) answerType: String
+            @Header(ANSWER_HEADER) answerType: String,
+            @Header(TOKEN_HEADER) token: String
         ): Call<ResponseBody>
     }
 
@@ -97,7 +101,7 @@ object RetrofitHelper {
         val type = answerType(callback)
         return Observable.fromCallable {
             val body = gson.toJson(data).toRequestBody("application/json; charset=utf-8".toMediaType())
-            val response = api().post(url, body, data.javaClass.simpleName, answerName(type)).execute()
+            val response = api().post(url, body, data.javaClass.simpleName, answerName(type), CacheManager.getString(AppConstants.USER_TOKEN_KEY)).execute()
             if (!response.isSuccessful) throw HttpException(response)
             val parsed: Any? = gson.fromJson<Any>(response.body()!!.string(), type ?: Any::class.java)
             if (parsed is IHttpResult<*> && parsed.code != 0) throw ServerError(parsed.code, parsed.message)

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import unnamed.HttpCallback
+import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
 class RetrofitHelperTest {
@@ -44,14 +45,16 @@ class RetrofitHelperTest {
     }
 
     @Test
-    fun guestLoginAtStartAnswersANewUnpaidUser() {
+    fun guestLoginAtStartSignsInAnUnpaidUser() {
         RetrofitHelper.request("", LoginRequest(0), callback, Consumer { error = it })
         awaitAnswer()
-
         assertNull(error)
-        val user = answer!!.data
-        assertTrue(user.userId.isNotEmpty() && user.accessToken.isNotEmpty())
-        assertEquals(0, user.vip)
+        UserVipManager.saveLoginSession(answer!!.data, true, true)
+
+        assertTrue(UserVipManager.isLoggedIn())
+        assertEquals(answer!!.data.userId, UserVipManager.getUserId())
+        assertFalse(UserVipManager.isVip)
+        assertFalse(UserVipManager.isVipActive())
     }
 
     @Test

@@ -28,4 +28,7 @@ class VideoDetailModel(
     var isBackgroundPic: Boolean,
     var videoType: Int,
     var vipTryTimes: Int
-) : Serializable
+) : Serializable {
+    var sharePicUrl: String? = null
+    var tryType: Int = 0
+}

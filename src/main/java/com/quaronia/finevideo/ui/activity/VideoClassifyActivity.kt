@@ -63,7 +63,7 @@ class VideoClassifyActivity : BaseActivity(), HttpCallbacks2.HttpResultListener,
         return getString(R.string.title_video_collection)
     }
 
-    override fun onVideoListLoaded(type: Int, result: IHttpResult<*>) {
+    override fun onRequestResult(type: Int, result: IHttpResult<*>) {
         if (type == 1200) {
             val videoListResponse = result.data as VideoListResponse
             if (pageNumber == 1) {
