@@ -47,7 +47,7 @@ public class MaterialInfoCache {
   }
 
   public MaterialInfoCache() {
-    Context context = ServiceLocator.get(ContextProvider.class).getContext();
+    Context context = ServiceLocator.INSTANCE.get(ContextProvider.class).getContext();
     // If the process name cannot be resolved, the package name is used, which is also the main
     // process's name.
     String currentProcessName = ProcessNames.currentProcessName(context);
