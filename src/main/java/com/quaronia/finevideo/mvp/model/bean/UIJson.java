@@ -1,0 +1,5 @@
+package com.quaronia.finevideo.mvp.model.bean;
+
+/** The UI settings of a template's material. */
+public class UIJson implements java.io.Serializable {
+}
