@@ -316,7 +316,7 @@ class VipOrAdUnLockPageActivity :
                 )
             } else {
 
-                VipActivity.startWithSource(
+                VipActivity.startWithPageType(
                     this,
                     "",
                     "",

@@ -214,8 +214,8 @@ class MineActivity :
                     VipActivity.start(
                         this,
                         null,
-                        vipFrom = 1009,
-                        uploadTaskId = StringDecoder.decode("", "")
+                        requestCode = 1009,
+                        buyReason = StringDecoder.decode("", "")
                     )
                     EffectTrackManager.Tracker.getTrackInfo()?.let {
                         EffectTrackManager.Tracker.trackEvent(

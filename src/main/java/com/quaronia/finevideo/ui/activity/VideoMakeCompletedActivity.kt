@@ -446,7 +446,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
                     this,
                     null,
                     REQUEST_CODE_GO_VIP,
-                    source = StringDecoder.decode("", "")
+                    buyReason = StringDecoder.decode("", "")
                 )
                 //埋点
                 val trackInfo =

@@ -167,6 +167,14 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             }
         }
 
+        fun startWithLocalVideo(activity: Activity, localVideoPath: String, requestCode: Int, takeOverTrack: Boolean) {
+            Intent(activity, VipActivity::class.java).run {
+                putExtra(extraStringKey, localVideoPath)
+                putExtra(extraFlagKey, takeOverTrack)
+                activity.startActivityForResult(this, requestCode)
+            }
+        }
+
         fun start(
             activity: Activity,
             source: String?,

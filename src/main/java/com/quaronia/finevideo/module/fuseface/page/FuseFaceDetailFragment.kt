@@ -124,7 +124,7 @@ class FuseFaceDetailFragment :
                     getString(R.string.title_upgrade_vip),
                     1009,
                     videoDetail?.name,
-                    trackSource = StringDecoder.decode("", "")
+                    buyReason = StringDecoder.decode("", "")
                 )
             }
         }

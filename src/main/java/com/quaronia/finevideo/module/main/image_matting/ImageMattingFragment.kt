@@ -93,7 +93,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                     requireActivity(),
                     null,
                     1009,
-                    from = StringDecoder.decode("", "")
+                    buyReason = StringDecoder.decode("", "")
                 )
                 val activeTrackInfo = EffectTrackManager.currentTrackInfo()
                 activeTrackInfo?.let {

@@ -150,7 +150,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
         when (v?.id) {
             R.id.lav_update_vip -> {
                 requireActivity().let {
-                    VipActivity.start(it, null, 1009, from = StringDecoder.decode("", ""))
+                    VipActivity.start(it, null, 1009, buyReason = StringDecoder.decode("", ""))
                     EffectTrackManager.getTrackInfo()?.let { info ->
                         EffectTrackManager.trackClickEvent(
                             actionText = StringDecoder.decode("", ""),

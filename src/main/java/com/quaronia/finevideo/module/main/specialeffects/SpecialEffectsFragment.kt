@@ -259,7 +259,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                     requireActivity(),
                     null,
                     1009,
-                    bizType = StringDecoder.decode("", "")
+                    buyReason = StringDecoder.decode("", "")
                 )
                 EffectTrackManager.Tracker.currentInfo()?.also {
                     EffectTrackManager.Tracker.trackClick(

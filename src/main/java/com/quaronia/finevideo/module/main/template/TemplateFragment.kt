@@ -373,7 +373,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
                     requireActivity(),
                     null,
                     1009,
-                    channelEntrance = StringDecoder.decodeString("", "")
+                    buyReason = StringDecoder.decodeString("", "")
                 )
                 EffectTrackManager.getTrackInfo()?.let {
                     EffectTrackManager.trackEvent(

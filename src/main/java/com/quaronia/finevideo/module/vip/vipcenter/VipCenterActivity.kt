@@ -42,7 +42,7 @@ class VipCenterActivity : BaseVBActivity<ActivityVipCenterBinding, VipCenterVM>(
                 this@VipCenterActivity,
                 null,
                 1009,
-                source = StringDecoder.decode("", "")
+                buyReason = StringDecoder.decode("", "")
             )
             EffectTrackManager.trackView(
                 StringDecoder.decode("", ""),
