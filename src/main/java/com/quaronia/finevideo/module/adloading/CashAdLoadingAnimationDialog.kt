@@ -28,21 +28,21 @@ class CashAdLoadingAnimationDialog(
     private lateinit var binding: DialogCashAdLoadingAnimationBinding
 
     init {
-        l(kkW(R.layout.dialog_cash_ad_loading_animation))
-        P(false)
-        Q(false)
-        b(false)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_cash_ad_loading_animation))
+        setOutSideDismiss(false)
+        setOutSideTouchable(false)
+        setBackPressEnable(false)
+        setPopupFadeEnable(true)
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogCashAdLoadingAnimationBinding.bind(contentView)
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         startAnimation()
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
     override fun onDismiss() {
@@ -82,12 +82,12 @@ class CashAdLoadingAnimationDialog(
         if (resetProgress) {
             binding.pbProgress.progress = binding.pbProgress.max
         }
-        rqBG()
+        dismiss()
         autoDismissListener?.invoke()
         autoDismissListener = null
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return PopupAnimationBuilder.builder().withConfig(AnimationConfig.DEFAULT).build()
     }
 }

@@ -29,24 +29,24 @@ class TemplateAdLoadingAnimationDialog(
     private lateinit var binding: DialogTemplateAdLoadingAnimationBinding
 
     init {
-        l(kkW(R.layout.dialog_template_ad_loading_animation))
-        P(false)
-        Q(false)
-        b(false)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_template_ad_loading_animation))
+        setOutSideDismiss(false)
+        setOutSideTouchable(false)
+        setBackPressEnable(false)
+        setPopupFadeEnable(true)
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogTemplateAdLoadingAnimationBinding.bind(contentView)
         if (useAnotherTipImg) {
             binding.ivImgTip.setImageResource(R.mipmap.img_dialog_template_ad_loading_animation_tip_2)
         }
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         startAnimation()
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
     override fun onDismiss() {
@@ -86,12 +86,12 @@ class TemplateAdLoadingAnimationDialog(
         if (resetProgress) {
             binding.pbProgress.progress = binding.pbProgress.max
         }
-        rqBG()
+        dismiss()
         autoDismissListener?.invoke()
         autoDismissListener = null
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return PopupAnimationBuilder.builder().withConfig(AnimationConfig.DEFAULT).build()
     }
 }

@@ -406,13 +406,13 @@ class SignDialog(
     ) {
         dismissCashAdLoadingDialog(false)
         cashAdLoadingDialog = CashAdLoadingAnimationDialog(
-            activity = context, showDialogOnly = showDialogOnly, onDone = onDone
+            context, showDialogOnly, onDone
         )
         cashAdLoadingDialog?.showPopupWindow()
     }
 
     private fun dismissCashAdLoadingDialog(success: Boolean) {
-        cashAdLoadingDialog?.closeLoading(success)
+        cashAdLoadingDialog?.dismissAndNotify(success)
         cashAdLoadingDialog = null
     }
 

@@ -1194,11 +1194,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 	) {
 		dismissCashLoading(false)
 		cashLoadingDialog = CashAdLoadingAnimationDialog(this@MainActivity, jumpNext, callback)
-		cashLoadingDialog?.k0()
+		cashLoadingDialog?.showPopupWindow()
 	}
 
 	private fun dismissCashLoading(isAdClosed: Boolean) {
-		cashLoadingDialog?.dismissLoading(isAdClosed)
+		cashLoadingDialog?.dismissAndNotify(isAdClosed)
 		cashLoadingDialog = null
 	}
 
