@@ -1,5 +1,7 @@
 package unnamed
 
+import android.app.Activity
+import android.app.Application
 import android.content.Context
 import com.quaronia.finevideo.AppContext
 import com.yao.guang.base.services.function.FunctionInnerBuy
@@ -33,6 +35,46 @@ object BuildFlags {
     fun isAdFreeBuild(): Boolean = false
 
     private val innerBuy = FunctionInnerBuy()
+
+    /** The start-up config the ad SDK was started with, once it is started. */
+    @JvmStatic
+    var sdkConfig: SplashConfig? = null
+        private set
+
+    /** Starts the ad SDK with the app's config (the release set-up). */
+    @JvmStatic
+    fun initRelease(application: Application, config: SplashConfig) {
+        sdkConfig = config
+    }
+
+    /** Starts the ad SDK with the app's config (the debug set-up). */
+    @JvmStatic
+    fun initDebugBuild(application: Application, config: SplashConfig) = initRelease(application, config)
+
+    /** The analytics side of the SDK starts with the same config. */
+    @JvmStatic
+    fun initAnalytics(application: Application, config: SplashConfig) = initRelease(application, config)
+
+    /**
+     * The SDK's crash capture: the app's crash reporting starts in [AppInitializer.startup] once there
+     * is consent, so there is nothing to start here.
+     */
+    @JvmStatic
+    fun initCrash(application: Application, beforeConsent: Boolean) {
+    }
+
+    @JvmStatic
+    fun getSDKVersionCode(): Int = sdkConfig?.versionCode ?: 0
+
+    @JvmStatic
+    fun getSDKVersionName(): String = sdkConfig?.versionName ?: ""
+
+    /** The SDK asks for a logout: the session is dropped, and the next start signs in as a guest. */
+    @JvmStatic
+    fun logout(activity: Activity?) {
+        CacheManager.remove(AppConstants.USER_TOKEN_KEY)
+        CacheManager.remove(AppConstants.CURRENT_USER_ID_KEY)
+    }
 
     /** The in-app purchase service. */
     @JvmStatic

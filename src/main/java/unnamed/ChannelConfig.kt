@@ -177,6 +177,12 @@ object ChannelConfig {
 
     fun getChannelId(): String = AppInfo.getChannelId()
 
+    /** The partner channel of the agreement pages: [isPartnerChannelMatch]. */
+    fun isPartnerChannel(): Boolean = isPartnerChannelMatch()
+
+    /** The second partner: the known channel 104, the one outside the partner list. */
+    fun isSecondPartnerChannel(): Boolean = isNatureUser() && getCustomActivityChannel() == CHANNEL_CODE_104
+
     /** The SDKs start once the launch config has given a channel. */
     fun isSdkEnabled(): Boolean = getChannel().isNotEmpty()
 

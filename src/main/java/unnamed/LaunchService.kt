@@ -92,11 +92,11 @@ object LaunchService : AppInitializer {
     override fun initPushService(application: Application) {
         if (!ChannelConfig.isPartnerChannelMatch() && !ChannelConfig.isAnyKnownChannel()) {
             val pushService: BasePushService =
-                if (RomUtils3.isRomOne && ChannelConfig.isDisabled()) {
+                if (RomUtils3.isRomOne() && ChannelConfig.isDisabled()) {
                     RomOnePushService()
-                } else if (RomUtils3.isRomSix) {
+                } else if (RomUtils3.isRomSix()) {
                     RomSixPushService()
-                } else if (RomUtils3.isRomSeven) {
+                } else if (RomUtils3.isRomSeven()) {
                     RomSevenPushService()
                 } else if (PushClient.getInstance(application).isSupport) {
                     VivoPushServiceImpl()
@@ -166,5 +166,5 @@ object LaunchService : AppInitializer {
     }
 
     val deviceId: String
-        get() = CacheManager.getDeviceId(AppConstants.getCurrentUserId())
+        get() = CacheManager.getDeviceId(UserVipManager.getUserId())
 }

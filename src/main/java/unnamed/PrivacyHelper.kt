@@ -8,6 +8,16 @@ import android.widget.CheckBox
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.header.BaseRequestData
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import io.reactivex.functions.Consumer
+
+/** What the launch config names: the channel, its sub-channel, and whether the splash is a video ad. */
+data class LaunchConfig(val channelId: String?, val subChannel: String?, val videoSplash: Boolean = false)
+
+/** Asks the server for the launch config of one kind of start. */
+class LaunchConfigRequest(val type: Int) : BaseRequestData()
 
 /** The privacy consent at first start: the dialog, the first-launch flag, the launch config. */
 object PrivacyHelper {
@@ -39,5 +49,23 @@ object PrivacyHelper {
 
     fun setFirstLaunch(application: Application, firstLaunch: Boolean) {
         CacheManager.putBoolean(FIRST_LAUNCH_KEY, firstLaunch)
+    }
+
+    /**
+     * Fetches the launch config after consent; keeps its video-splash switch, and hands the config
+     * (or null when the server can't answer) to the callback.
+     */
+    fun fetchLaunchConfig(type: Int, callback: (LaunchConfig?) -> Unit) {
+        RetrofitHelper.request(
+            ApiPaths.sysConfig,
+            LaunchConfigRequest(type),
+            object : HttpCallback<HttpResult<LaunchConfig>>() {
+                override fun onSuccess(t: HttpResult<LaunchConfig>) {
+                    t.data?.let { ChannelConfig.setUseVideoSplash(it.videoSplash) }
+                    callback(t.data)
+                }
+            },
+            Consumer { callback(null) }
+        )
     }
 }

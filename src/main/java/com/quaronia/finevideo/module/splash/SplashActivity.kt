@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ResourceUtils
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.rDs
+import com.google.android.exoplayer2.ExoPlayer
 import com.gyf.barlibrary.ImmersionBar
 import com.heytap.msp.push.HeytapPushManager
 import com.quaronia.ad.SubstituteAdUtils
@@ -92,7 +92,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
     private var sensorAd: AdLoader? = null
 
     /** 开屏视频播放器 */
-    private var player: rDs? = null
+    private var player: ExoPlayer? = null
 
     private val binding: ActivitySplashBinding get() = getViewBinding()
     private val timeoutMillis: Long = DEFAULT_DURATION
@@ -146,10 +146,10 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
         getViewModel().pathLiveData.observe(this) { it: SplashPath? ->
             cancelProgressAnimation()
-            if (getViewModel().isNewUser()) {
+            if (getViewModel().isNewUser) {
                 splashAd?.show(this@SplashActivity)
             } else {
-                getViewModel().setAgreementShown(true)
+                getViewModel().isAgreementShown = true
             }
         }
     }
@@ -196,20 +196,20 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
     override fun onPause() {
         super.onPause()
-        getViewModel().setSplashDone(false)
+        getViewModel().isSplashDone = false
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().setSplashDone(true)
+        getViewModel().isSplashDone = true
 
-        if (getViewModel().isAgreementShown() && getViewModel().isNewUser()) {
-            getViewModel().setAgreementShown(false)
+        if (getViewModel().isAgreementShown && getViewModel().isNewUser) {
+            getViewModel().isAgreementShown = false
             splashAd?.show(this)
-        } else if (getViewModel().isConsentGiven()) {
+        } else if (getViewModel().isConsentGiven) {
             navigateToMain()
         } else {
-            getViewModel().setAgreementShown(true)
+            getViewModel().isAgreementShown = true
         }
     }
 
@@ -325,39 +325,39 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
         startProgressAnimation()
         try {
             player?.release()
-            player = rDs.Dh4sd(this).Ax0v()
+            player = ExoPlayer.Builder(this).build()
             player?.let { it ->
-                it.g0(playerListener)
-                it.FUA(binding.surfaceView)
+                it.addListener(playerListener)
+                it.setVideoSurfaceView(binding.surfaceView)
                 val mediaItem = MediaItem.fromUri(Uri.parse(getViewModel().getSplashImagePath()))
-                it.M(mediaItem)
-                it.s0(1)
-                it.rDs(0F)
-                it.aFv()
-                it.DY0D(true)
+                it.setMediaItem(mediaItem)
+                it.setRepeatMode(1)
+                it.setVolume(0F)
+                it.prepare()
+                it.setPlayWhenReady(true)
             }
         } catch (e: Exception) {
         }
     }
 
-    private val playerListener = object : Player.BwF {
-        override fun Sx3A(error: PlaybackException) {
-            super.Sx3A(error)
+    private val playerListener = object : Player.Listener {
+        override fun onPlayerError(error: PlaybackException) {
+            super.onPlayerError(error)
             if (!videoFinished) {
                 EventTracker.trackVideoPlayResult(false)
                 videoFinished = true
             }
         }
 
-        override fun ZqY() {
-            super.ZqY()
+        override fun onRenderedFirstFrame() {
+            super.onRenderedFirstFrame()
             if (!videoFinished) {
                 EventTracker.trackVideoPlayResult(true)
                 videoFinished = true
             }
         }
 
-        override fun fCz(ready: Boolean, reason: Int) {
+        override fun onPlayWhenReadyChanged(ready: Boolean, reason: Int) {
             if (ready) {
                 binding.groupVideo.isVisible = true
             }
@@ -408,8 +408,8 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             override fun onAdLoaded() {
                 timerDisposable?.dispose()
                 cancelProgressAnimation()
-                getViewModel().setNewUser(true)
-                if (getViewModel().isAgreementShown() && !getViewModel().isGuestLoginDone() && getViewModel().isSplashDone()) {
+                getViewModel().isNewUser = true
+                if (getViewModel().isAgreementShown && !getViewModel().isGuestLoginDone && getViewModel().isSplashDone) {
                     splashAd?.show(this@SplashActivity)
                 }
             }
@@ -420,9 +420,9 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
 
             override fun onAdFailed(errorMsg: String?) {
                 trackSplashEvent(StringDecoder.decode("", ""), errorMsg)
-                getViewModel().setConsentGiven(true)
-                getViewModel().setNewUser(false)
-                if (!getViewModel().isAgreementShown() || getViewModel().isSplashDone()) {
+                getViewModel().isConsentGiven = true
+                getViewModel().isNewUser = false
+                if (!getViewModel().isAgreementShown || getViewModel().isSplashDone) {
                     navigateToMain()
                 }
             }
@@ -439,19 +439,19 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
                         .plus(StringDecoder.decode("", ""))
                         .plus(adError?.getErrorMsg()),
                 )
-                getViewModel().setConsentGiven(true)
-                getViewModel().setNewUser(false)
-                if (!getViewModel().isAgreementShown() || getViewModel().isSplashDone()) {
+                getViewModel().isConsentGiven = true
+                getViewModel().isNewUser = false
+                if (!getViewModel().isAgreementShown || getViewModel().isSplashDone) {
                     navigateToMain()
                 }
             }
 
             override fun onAdShow() {
                 AdShowRecord.setLastShowTime(System.currentTimeMillis())
-                getViewModel().setConsentGiven(true)
-                getViewModel().setAgreementShown(false)
-                getViewModel().setNewUser(false)
-                getViewModel().setGuestLoginDone(true)
+                getViewModel().isConsentGiven = true
+                getViewModel().isAgreementShown = false
+                getViewModel().isNewUser = false
+                getViewModel().isGuestLoginDone = true
                 binding.ivBackground.isVisible = false
             }
         }
@@ -468,7 +468,7 @@ class SplashActivity : BaseVBActivity<ActivitySplashBinding, SplashVM>(), Cancel
             Observable
                 .timer(durationMillis, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    getViewModel().setConsentGiven(true)
+                    getViewModel().isConsentGiven = true
                     if (isStartFromPrivacy) {
                         navigateToMain()
                     }

@@ -220,6 +220,11 @@ class SplashVM : ViewModel() {
         )
     }
 
+    /** Starts the splash's own requests that nothing else starts: the app-widget banners. */
+    fun initialize() {
+        getAppWidgetBannerList()
+    }
+
     fun hasSplashImage(): Boolean {
         val file = File(getSplashImagePath())
         return file.exists()
