@@ -3,7 +3,7 @@
 package com.quaronia.business.net
 
 object VolcNetHelper {
-    class ImageResponse(val image: String?)
+    class ImageResponse(val image: String)
 
     suspend fun requestJPCartoon(style: String, imageBase64: String) = ImageResponse(imageBase64)
 

@@ -93,7 +93,7 @@ public class UploadVideo extends LitePalSupport implements java.io.Serializable 
         this.createDate = createDate;
     }
 
-    public boolean isNeedPonit() {
+    public boolean getNeedPonit() {
         return needPonit;
     }
 
