@@ -321,10 +321,10 @@ class ImageMattingDetailVM : ViewModel() {
                             if (selectedTabIndex == 0 && page == 1 && StringUtil.isNotEmpty(templateId)) {
                                 val item = VideoItem(
                                     templateId,
-                                    name = templateName,
-                                    coverUrl = templateCoverUrl,
-                                    imageUrl = templateImageUrl,
-                                    videoUrl = templateVideoUrl
+                                    templateName,
+                                    templateCoverUrl,
+                                    templateImageUrl,
+                                    templateVideoUrl
                                 )
                                 templateItems.add(0, item)
                                 templateItems.addAll(video.videoTemplates.filter {
