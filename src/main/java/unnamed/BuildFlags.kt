@@ -79,6 +79,13 @@ object BuildFlags {
     /** The in-app purchase service. */
     @JvmStatic
     fun getInnerBuy(): FunctionInnerBuy? = innerBuy
+
+    /** Withdraws the privacy consent (the next start asks for it again) and closes the app. */
+    @JvmStatic
+    fun withdrawPrivacyAgreement(activity: Activity) {
+        PrivacyStore.getInstance().setAccepted(false)
+        activity.finishAffinity()
+    }
 }
 
 typealias AppEnv = BuildFlags

@@ -35,11 +35,11 @@ class HyCameraWallpaperDetailActivity :
         ImmersionBar.with(this).flymeOSStatusBarFontColor(com.quaronia.substitute.R.color.white)
             .statusBarDarkFont(false, 0.2f).transparentStatusBar().keyboardEnable(true).init()
 
-        binding.backButton.setOnClickListener {
+        binding.ivBtnBack.setOnClickListener {
             onBackClick(this, it)
         }
 
-        binding.confirmText.setOnClickListener {
+        binding.tvConfirm.setOnClickListener {
             onSetWallpaperClick(this, it)
         }
 
@@ -124,18 +124,18 @@ class HyCameraWallpaperDetailActivity :
         ) {
             // The designer row appears only on the item-info path. Launches by media path leave it
             // as the layout sets it.
-            activity.binding.userInfo.visibility = View.VISIBLE
-            activity.binding.nickNameText.text = info.designer
+            activity.binding.clUserInfo.visibility = View.VISIBLE
+            activity.binding.tvNickName.text = info.designer
 
             Glide.with(activity)
                 .load(info.wallpaper_img)
-                .FFB()
-                .into(activity.binding.wallpaperCanvas)
+                .centerCrop()
+                .into(activity.binding.ivWallpaperCanvas)
 
             Glide.with(activity)
                 .load(info.designer_head)
                 .transform(RoundedCornersTransform(100))
-                .into(activity.binding.avatar)
+                .into(activity.binding.ivAvatar)
         }
 
         /**
@@ -145,8 +145,8 @@ class HyCameraWallpaperDetailActivity :
         private fun loadMediaImage(activity: HyCameraWallpaperDetailActivity, s: String) {
             Glide.with(activity)
                 .load(s)
-                .FFB()
-                .into(activity.binding.wallpaperCanvas)
+                .centerCrop()
+                .into(activity.binding.ivWallpaperCanvas)
         }
 
         private fun showToast(s: String) {
@@ -160,9 +160,9 @@ class HyCameraWallpaperDetailActivity :
         ) {
             // GONE rather than INVISIBLE, so the hidden tip takes no layout space.
             if (isHandling) {
-                activity.binding.filterTipText.visibility = View.VISIBLE
+                activity.binding.tvFilterHandlingTip.visibility = View.VISIBLE
             } else {
-                activity.binding.filterTipText.visibility = View.GONE
+                activity.binding.tvFilterHandlingTip.visibility = View.GONE
             }
         }
 

@@ -8,20 +8,22 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ImageUtils
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.substitute.base.BaseSubstituteActivity
 import com.quaronia.substitute.common.permission.PermissionPreTipsDialog
 import com.otaliastudios.cameraview.controls.Facing
 import com.gallafen.ldxj.substitute.databinding.LingdongActivityCameraBinding
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
-import unnamed.CameraEventListener
 import unnamed.PermissionHelper
 import unnamed.showShortText
 
+@Route(path = "/camera/ShootPage")
 class LingDongCameraActivity : BaseSubstituteActivity<LingdongActivityCameraBinding>(), View.OnClickListener {
 
     private var pictureResult: PictureResult? = null
@@ -41,7 +43,7 @@ class LingDongCameraActivity : BaseSubstituteActivity<LingdongActivityCameraBind
         // CameraView opens and closes the camera with this activity's lifecycle.
         getBinding().cvPreview.setLifecycleOwner(this)
         // 监听拍照结果
-        getBinding().cvPreview.hQJ(object : CameraEventListener() {
+        getBinding().cvPreview.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 super.onPictureTaken(result)
                 pictureResult = result
@@ -79,7 +81,7 @@ class LingDongCameraActivity : BaseSubstituteActivity<LingdongActivityCameraBind
                 // Hidden means capture, and visible means save.
                 if (getBinding().ivResult.visibility != View.VISIBLE) {
                     // 拍照
-                    getBinding().cvPreview.ZyN()
+                    getBinding().cvPreview.takePicture()
                 } else {
                     // The saved image is a fresh decode of the stored result, not the bitmap being
                     // displayed.
@@ -99,7 +101,7 @@ class LingDongCameraActivity : BaseSubstituteActivity<LingdongActivityCameraBind
             finish()
             return
         }
-        if (!PermissionHelper.instance.allGranted(permissions)) {
+        if (!PermissionHelper.allGranted(permissions)) {
             // The explanatory dialog appears at most once per activity instance. The flag is set
             // as soon as the dialog is shown, so later taps go straight to the system request.
             if (!tipsShown) {
@@ -136,13 +138,13 @@ class LingDongCameraActivity : BaseSubstituteActivity<LingdongActivityCameraBind
         // IllegalStateException. If neither fires, the coroutine stays suspended until
         // lifecycleScope cancels it when the activity is destroyed.
         return suspendCoroutine { cont ->
-            PermissionHelper.instance.requestPermissions(
+            PermissionHelper.requestPermissions(
                 activity = this@LingDongCameraActivity,
-                permissions = listOf("android.permission.WRITE_EXTERNAL_STORAGE"),
-                rationale = SAVE_PERMISSION_TIP,
-                onGranted = { cont.resume(true) },
-                onDenied = { cont.resume(false) },
-                showRationale = true,
+                permissionList = listOf("android.permission.WRITE_EXTERNAL_STORAGE"),
+                usageDescription = SAVE_PERMISSION_TIP,
+                onAllGranted = { cont.resume(true) },
+                onGrantDenied = { cont.resume(false) },
+                showToast = true,
             )
         }
     }

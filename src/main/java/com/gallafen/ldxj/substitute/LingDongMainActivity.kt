@@ -58,13 +58,13 @@ class LingDongMainActivity : BaseSubstituteActivity<LingdongActivityMainBinding>
         return suspendCoroutine { cont ->
             PermissionHelper.requestPermissions(
                 activity = this,
-                permissions = permissions,
-                tip = tipTxt,
-                afterGrantedTask = { cont.resume(true) },
-                afterDeniedTask = {
+                permissionList = permissions,
+                usageDescription = tipTxt,
+                onAllGranted = { cont.resume(true) },
+                onGrantDenied = {
                     cont.resume(false)
                 },
-                strongAuth = true
+                showToast = true
             )
         }
     }

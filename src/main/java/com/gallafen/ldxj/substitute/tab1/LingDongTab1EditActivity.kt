@@ -48,7 +48,7 @@ class LingDongTab1EditActivity :
         // The result string is Base64 without line breaks, matching how the original image is
         // encoded.
         viewModel.resultLiveData.observe(this) { base64Image ->
-            Glide.with(this).CP2().load(
+            Glide.with(this).asBitmap().load(
                 Base64.decode(base64Image, Base64.NO_WRAP)
             ).into(getBinding().ivExhibit)
         }
@@ -66,16 +66,16 @@ class LingDongTab1EditActivity :
         // A negative index means nothing is selected, so the adapter highlight is left as is.
         viewModel.selectedIndexLiveData.observe(this) { index ->
             if (index >= 0) {
-                itemAdapter?.setSelectedIndex(index)
+                itemAdapter?.setSelectedPosition(index)
             }
         }
         getBinding().tvSaveBtn.setOnClickListener {
             // Saving is refused while a conversion runs. isNotSaved stops the same result from
             // being saved twice.
-            if (viewModel.isLoading) {
+            if (viewModel.isLoading()) {
                 showShortText("正在转换中", this)
             } else {
-                if (viewModel.isNotSaved) {
+                if (viewModel.needSave()) {
                     showShortText("正在保存中", this)
                     viewModel.save()
                 } else {
@@ -152,7 +152,7 @@ class LingDongTab1EditActivity :
                 }
                 // Also reached when getItem returns null, so the highlight moves even though
                 // nothing was converted.
-                setSelectedIndex(position)
+                setSelectedPosition(position)
             }
             setNewData(list.toMutableList())
         }

@@ -23,7 +23,7 @@ class LingDongTab1PreviewActivity :
             .init()
 
         // The picked file is expected back through onActivityResult under the "localFile" key.
-        getBinding().selectButton.setOnClickListener {
+        getBinding().tvBtnSelect.setOnClickListener {
             SubstituteSelectMaterialActivity.start(this)
         }
 
@@ -38,30 +38,30 @@ class LingDongTab1PreviewActivity :
         // keeps those images and leaves the title unchanged.
         when (type.type) {
             0 -> {
-                getBinding().titleText.text = "漫画脸"
+                getBinding().tvTitle.text = "漫画脸"
             }
             1 -> {
-                getBinding().titleText.text = "年龄变换"
+                getBinding().tvTitle.text = "年龄变换"
                 bgResId =
                     R.mipmap.hycamera_bg_play_way_age_generation_preview
                 imgResId =
                     R.mipmap.hycamera_img_play_way_age_generation_preview_main
             }
             2 -> {
-                getBinding().titleText.text = "异性变换"
+                getBinding().tvTitle.text = "异性变换"
                 bgResId = R.mipmap.hycamera_bg_play_way_swap_gender_preview
                 imgResId = R.mipmap.hycamera_img_play_way_swap_gender_preview_main
             }
             3 -> {
-                getBinding().titleText.text = "智能变美"
+                getBinding().tvTitle.text = "智能变美"
                 bgResId = R.mipmap.hycamera_bg_play_way_pretty_preview
                 imgResId = R.mipmap.hycamera_img_play_way_pretty_preview_main
             }
         }
         getBinding().container.setBackgroundResource(bgResId)
-        getBinding().previewImage.setImageResource(imgResId)
+        getBinding().ivPreview.setImageResource(imgResId)
 
-        getBinding().backButton.setOnClickListener { finish() }
+        getBinding().ivBack.setOnClickListener { finish() }
     }
 
     @Deprecated("Deprecated in Java")

@@ -33,16 +33,16 @@ class LingdongTab1Fragment : BaseSubstituteFragment<LingdongFragmentTab1Binding>
 
     override fun initView() {
         binding.ivJpCartoon.setOnClickListener {
-            LingDongTab1PreviewActivity.launcher.start(requireContext(), HycameraPlayWayItemType.JPCARTOON)
+            LingDongTab1PreviewActivity.start(requireContext(), HycameraPlayWayItemType.JPCARTOON)
         }
         binding.ivFacePretty.setOnClickListener {
-            LingDongTab1PreviewActivity.launcher.start(requireContext(), HycameraPlayWayItemType.PRETTY)
+            LingDongTab1PreviewActivity.start(requireContext(), HycameraPlayWayItemType.PRETTY)
         }
         binding.ivAllAgeGeneration.setOnClickListener {
-            LingDongTab1PreviewActivity.launcher.start(requireContext(), HycameraPlayWayItemType.CHILD)
+            LingDongTab1PreviewActivity.start(requireContext(), HycameraPlayWayItemType.CHILD)
         }
         binding.ivSwapGender.setOnClickListener {
-            LingDongTab1PreviewActivity.launcher.start(requireContext(), HycameraPlayWayItemType.MASCULINE)
+            LingDongTab1PreviewActivity.start(requireContext(), HycameraPlayWayItemType.MASCULINE)
         }
 
         // Tabs are matched by their exact label text. An unknown label leaves the list as it is,

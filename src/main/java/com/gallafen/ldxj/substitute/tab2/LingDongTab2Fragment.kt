@@ -138,7 +138,7 @@ class LingDongTab2Fragment : BaseSubstituteFragment<LingdongFragmentTab2Binding>
                 listAdapter.setNewData(viewModel.fourthItems[viewModel.selectedIndex].list)
             }
         }
-        tabAdapter.selectedPosition = viewModel.selectedCategory
+        tabAdapter.setSelectedPosition(viewModel.selectedCategory)
         childTabAdapter.selectedPosition = viewModel.selectedIndex
         binding.rvTab.scrollToPosition(0) // 滑至顶部
 
@@ -166,7 +166,7 @@ class LingDongTab2Fragment : BaseSubstituteFragment<LingdongFragmentTab2Binding>
                 listAdapter.setNewData(viewModel.fourthItems[viewModel.selectedIndex].list)
             }
         }
-        childTabAdapter.selectedPosition = viewModel.selectedIndex
+        childTabAdapter.setSelectedPosition(viewModel.selectedIndex)
         binding.rvTab.scrollToPosition(0) // 滑至顶部
     }
 

@@ -38,19 +38,19 @@ class LingDongTab1EditItemAdapter : BaseQuickAdapter<HycameraPlayWayItemType, Ba
         // Selection is compared by layout position, so rows must be redrawn through
         // notifyItemChanged to stay in step.
         if (selectedPosition == helper.layoutPosition) {
-            holder.selectView.background = SelectedBorderDrawable(true)
-            holder.itemName.setTextColor(Color.BLACK)
+            holder.viewSelect.background = SelectedBorderDrawable(true)
+            holder.tvEditItemName.setTextColor(Color.BLACK)
         } else {
-            holder.selectView.background = SelectedBorderDrawable(false)
-            holder.itemName.setTextColor(Color.WHITE)
+            holder.viewSelect.background = SelectedBorderDrawable(false)
+            holder.tvEditItemName.setTextColor(Color.WHITE)
         }
-        holder.itemName.text = item?.itemName
+        holder.tvEditItemName.text = item?.itemName
         // Row 0 is the non-converted entry. It shows notConvertHolder and has no preview image,
         // only a solid background with two corners rounded at 4dp and two square.
         if (helper.layoutPosition == 0) {
-            holder.notConvertHolder.visibility = View.VISIBLE
-            holder.previewHolder.setImageDrawable(null)
-            holder.previewHolder.background = DrawableCreator.Builder()
+            holder.ivNotConvertHolder.visibility = View.VISIBLE
+            holder.ivPreviewHolder.setImageDrawable(null)
+            holder.ivPreviewHolder.background = DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#282536"))
                 .setCornersRadius(
                     0f, 0f,
@@ -61,10 +61,10 @@ class LingDongTab1EditItemAdapter : BaseQuickAdapter<HycameraPlayWayItemType, Ba
         } else {
             // Every property set in the row-0 branch is reset here, because a recycled view may
             // come from row 0.
-            holder.notConvertHolder.visibility = View.GONE
+            holder.ivNotConvertHolder.visibility = View.GONE
             // A null item falls back to the JPCARTOON placeholder.
-            holder.previewHolder.setImageResource(getPlaceholderRes(item ?: HycameraPlayWayItemType.JPCARTOON))
-            holder.previewHolder.background = null
+            holder.ivPreviewHolder.setImageResource(getPlaceholderRes(item ?: HycameraPlayWayItemType.JPCARTOON))
+            holder.ivPreviewHolder.background = null
         }
     }
 
