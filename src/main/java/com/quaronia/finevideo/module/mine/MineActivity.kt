@@ -183,7 +183,7 @@ class MineActivity :
             }
 
             R.id.iv_mine_custom_service -> {
-                CommonWebActivity.start(this, ApiPaths.webImUrl)
+                CommonWebActivity.start(this, ApiPaths.getWebImUrl())
                 trackPageTab(StringDecoder.decode("", ""))
             }
 

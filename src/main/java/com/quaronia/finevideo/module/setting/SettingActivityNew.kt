@@ -477,7 +477,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
             }
 
             AppR.id.ll_auto_renewal_agreement -> {
-                val autoRenewalAgreementUrl = ApiPaths.getAutoRenewalAgreementUrl(
+                val autoRenewalAgreementUrl = ApiPaths.getVipAgreementUrl(
                     ChannelConfig.getCustomActivityChannel()
                 )
                 val intentAutoRenewalAgreement = Intent(
