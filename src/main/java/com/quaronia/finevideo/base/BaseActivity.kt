@@ -1,24 +1,38 @@
 package com.quaronia.finevideo.base
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.model.bean.AdInfo
+import com.quaronia.finevideo.ui.widget.LoadingDialog
 import me.yokeyword.fragmentation.SupportActivity
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
+import unnamed.ActivityView
+import unnamed.KeyboardUtils
+import unnamed.Logger
 
 /**
  * The app's activity base: sets the layout that the subclass names, the status bar, the toolbar
  * title and back button where the layout has them, then calls the subclass's init hooks in order
  * (views, then data).
  */
-abstract class BaseActivity : SupportActivity() {
+abstract class BaseActivity : SupportActivity(), ActivityView {
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
+    private var loadingDialog: LoadingDialog? = null
+    private var dialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -125,5 +139,165 @@ abstract class BaseActivity : SupportActivity() {
 
     fun showToast(@StringRes resId: Int) {
         showToast(getString(resId))
+    }
+
+    override fun getDisplayFlagContext(): Activity? = this
+
+    override fun openActivity(intent: Intent) = startActivity(intent)
+
+    override fun openActivityForResult(intent: Intent, requestCode: Int) = startActivityForResult(intent, requestCode)
+
+    override fun startIntent(intent: Intent, finishPre: Boolean) {
+        startActivity(intent)
+        if (finishPre) finish()
+    }
+
+    override fun startActivityClassForResult(mClass: Class<*>, requestCode: Int) =
+        startActivityForResult(Intent(this, mClass), requestCode)
+
+    override fun startActivityByClass(mClass: Class<*>) = startActivity(Intent(this, mClass))
+
+    override fun startActivityClassFinish(mClass: Class<*>, isFinish: Boolean) =
+        startIntent(Intent(this, mClass), isFinish)
+
+    /** Compresses an image into the cache folder; small images (under 100 KB) are kept as they are. */
+    override fun compressFile(imgPath: String, listener: OnCompressListener) {
+        Luban.with(this).load(imgPath).ignoreBy(100).setTargetDir(cacheDir.absolutePath)
+            .setCompressListener(listener).launch()
+    }
+
+    override fun showLoading() {
+        if (isDestroyed2()) return
+        val shown = loadingDialog ?: LoadingDialog(this).also { loadingDialog = it }
+        if (!shown.isShowing) shown.show()
+    }
+
+    override fun hideLoading() {
+        loadingDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    override fun getLoadingDialog(): LoadingDialog? = loadingDialog
+
+    override fun showMessage(text: String) = showToast(text)
+
+    /** Writes the page's progress note to the log. */
+    override fun showLoadingText(log: String) {
+        Logger.d(javaClass.simpleName, log)
+    }
+
+    override fun showErrorMessage(text: String) = showToast(text)
+
+    override fun showToastRes(resStr: Int) = showToast(resStr)
+
+    override fun showShortToast(resStr: String?) = showToast(resStr)
+
+    /** Sets the toolbar title of the layout, and shows or hides it. */
+    override fun showTitleText(titleName: String?, isShowTitle: Boolean) {
+        findViewById<TextView>(R.id.tv_toolbar_title)?.let {
+            it.text = titleName
+            it.visibility = if (isShowTitle) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun hideKeyboard() {
+        KeyboardUtils.hideKeyboardIfShown(this, currentFocus)
+    }
+
+    override fun isListValid(list: MutableList<*>?): Boolean = !isListEmpty(list)
+
+    override fun isListEmpty(list: MutableList<*>?): Boolean = list == null || list.isEmpty()
+
+    /** True when the text has content and is not the word "null". */
+    override fun isTextBlank(text: String?): Boolean = !isTextEmpty(text)
+
+    override fun isTextEmpty(text: String?): Boolean = TextUtils.isEmpty(text) || text == "null"
+
+    override fun getTextOf(view: TextView): String? = view.text?.toString()
+
+    override fun setText(view: TextView, content: String) {
+        view.text = content
+    }
+
+    override fun isDestroyed2(): Boolean = isFinishing || isDestroyed
+
+    override fun dismissDialog() {
+        dialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    /**
+     * The one dialog of the page (a new one replaces it): a title and a negative button only when
+     * their texts pass [isTextBlank].
+     */
+    override fun showThreeButtonDialog(
+        title: String?, msg: String?, positive: String?, positiveCL: DialogInterface.OnClickListener?,
+        negative: String?, negativeCL: DialogInterface.OnClickListener?
+    ) {
+        if (isDestroyed2()) return
+        dismissDialog()
+        val builder = AlertDialog.Builder(this).setMessage(msg).setPositiveButton(positive, positiveCL)
+        if (isTextBlank(title)) builder.setTitle(title)
+        if (isTextBlank(negative)) builder.setNegativeButton(negative, negativeCL)
+        dialog = builder.show()
+    }
+
+    override fun showDialog(title: String?, msg: String?, listener: DialogInterface.OnClickListener?, cancelClick: DialogInterface.OnClickListener?) =
+        showThreeButtonDialog(title, msg, getString(R.string.confirm), listener, getString(R.string.cancel), cancelClick)
+
+    override fun showListDialog(title: String?, itemsArray: Array<String>, listener: DialogInterface.OnClickListener?) {
+        if (isDestroyed2()) return
+        dismissDialog()
+        val builder = AlertDialog.Builder(this).setItems(itemsArray, listener)
+        if (isTextBlank(title)) builder.setTitle(title)
+        dialog = builder.show()
+    }
+
+    override fun showItemsDialog(itemsArray: Array<String>, clickListener: DialogInterface.OnClickListener?) =
+        showListDialog(null, itemsArray, clickListener)
+
+    override fun showTwoButtonDialog(message: String?, confirm: String?, listener: DialogInterface.OnClickListener?) =
+        showThreeButtonDialog(null, message, confirm, listener, getString(R.string.cancel), null)
+
+    override fun showConfirm(title: String?, message: String?, listener: DialogInterface.OnClickListener?) =
+        showThreeButtonDialog(title, message, getString(R.string.confirm), listener, null, null)
+
+    override fun showDialogRes(message: Int, listener: DialogInterface.OnClickListener?) =
+        showOneButtonDialog(getString(message), listener)
+
+    override fun showDialogIcon(message: String?, icon: Int, listener: DialogInterface.OnClickListener?) {
+        showOneButtonDialog(message, listener)
+        dialog?.setIcon(icon)
+    }
+
+    override fun showOneButtonDialog(message: String?, listener: DialogInterface.OnClickListener?) =
+        showThreeButtonDialog(null, message, getString(R.string.confirm), listener, null, null)
+
+    override fun showDialogPair(
+        message: String?, confirm: String?, confirmListener: DialogInterface.OnClickListener?,
+        cancel: String?, cancelListener: DialogInterface.OnClickListener?
+    ) = showThreeButtonDialog(null, message, confirm, confirmListener, cancel, cancelListener)
+
+    override fun showConfirmDialog(
+        message: String?, confirm: String?, confirmListener: DialogInterface.OnClickListener?,
+        cancelListener: DialogInterface.OnClickListener?
+    ) = showThreeButtonDialog(null, message, confirm, confirmListener, getString(R.string.cancel), cancelListener)
+
+    override fun showThreeChoice(title: String?, msg: String?, positive: String?, positiveCL: DialogInterface.OnClickListener?) =
+        showThreeButtonDialog(title, msg, positive, positiveCL, null, null)
+
+    override fun showAd(adInfo: AdInfo?, skipStart: Boolean) = showAdWithTag(adInfo, skipStart, null)
+
+    override fun showAdDialog(adInfo: AdInfo?) = showAd(adInfo, true)
+
+    /** Shows a server ad by opening its link. */
+    override fun showAdWithTag(adInfo: AdInfo?, skipStart: Boolean, tag: String?) {
+        val url = adInfo?.redirectUrl
+        if (url.isNullOrEmpty()) return
+        runCatching { startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))) }
+    }
+
+    override fun onDestroy() {
+        hideLoading()
+        dismissDialog()
+        super.onDestroy()
     }
 }

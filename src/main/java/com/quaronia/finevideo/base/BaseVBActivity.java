@@ -1,7 +1,6 @@
 package com.quaronia.finevideo.base;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -100,12 +99,6 @@ public abstract class BaseVBActivity<VB extends ViewBinding, VM extends ViewMode
             cls = cls.getSuperclass();
         }
         throw new IllegalStateException(getClass().getName() + " does not name its binding and view model");
-    }
-
-    public void showMessage(String message) {
-        if (message != null && !message.isEmpty()) {
-            Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-        }
     }
 
     @Override
