@@ -32,6 +32,7 @@ import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.quaronia.finevideo.AppContext
@@ -728,7 +729,7 @@ object AppViewHelper {
     ):Disposable {
         val drawingCache =  BitmapPool2.obtain(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw (Canvas(drawingCache))
-        val bitmapResult = scale(drawingCache, outputWidth, outputHeight, false)
+        val bitmapResult = ImageUtils.scale(drawingCache, outputWidth, outputHeight, false)
         val tempPath = FileUtils.tempDir + File.separator + System.currentTimeMillis() + gl4.xDG("", "")
         //使用luban压缩框架进行压缩
         return Observable.just(tempPath).observeOn(Schedulers.io())

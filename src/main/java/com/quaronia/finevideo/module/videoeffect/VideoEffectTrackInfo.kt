@@ -124,7 +124,7 @@ data class VideoEffectTrackInfo(
         ): VideoEffectTrackInfo {
             return VideoEffectTrackInfo(
                 aiEffectTrackInfo.lockType,
-                AIEffectCommonViewModel.ACTION_TEXTS.actionText(aiEffectTrackInfo.actionType),
+                AIEffectCommonViewModel.ACTION_TEXTS.getActionText(aiEffectTrackInfo.actionType),
                 "",
                 aiEffectTrackInfo.name,
                 aiEffectTrackInfo.name,

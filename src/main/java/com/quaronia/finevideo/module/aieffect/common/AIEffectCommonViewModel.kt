@@ -214,7 +214,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
     private fun checkVipOrWatchVideo(
         item: AIEffectClassifyInfoItem
     ): Boolean {
-        if (UserVipManager.isVip()) {
+        if (UserVipManager.isVip) {
             return true
         }
         val watched = unlockedTypes[item.classifyUrl] == true
@@ -482,7 +482,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         )
     }
 
-    companion object {
+    companion object ACTION_TEXTS {
         const val TYPE_NONE = 0
         const val REQUEST_INTERVAL_MS = 3_000
         val ORIGIN_IMAGE_TYPE = StringDecoder.decode("", "")
