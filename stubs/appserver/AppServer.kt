@@ -37,6 +37,8 @@ object AppServer {
     private val users = LinkedHashMap<String, JsonObject>()
     private val collects = HashMap<String, MutableSet<String>>()
     private val signDays = HashMap<String, MutableList<String>>()
+    private val sentCodes = HashMap<String, String>()
+    private val random = java.security.SecureRandom()
 
     /** Starts the server once (loopback, the port of `finevideo.server.port` or any free one), points the app at it and hands back its base URL. */
     @JvmStatic
@@ -55,6 +57,11 @@ object AppServer {
         baseUrl = url
         return url
     }
+
+    /** The last code "sent" by text message to [phone] and not used yet: what the phone's owner would read. */
+    @JvmStatic
+    @Synchronized
+    fun sentCode(phone: String): String? = sentCodes[phone]
 
     private fun handle(exchange: HttpExchange) {
         val route = exchange.requestHeaders.getFirst("X-Request-Type") + ">" + exchange.requestHeaders.getFirst("X-Answer-Type")
@@ -78,7 +85,25 @@ object AppServer {
     private fun answer(route: String, request: JsonObject, token: String?): JsonObject? {
         val user = users[token]
         return when (route) {
-            "LoginRequest>LoginResponse" -> ok(userView(login(request)))
+            "AuthCodeRequestData>LoginResponse" -> {
+                sentCodes[request.str("phone")] = String.format("%06d", random.nextInt(1000000))
+                ok(null)
+            }
+            "LoginRequest>LoginResponse" ->
+                if (request.get("type")?.asInt == 2 && !useCode(request)) result(1002, "wrong code", null)
+                else ok(userView(users.values.firstOrNull { request.str("phone").isNotEmpty() && it.str("phone") == request.str("phone") } ?: login(request)))
+            "BindPhoneRequest>LoginResponse", "BindPhoneRequest>String" -> {
+                val account = users.values.firstOrNull { it.str("userId") == request.str("userId") }
+                when {
+                    account == null -> result(1001, "unknown user", null)
+                    !useCode(request) -> result(1002, "wrong code", null)
+                    users.values.any { it !== account && it.str("phone") == request.str("phone") } -> result(1003, "phone already bound", null)
+                    else -> {
+                        account.addProperty("phone", request.str("phone"))
+                        ok(if (route.endsWith("String")) null else userView(account))
+                    }
+                }
+            }
             "UserDeRequest>LoginResponse" -> {
                 val found = users.values.firstOrNull { it.str("userId") == request.str("userId") } ?: user
                 if (found == null) result(1001, "unknown user", null) else ok(userView(found))
@@ -136,6 +161,14 @@ object AppServer {
             add("videos", groups)
             addProperty("isHasNext", page * size < matching.size)
         }
+    }
+
+    /** Whether the request's code is the one sent to its phone; a right code is used up. */
+    private fun useCode(request: JsonObject): Boolean {
+        val phone = request.str("phone")
+        if (phone.isEmpty() || sentCodes[phone] != request.str("code")) return false
+        sentCodes.remove(phone)
+        return true
     }
 
     /** A new account: a guest (type 0) or a phone login (type 2), from the data file's `newUser`. */

@@ -12,6 +12,15 @@ public final class DeviceInfo {
     private DeviceInfo() {
     }
 
+    /** The app's id of this device (DeviceIdUtil's). */
+    public static String phoneId() {
+        return DeviceIdUtil.INSTANCE.getUniqueId(Utils.getApp());
+    }
+
+    public static String getDeviceId(Context context) {
+        return DeviceIdUtil.INSTANCE.getUniqueId(context);
+    }
+
     public static String getHttpUserAgent() {
         return System.getProperty("http.agent", "");
     }

@@ -72,8 +72,7 @@ class NetworkUtils {
         }
 
         fun isConnected(context: Context): Boolean {
-            val cm = context.applicationContext
-                .getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+            val cm = context.applicationContext.getSystemService(ConnectivityManager::class.java)
             val activeNetwork = cm.activeNetworkInfo
             return activeNetwork?.isConnected ?: false
         }
@@ -103,8 +102,7 @@ class NetworkUtils {
 
         @JvmStatic
         fun isNetworkAvailable(context: Context): Boolean {
-            val cm = context.applicationContext
-                .getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+            val cm = context.applicationContext.getSystemService(ConnectivityManager::class.java)
             val networkInfo = cm.activeNetworkInfo
             return networkInfo != null && networkInfo.isAvailable
         }

@@ -10,4 +10,13 @@ object ServiceLocator {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> get(type: Class<T>): T? = services[type] as T?
+
+    fun <T : Any> getService(type: Class<T>): T? = get(type)
+
+    fun <T : Any> find(type: Class<T>): T? = get(type)
 }
+
+typealias ServiceManager = ServiceLocator
+typealias ServiceRouter = ServiceLocator
+typealias ServiceRegistry = ServiceLocator
+typealias ServiceProvider = ServiceLocator

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.annotation.ArrayRes
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
@@ -18,10 +19,13 @@ import com.quaronia.finevideo.mvp.model.bean.AdInfo
 import com.quaronia.finevideo.ui.widget.LoadingDialog
 import me.yokeyword.fragmentation.SupportActivity
 import top.zibin.luban.Luban
+import org.json.JSONArray
+import org.json.JSONObject
 import top.zibin.luban.OnCompressListener
 import unnamed.ActivityView
 import unnamed.KeyboardUtils
 import unnamed.Logger
+import unnamed.PermissionRequester
 
 /**
  * The app's activity base: sets the layout that the subclass names, the status bar, the toolbar
@@ -79,6 +83,14 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
     open fun getSensorEventId(): String? = null
 
     open fun getEventId(): String? = null
+
+    open fun getSensorSubTitle(): String? = null
+
+    open val sensorScreenName: String?
+        get() = null
+
+    open val sensorExtraInfo: String?
+        get() = null
 
     open fun getStatusBarColor(): Int = R.color.white
 
@@ -293,6 +305,61 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
         val url = adInfo?.redirectUrl
         if (url.isNullOrEmpty()) return
         runCatching { startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))) }
+    }
+
+    fun showLoadingDialog() = showLoading()
+
+    fun dismissLoadingDialog() = hideLoading()
+
+    fun showToastText(text: String?) = showToast(text)
+
+    fun setPageTitle(title: String?) = showTitleText(title, true)
+
+    fun logState(message: String) = showLoadingText(message)
+
+    fun isEmptyText(text: String?): Boolean = isTextEmpty(text)
+
+    fun hasText(text: String?): Boolean = isTextBlank(text)
+
+    fun String?.isValidJson(): Boolean {
+        if (isNullOrBlank()) return false
+        return try {
+            if (trim().startsWith("[")) JSONArray(this) else JSONObject(this)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /** Asks for [permissions] with [reason]; [granted] once all are given, else [denied] with the refused ones. */
+    fun requestPermissions(
+        permissions: List<String>, reason: String, granted: () -> Unit, denied: (List<String>) -> Unit, force: Boolean = false
+    ) = PermissionRequester.request(this, permissions, reason, granted, denied)
+
+    fun checkAndRequestPermissions(
+        permissions: List<String>, reason: String, granted: () -> Unit, denied: (List<String>) -> Unit, force: Boolean = false
+    ) = requestPermissions(permissions, reason, granted, denied, force)
+
+    fun showConfirmDialog(
+        message: String?, confirm: String?, confirmListener: DialogInterface.OnClickListener?,
+        cancel: String?, cancelListener: DialogInterface.OnClickListener?
+    ) = showDialogPair(message, confirm, confirmListener, cancel, cancelListener)
+
+    fun showAlertDialog(
+        title: String?, msg: String?, positive: String?, positiveCL: DialogInterface.OnClickListener?,
+        negative: String?, negativeCL: DialogInterface.OnClickListener?
+    ) = showThreeButtonDialog(title, msg, positive, positiveCL, negative, negativeCL)
+
+    fun showListDialog(@ArrayRes items: Int, listener: DialogInterface.OnClickListener?) =
+        showListDialog(null, resources.getStringArray(items), listener)
+
+    /** Back press of a page without a binding; a page may keep it (PersonalEdActivity asks first). */
+    open fun onBack() {
+        super.onBackPressedSupport()
+    }
+
+    override fun onBackPressedSupport() {
+        onBack()
     }
 
     override fun onDestroy() {

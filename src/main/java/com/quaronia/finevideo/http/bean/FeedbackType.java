@@ -4,6 +4,7 @@ package com.quaronia.finevideo.http.bean;
 public class FeedbackType implements java.io.Serializable {
     private String code;
     private String value;
+    private boolean select;
 
     public FeedbackType() {
     }
@@ -27,5 +28,13 @@ public class FeedbackType implements java.io.Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -38,6 +39,10 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
                     }
             )
         }
+
+        /** The intent that opens [url], from any context. */
+        fun intent(context: Context, url: String?): Intent =
+            Intent(context, CommonWebActivity::class.java).putExtra(StringDecoder.decode("", ""), url)
     }
 
     private var jsBridge: WebJsBridge? = null
@@ -74,7 +79,7 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
     }
 
     fun hideKeyboard() {
-        val manager: InputMethodManager = getSystemService(StringDecoder.decode("", "")) as InputMethodManager
+        val manager: InputMethodManager = getSystemService(InputMethodManager::class.java)
         manager.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 

@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 import org.json.JSONObject
 import top.zibin.luban.OnCompressListener
 import unnamed.ActivityResultHelper
-import unnamed.ConfigKeys
+import unnamed.ApiPaths
 import unnamed.DensityUtil
 import unnamed.FlagStore
 import unnamed.GlideImageLoader
@@ -177,7 +177,7 @@ class FeedbackActivity : BaseActivity(), PersonEdContract.HttpListener, BaseQuic
 
 
     override fun onHttpSuccess(key: String, name: String, result: HttpResult<*>) {
-        if (key == ConfigKeys.get()) {
+        if (key == ApiPaths.sysConfig) {
             val cr = result.data as GetConfigResponse
             if (cr.value.isValidJson()) {
                 if (name == StringDecoder.decode("", "")) {

@@ -101,6 +101,12 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
             activity.overridePendingTransition(0, 0)
         }
 
+        fun start(activity: Activity) = startFromActivity(activity)
+
+        fun start(fragment: Fragment) = startFromFragment(fragment)
+
+        fun startForResult(activity: Activity) = startForLoginFromActivity(activity)
+
         // 强制登录
         fun startForLoginFromFragment(fragment: Fragment) {
             val mainIntent = Intent()
@@ -232,7 +238,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                     return
                 }
                 // 检测网络
-                if (!NetworkUtils.checker.isFastMobile(AppContext.getContext())) {
+                if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
                     ToastUtils2.showRes(R.string.toast_network_error, this)
                     return
                 }
@@ -273,7 +279,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
                         ToastUtils2.showRes(R.string.toast_login_input_correct_code, this)
                         return
                     }
-                    if (!NetworkUtils.checker.isFastMobile(AppContext.getContext())) {
+                    if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
                         ToastUtils2.showRes(R.string.toast_network_error, this)
                         return
                     }
@@ -456,8 +462,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
     }
 
     private fun hideKeyboard() {
-        val imm: InputMethodManager = getSystemService(StringDecoder.decode("", ""))
-                as InputMethodManager
+        val imm: InputMethodManager = getSystemService(InputMethodManager::class.java)
         imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 

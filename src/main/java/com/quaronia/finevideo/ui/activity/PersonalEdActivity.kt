@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_person_info.*
 import org.json.JSONObject
 import top.zibin.luban.OnCompressListener
 import unnamed.AddressPickerDialog
-import unnamed.ApiUrls
+import unnamed.ApiPaths
 import unnamed.CacheManager
 import unnamed.EventMessage
 import unnamed.GlideImageLoader
@@ -251,7 +251,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
 
 
     override fun onConfigSuccess(tag: String, key: String, response: HttpResult<*>) {
-        if (tag == ApiUrls.getConfigUrl()) {
+        if (tag == ApiPaths.sysConfig) {
             val config = response.data as GetConfigResponse
             if (hasText(config.value)) {
                 if (key == StringDecoder.decode("", "")) {
