@@ -94,7 +94,7 @@ object RetrofitHelper {
             data = type.actualTypeArguments[0]
         }
         if (data == null || data is WildcardType) return "*"
-        return data.typeName.replace(Regex("\\b[a-z][\\w]*\\."), "").replace(Regex("\\w+\\$"), "")
+        return data.typeName.replace("? extends ", "").replace(Regex("\\b[a-z][\\w]*\\."), "").replace(Regex("\\w+\\$"), "")
     }
 
     private fun <T> call(url: String, data: Any, callback: HttpSuccessCallback<T>?, error: Consumer<Throwable>?): Disposable {

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.http.bean;
 
 /** A style item of an AI effect category. */
-public class AIEffectClassifyInfoItem implements android.os.Parcelable, java.io.Serializable {
+public class AIEffectClassifyInfoItem implements android.os.Parcelable, java.io.Serializable, com.chad.library.adapter.base.entity.MultiItemEntity {
     private int templateCategory;
     private String classifyUrl;
     private String bgUrlSmall;

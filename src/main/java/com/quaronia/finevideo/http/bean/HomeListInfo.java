@@ -16,6 +16,8 @@ public class HomeListInfo implements java.io.Serializable {
         private String id;
         private String name;
         private String iconUrl;
+        private int type;
+        private String classifyUrl;
 
         public String getId() {
             return id;
@@ -39,6 +41,22 @@ public class HomeListInfo implements java.io.Serializable {
 
         public void setIconUrl(String iconUrl) {
             this.iconUrl = iconUrl;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getClassifyUrl() {
+            return classifyUrl;
+        }
+
+        public void setClassifyUrl(String classifyUrl) {
+            this.classifyUrl = classifyUrl;
         }
     }
 }

@@ -30,9 +30,9 @@ class ExitAppDialog(val activity: Activity) : BasePopupWindow(activity) {
 
     init {
         setContentView(createPopupById(R.layout.dialog_exit_app))
-        P(false)
-        b(false)
-        R(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupFadeEnable(true)
     }
 
     override fun onViewCreated(contentView: View) {
@@ -58,12 +58,12 @@ class ExitAppDialog(val activity: Activity) : BasePopupWindow(activity) {
         container.setContainer(findViewById(R.id.fl_ad_container) as ViewGroup)
         container.setPageName(StringDecoder.decode("", ""))
         topAd = AdManager(
-            hQJ(),
+            context,
             AdProductConfig(AdProductIdConst.instance.exitAppFlowAd),
             container,
             object : AdListener {
                 override fun onAdLoaded() {
-                    if (dWF()) {
+                    if (isShowing) {
                         topAd?.show(activity)
                     }
                 }
@@ -80,7 +80,7 @@ class ExitAppDialog(val activity: Activity) : BasePopupWindow(activity) {
                 override fun onAdFailed(errorMsg: String?) {
                     binding.flAdContainer.isVisible = false
                 }
-            }).apply { build() }
+            }).apply { prepare() }
         topAd?.load()
     }
     
@@ -91,7 +91,7 @@ class ExitAppDialog(val activity: Activity) : BasePopupWindow(activity) {
         val container = AdContainerHolder()
         container.setPageName(StringDecoder.decode("", ""))
         bottomAd = AdManager(
-            hQJ(),
+            context,
             AdProductConfig(AdProductIdConst.instance.exitAppInteractiveAd),
             container,
             object : AdListener {
@@ -101,17 +101,17 @@ class ExitAppDialog(val activity: Activity) : BasePopupWindow(activity) {
                 }
 
                 override fun onAdLoaded() {
-                    if (dWF()) {
+                    if (isShowing) {
                         bottomAd?.show(activity)
                     }
                 }
-            }).apply { build() }
+            }).apply { prepare() }
         bottomAd?.load()
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.Tracker.saveAdPlatformActiveTime(pageName, "")
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
     override fun onDismiss() {
@@ -120,7 +120,7 @@ class ExitAppDialog(val activity: Activity) : BasePopupWindow(activity) {
         bottomAd?.release()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.newInstance().getAnimation(AnimationType.POPUP).create()
     }
 

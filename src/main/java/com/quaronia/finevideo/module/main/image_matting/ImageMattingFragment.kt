@@ -64,7 +64,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         }
         viewModel.tabsLiveData.observe(this) { tabs ->
             setupPagerAdapter(tabs)
-            viewModel.setTabsLoading(false)
+            viewModel.tabsLoading = false
         }
         viewModel.selectedIndexLiveData.observe(this) { selected ->
             binding.tabLayout.getTabAt(selected)?.let { tab ->
@@ -76,7 +76,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
         } else {
             UserVipManager.vipLiveData.observe(this) { isVip ->
                 if (isVip) {
-                    binding.lavUpdateVip.FFB()
+                    binding.lavUpdateVip.cancelAnimation()
                 }
                 binding.lavUpdateVip.isVisible = isVip.not()
             }
@@ -108,8 +108,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
             R.id.iv_more_tab_list -> {
                 tabListDialog.show(
                     binding.spaceTabLine,
-                    viewModel.getTabNames(),
-                    viewModel.getSelectedIndex()
+                    viewModel.tabNames,
+                    viewModel.selectedIndex
                 )
                 //上报埋点
                 EffectTrackManager.trackClick(StringDecoder.decode("", ""))
@@ -126,7 +126,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     }
 
     private fun reloadCurrentList() {
-        (pagerAdapter?.getItem(viewModel.getSelectedIndex()) as ImageMattingListFragment?)?.refreshData()
+        (pagerAdapter?.getItem(viewModel.selectedIndex) as ImageMattingListFragment?)?.refreshData()
     }
 
     private fun setupTabs() {
@@ -165,7 +165,7 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
                 override fun onTabSelected(p0: TabLayout.Tab?) {
                     binding.vpVideoList.currentItem = p0?.position ?: 0
                     p0?.run {
-                        viewModel.setSelectedIndex(p0.position)
+                        viewModel.selectedIndex = p0.position
                         viewModel.reportTabClick(text.toString())
                         customView?.let { view ->
                             (view as BLTextView).run {
@@ -232,8 +232,8 @@ class ImageMattingFragment : BaseVBFragment<FragmentImageMattingBinding, ImageMa
     }
 
     private fun observeMainEvents() {
-        obtainActivityViewModel(MainVM::class.java).messageEvent.observe(this) { event ->
-            when (event.type) {
+        obtainActivityViewModel(MainVM::class.java).getMessageEvent().observe(this) { event ->
+            when (event.tabId) {
                 14 -> {
                     viewModel.selectTabForAction(event)
                 }

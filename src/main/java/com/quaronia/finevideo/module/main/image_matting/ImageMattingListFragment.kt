@@ -81,10 +81,10 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
     }
 
     private fun showMainTab() {
-        if (viewModel.isLoading) {
+        if (viewModel.loading) {
             return
         }
-        viewModel.isLoading = true
+        viewModel.loading = true
         getActivityViewModel(MainVM::class.java).markTabShown(14)
     }
 

@@ -132,7 +132,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
             UserVipManager.getVipLiveData().observe(this) { b ->
                 binding.lavUpdateVip.let {
                     if (b) {
-                        it.FFB()
+                        it.cancelAnimation()
                         it.visibility = View.GONE
                     } else {
                         it.visibility = View.VISIBLE

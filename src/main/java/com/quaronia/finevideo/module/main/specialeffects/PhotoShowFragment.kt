@@ -99,7 +99,7 @@ class PhotoShowFragment : BaseVBFragment<FragmentPhotoShowBinding, PhotoShowVM>(
 
     fun applyPendingEffect() {
         val event = parentVM?.pendingEffect ?: return
-        if (event.type != 2) return
+        if (event.targetId != 2) return
         mViewModel.selectTab(event)
         parentVM?.pendingEffect = null
     }

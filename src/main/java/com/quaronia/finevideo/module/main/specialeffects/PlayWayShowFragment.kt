@@ -36,7 +36,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        vm.setList(playWayTabList)
+        vm.faceIcons = playWayTabList
         binding.ivMoreTabList.setOnClickListener {
             TabListDialog(
                 requireContext(),
@@ -58,7 +58,7 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
             reportTab(StringDecoder.decode("", ""))
         }
 
-        vm.reverseLiveData.observe(this) { list ->
+        vm.faceIconsLiveData.observe(this) { list ->
             binding.vpPlayWayList.offscreenPageLimit = list.size - 1
             pagerAdapter = FragmentPagerAdapter(childFragmentManager)
             list.forEach { faceIcon ->
@@ -117,12 +117,12 @@ class PlayWayShowFragment : BaseVBFragment<FragmentPlayWayShowBinding, SpecialEf
             }
         }
 
-        vm.loadFaceList()
+        vm.loadFaceIcons()
     }
 
     private fun consumePendingEffect() {
         parentVM?.pendingEffect?.let{
-            if (it.getPageType() != 3) {
+            if (it.targetId != 3) {
                 return
             }
             vm.selectFace(it)

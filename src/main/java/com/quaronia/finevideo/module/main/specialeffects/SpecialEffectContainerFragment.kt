@@ -77,7 +77,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
         }
 
         //签到
-        if (!SignManager.isSignEnabled()) {
+        if (!SignManager.isActivityEnabled()) {
             //关闭开关则隐藏入口
             binding.lavEntranceSign.visibility = View.GONE
         }
@@ -163,7 +163,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
 
     override fun onPageVisible() {
         super.onPageVisible()
-        binding.lavEntranceSign.BUC()
+        binding.lavEntranceSign.playAnimation()
     }
 
     override fun onDestroy() {
@@ -302,7 +302,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                     StringDecoder.decrypt("", "")
                 )
                 addFragment(
-                    PlayWayShowFragment.newInstance(viewModel, viewModel.getPlayWayType()),
+                    PlayWayShowFragment.create(viewModel, viewModel.getPlayWayType()),
                     StringDecoder.decrypt("", "")
                 )
             }
@@ -330,7 +330,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
 
     private fun observeMainVM() {
         activityViewModel(MainVM::class.java).getMessageEvent().observe(this) {
-            if (it.type != 2) return@observe
+            if (it.tabId != 2) return@observe
             viewModel.onMainEvent(it)
         }
     }

@@ -147,7 +147,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                         setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                         setTextColor(
                             ContextCompat.getColor(
-                                supportActivity,
+                                requireActivity(),
                                 R.color.textColor_66
                             )
                         )
@@ -158,7 +158,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
                     tab?.customView?.findViewById<TextView>(R.id.tv_tab_title)?.apply {
                         setTextColor(
                             ContextCompat.getColor(
-                                supportActivity,
+                                requireActivity(),
                                 R.color.textColor_33
                             )
                         )
@@ -240,7 +240,7 @@ class SpecialEffectsFragment : BaseVBFragment<FragmentSpecialEffectsBinding, Spe
             return
         }
         if (active) {
-            binding.lavUpdateVip.FFB()
+            binding.lavUpdateVip.cancelAnimation()
             binding.lavUpdateVip.visibility = View.GONE
         } else {
             binding.lavUpdateVip.visibility = View.VISIBLE

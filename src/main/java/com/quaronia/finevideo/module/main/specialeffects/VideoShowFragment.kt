@@ -56,7 +56,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
 
     override fun d0(savedInstanceState: Bundle?) {
 
-        Z().setSpecialEffectsResponse(effectsResponse)
+        Z().specialEffectsResponse = effectsResponse
         W().ivMoreTabList.setOnClickListener { view ->
             val tabListDialog = TabListDialog(requireContext(), object : TabListDialog.OnTabSelectListener {
                 override fun onItemSelected(index: Int) {
@@ -73,7 +73,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             trackTabEvent(StringDecoder.decode("", ""))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        Z().protectedSpecialEffectsLiveData.observe(this, this::setupClassifyTabs)
+        Z().specialEffectsLiveData.observe(this, this::setupClassifyTabs)
         Z().selectedIndexLiveData.observe(this) { tabIndex ->
             val tab = W().videoTabLayout.getTabAt(tabIndex)
             tab?.let {
@@ -98,7 +98,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             refreshIfVisible(it)
         }
 
-        Z().loadEffects()
+        Z().loadVideoShowList()
     }
 
     private fun trackTabEvent(title: String) {
@@ -212,7 +212,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
 
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     W().vpVideoList.currentItem = tab?.position ?: 0
-                    Z().setSelectedTabIndex(tab?.position ?: 0)
+                    Z().selectedTabIndex = tab?.position ?: 0
                     tab?.let {
                         trackTabEvent(tab.text.toString())
                         // 检查 Tab 的自定义布局是否为空
@@ -272,7 +272,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
 
     private fun applyPendingEffect() {
         val pending = containerVM?.pendingRequest() ?: return
-        if (pending.type != 1) return
+        if (pending.targetId != 1) return
         Z().selectTabForRequest(pending)
         containerVM?.setPendingRequest(null)
     }

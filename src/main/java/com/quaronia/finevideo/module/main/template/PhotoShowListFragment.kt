@@ -15,6 +15,7 @@ import com.quaronia.finevideo.module.main.main.bean.TemplateListTabItem
 import com.quaronia.finevideo.module.main.template.adapter.PhotoShowListAdapter
 import com.quaronia.finevideo.module.main.template.vm.PhotoShowListVM
 import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
+import com.quaronia.finevideo.mvp.model.bean.NewMaterialList
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.adapter.NewMaterialListAdapter
 import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
@@ -59,13 +60,13 @@ class PhotoShowListFragment :
     override fun initData(savedInstanceState: Bundle?) {
         arguments?.let { viewModel.restoreArguments(it) }
         setupRecyclerView()
-        viewModel.videoList.observe(this) { handleNewData(it) }
-        viewModel.materialList.observe(this) { handleNewMaterialData(it) }
-        viewModel.moreVideoList.observe(this) { handleAppendData(it) }
-        viewModel.noMoreData.observe(this) { handleLoadMoreEnd(it) }
-        viewModel.loadingFinished.observe(this) { handleLoadMoreComplete(it) }
-        viewModel.errorMessage.observe(this) { handleErrorMessage(it) }
-        viewModel.fetchVideoList()
+        viewModel.videoListLiveData().observe(this) { handleNewData(it) }
+        viewModel.materialListLiveData().observe(this) { handleNewMaterialData(it) }
+        viewModel.moreVideoListLiveData().observe(this) { handleAppendData(it) }
+        viewModel.noMoreDataLiveData().observe(this) { handleLoadMoreEnd(it) }
+        viewModel.loadingLiveData().observe(this) { handleLoadMoreComplete(it) }
+        viewModel.errorMessageLiveData().observe(this) { handleErrorMessage(it) }
+        viewModel.fetchList()
     }
 
     override fun onDestroyView() {
@@ -73,7 +74,7 @@ class PhotoShowListFragment :
     }
 
     private fun setupRecyclerView() {
-        if (viewModel.isMaterialList) {
+        if (viewModel.showList) {
             // 新素材模式
             binding.rvPhotoShowList.layoutManager = LinearLayoutManager(requireContext())
             newMaterialAdapter.bindToRecyclerView(binding.rvPhotoShowList)
@@ -120,8 +121,8 @@ class PhotoShowListFragment :
             handleTemplateRedirect(bean)
         } else {
             val curPhotoShowList = ArrayList<String>()
-            for (item in viewModel.videos2) {
-                if (!item.isAdItemType() && item.itemType == 3) {
+            for (item in viewModel.videos) {
+                if (!item.isAdItemType && item.itemType == 3) {
                     curPhotoShowList.add(item.id ?: "")
                 }
             }
@@ -183,7 +184,7 @@ class PhotoShowListFragment :
     /**
      * 处理新素材模式新数据
      */
-    private fun handleNewMaterialData(items: List<VideoItem>) {
+    private fun handleNewMaterialData(items: List<NewMaterialList>) {
         newMaterialAdapter.setNewData(items)
     }
 
@@ -207,6 +208,6 @@ class PhotoShowListFragment :
     }
 
     fun refreshList() {
-        viewModel.fetchVideoList(true)
+        viewModel.fetchList(true)
     }
 }

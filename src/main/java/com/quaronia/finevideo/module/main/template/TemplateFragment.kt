@@ -96,7 +96,7 @@ class TemplateFragment : BaseVBFragment<FragmentTemplateBinding, TemplateVM>(), 
         UserVipManager.vipLiveData.observe(this) { isVip ->
             binding.lavUpdateVip.let {
                 if (isVip) {
-                    it.FFB()
+                    it.cancelAnimation()
                     it.isVisible = false
                 } else it.isVisible = true
             }

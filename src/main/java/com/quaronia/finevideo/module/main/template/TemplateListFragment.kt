@@ -55,7 +55,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
         viewModel.templateLiveData.observe(this) {
             adapter.let { adapter ->
                 if (adapter == null) {
-                    this.adapter = TemplateListAdapter(it)
+                    this.adapter = TemplateListAdapter(it.toMutableList())
                     this.adapter?.onItemClickListener = this
                     val decoration = StaggeredItemDecoration(
                         resources.getDimension(R.dimen.dist_16).toInt(),
@@ -74,14 +74,14 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
 
         actionType = arguments?.getInt(ARG_ACTION_TYPE) ?: 0
         classifyId = arguments?.getString(ARG_CLASSIFY_ID) ?: ""
-        viewModel.loadTemplateList(actionType, classifyId)
+        viewModel.getTemplateList(actionType, classifyId)
     }
 
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (adapter is TemplateListAdapter && position >= 0 && position < adapter.itemCount) {
             val item = adapter.getItem(position) ?: return
-            when (item.itemType_2) {
+            when (item.itemType) {
                 0 -> {
                     val pos = viewModel.templateList.indexOfFirst { it.id == item.id }
                     AIEffectPreviewDetailActivity.launcher.start(requireContext(), viewModel.templateList, pos)
@@ -132,7 +132,7 @@ class TemplateListFragment : BaseVBFragment<FragmentTemplateListBinding, Templat
      * 重新加载 列表
      */
     fun reloadList() {
-        viewModel.loadTemplateList(actionType, classifyId)
+        viewModel.getTemplateList(actionType, classifyId)
     }
 
 

@@ -146,7 +146,7 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
             val adView = adapter.adViews[holder.layoutPosition.toLong()]
             adView?.run {
                 layout.removeAllViews()
-                showIn(activity)
+                show(activity)
             }
         }
 

@@ -43,7 +43,7 @@ class ImageMattingVM : ViewModel() {
             pendingAction = action
             return
         }
-        val index = tabs.indexOfFirst { it.id == action.tabId }
+        val index = tabs.indexOfFirst { it.id == action.classifyId }
         if (index != -1) {
             selectedIndexLiveData.postValue(index)
             pendingAction = null

@@ -34,7 +34,7 @@ import unnamed.Logger
 import unnamed.MessageBus
 import unnamed.SignManager
 import unnamed.StringDecoder
-import unnamed.UserPrefs
+import unnamed.PrivacyStore
 import unnamed.UserVipManager
 import unnamed.isNonEmptyString
 import unnamed.isNullOrEmpty
@@ -112,7 +112,7 @@ class MainVM : ViewModel() {
         val config = NewUserCashActivityMgr.getNewUserCashActivityConfig()
         if (config == null || config.indexCashStatus == 1) {
             hasCashDialogShown = true
-            if (SignManager.isSignEnabledForUser() || isUpdatePrompted) {
+            if (SignManager.isUserSignEnabled() || isUpdatePrompted) {
                 cashProcessEvent.postValue(NewUserCashDialogProcessType.CANT_SHOW)
             } else {
                 showAdEvent.postValue(true)
@@ -248,7 +248,7 @@ class MainVM : ViewModel() {
     }
 
     fun getUserDetail(): Job = viewModelScope.launch(Dispatchers.IO) {
-        val uid = UserVipManager.userId
+        val uid = UserVipManager.getUserId()
         if (TextUtils.isEmpty(uid)) return@launch
         RetrofitHelper.request(
             StringDecoder.decode("", ""),
@@ -291,7 +291,7 @@ class MainVM : ViewModel() {
             )
             probability = userStatus
         }
-        val isConsent = UserPrefs.isPrivacyAccepted()
+        val isConsent = PrivacyStore.getInstance().isAccepted()
         Logger.logDebug(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "") + (!adNotYetShown && versionCheckCount >= probability && isConsent) +

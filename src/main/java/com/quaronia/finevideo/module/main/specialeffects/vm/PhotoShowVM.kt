@@ -49,7 +49,7 @@ class PhotoShowVM : ViewModel() {
             pendingRequest = payload
             return
         }
-        val index = tabItems.indexOfFirst { it.id == payload.targetId }
+        val index = tabItems.indexOfFirst { it.id == payload.classifyId }
         if (index != -1) {
             selectedTabLiveData.postValue(index)
         }

@@ -50,7 +50,7 @@ class SpecialEffectChildVM : ViewModel() {
             pendingRequest = payload
             return
         }
-        val index = faceIcons.indexOfFirst { it.id == payload.targetId }
+        val index = faceIcons.indexOfFirst { it.id == payload.classifyId }
         if (index != -1) {
             selectedIndexLiveData.postValue(index)
         }

@@ -34,7 +34,7 @@ class TemplateListAdapter(data: MutableList<AIEffectClassifyInfoItem>) : BaseMul
     }
 
     override fun convert(holder: BaseViewHolder, item: AIEffectClassifyInfoItem) {
-        when (item.itemType_2) {
+        when (item.itemType) {
             TYPE_NORMAL, TYPE_NORMAL_2, TYPE_EXAMPLE -> {
                 GlideImageLoader.loadWithWebpCheck(
                     holder.itemView.context,

@@ -28,7 +28,7 @@ class TemplateListVM: ViewModel(){
                          templateList.clear()
                          // The local list leaves out items of type 2; the live data gets the full list
                          templateList.addAll(t.data.filter{
-                             it.itemTypeValue == null || it.itemTypeValue != 2
+                             it.itemType != 2
                          })
                          templateLiveData.postValue(t.data?:emptyList())
                      }

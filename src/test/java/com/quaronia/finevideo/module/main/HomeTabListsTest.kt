@@ -1,0 +1,67 @@
+package com.quaronia.finevideo.module.main
+
+import android.os.Bundle
+import android.os.Looper
+import appserver.AppServer
+import com.quaronia.finevideo.module.main.specialeffects.vm.PhotoShowVM
+import com.quaronia.finevideo.module.main.template.vm.PhotoShowListVM
+import com.quaronia.finevideo.module.main.template.vm.TemplateListVM
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.EventPayload
+
+/** The home tabs' lists, as their view models load them from the app server. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabListsTest {
+
+    @Before
+    fun startServer() {
+        AppServer.start()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun photoTabListLoadsItsFirstPageOfTemplates() {
+        val vm = PhotoShowListVM()
+        vm.restoreArguments(Bundle().apply { putString("", "p1") })
+        vm.fetchList(true)
+        awaitUntil { vm.loadingLiveData().value != null }
+
+        assertEquals(listOf("Portrait A", "Portrait B"), vm.videoListLiveData().value?.map { it.name })
+        assertEquals(true, vm.noMoreDataLiveData().value)
+    }
+
+    @Test
+    fun aPhotoStudioTabAskedForBeforeTheTabsLoadIsSelectedWhenTheyArrive() {
+        val vm = PhotoShowVM()
+        vm.selectTab(EventPayload(2, 2, "p1"))
+        vm.loadTabs()
+        awaitUntil { vm.tabItems.isNotEmpty() }
+
+        assertEquals(listOf("Portraits"), vm.tabNames)
+        assertEquals(0, vm.selectedTabLiveData.value)
+        assertNull(vm.pendingRequest)
+    }
+
+    @Test
+    fun templateStylesShowTheAdSlotButPreviewOnlyTheStyles() {
+        val vm = TemplateListVM()
+        vm.getTemplateList(1, "a1")
+        awaitUntil { vm.templateLiveData.value != null }
+
+        assertEquals(listOf("s1", "ad1", "s2"), vm.templateLiveData.value?.map { it.id })
+        assertEquals(listOf("s1", "s2"), vm.templateList.map { it.id })
+    }
+}
