@@ -8,6 +8,7 @@ import unnamed.AppEnv
 import unnamed.CallbackRegistry
 import unnamed.ChannelConfig
 import unnamed.FeedbackLauncher
+import unnamed.HomeAdLoader
 import unnamed.LaunchService
 import unnamed.Logger2
 import unnamed.NotificationHelper
@@ -64,6 +65,7 @@ object LaunchHandler {
     fun onCreate(application: Application, launchService: LaunchService) {
         this.mApplication = application
         this.mLaunchService = launchService
+        ServiceLocator.register(AdService::class.java, HomeAdLoader)
         Logger2.log(3, TAG, "onCreate", null)
         init()
     }
