@@ -63,6 +63,36 @@ object BuildFlags {
     fun initCrash(application: Application, beforeConsent: Boolean) {
     }
 
+    /** The object itself, for the SDK code that reaches it as `getInstance()`. */
+    @JvmStatic
+    fun getInstance(): BuildFlags = this
+
+    /** The channel the SDK was started with. */
+    fun getChannel(): String? = sdkConfig?.channel
+
+    /** The SDK's server environment: 0 the test servers, 1 production. */
+    @JvmStatic
+    fun getEnvironment(): Int = sdkConfig?.environment ?: 0
+
+    /** The SDK's tag for its reports, and the one used when there is none. */
+    @JvmStatic
+    fun getPrimaryTag(): String? = sdkConfig?.adTag
+
+    @JvmStatic
+    fun getFallbackTag(): String? = sdkConfig?.channel
+
+    @JvmStatic
+    fun getSettings(): SdkSettings = SdkSettings(sdkConfig)
+
+    /** The SDK's report settings, from its start-up config. */
+    class SdkSettings(private val config: SplashConfig?) {
+        /** Reports are skipped when the app turned tracking off, or before the SDK started. */
+        fun shouldSkipReport(): Boolean = config?.enableTrack != true
+
+        /** The app's key with the SDK's servers. */
+        fun getIdentifier(): String = config?.appKey.orEmpty()
+    }
+
     @JvmStatic
     fun getSDKVersionCode(): Int = sdkConfig?.versionCode ?: 0
 

@@ -24,6 +24,12 @@ object TaskExecutor {
     @JvmStatic
     fun runInBackground(task: Runnable) = execute(task)
 
+    /** Hands a finished job's callback (if any) to the main thread. */
+    @JvmStatic
+    fun callback(task: Runnable?) {
+        task?.let { Handler(Looper.getMainLooper()).post(it) }
+    }
+
     /** Runs [task] on the main thread after [delayMillis]. */
     fun postDelayed(task: () -> Unit, delayMillis: Long) {
         Handler(Looper.getMainLooper()).postDelayed(task, delayMillis)
