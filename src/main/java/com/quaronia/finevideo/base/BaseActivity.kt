@@ -124,6 +124,9 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
 
     open fun onPageReady() {}
 
+    /** Loads the page's data again. */
+    protected open fun onReload() {}
+
     /** Adds a fragment to a container of this activity's layout. */
     fun addFragment(@IdRes containerId: Int, fragment: Fragment) {
         supportFragmentManager.beginTransaction().add(containerId, fragment).commitAllowingStateLoss()

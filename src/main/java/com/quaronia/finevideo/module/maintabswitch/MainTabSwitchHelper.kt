@@ -49,6 +49,11 @@ class MainTabSwitchHelper(val activity: MainActivity) {
             )
             return
         }
+        // 引导点击带来的切换不展示
+        if (curingClick) {
+            curingClick = false
+            return
+        }
         // 广告已加载
         if (adLoaded) {
             ad?.show(activity)
@@ -78,6 +83,13 @@ class MainTabSwitchHelper(val activity: MainActivity) {
 
     // 重试次数
     private var retryCount = 0
+
+    // 新手引导被点击：下一次tab切换不展示广告
+    private var curingClick = false
+
+    fun setCuringClick(isClick: Boolean) {
+        curingClick = isClick
+    }
 
     // 加载广告
     fun loadAd() {

@@ -30,6 +30,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ServiceUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.huawei.android.hms.agent.HMSAgent
@@ -75,6 +77,7 @@ import com.quaronia.finevideo.ui.fragment.RankFragment
 import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
 import com.quaronia.finevideo.utils.DateTimeUtils
 import com.quaronia.finevideo.utils.FileUtils
+import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 import com.sensorsdata.analytics.android.sdk.SensorsDataIgnoreTrackAppViewScreen
 import io.reactivex.Observable
@@ -97,7 +100,6 @@ import unnamed.AdManager
 import unnamed.AdProductConfig
 import unnamed.AdStateHolder
 import unnamed.AppEnv
-import unnamed.AppForegroundChecker
 import unnamed.AppViewHelper
 import unnamed.EffectTrackManager
 import unnamed.AiEffectEditLauncher
@@ -105,7 +107,6 @@ import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.EventPayload
 import unnamed.EventTracker
-import unnamed.FileReaderUtil
 import unnamed.FlagStore
 import unnamed.HomeAdLoader
 import unnamed.HoverTipManager
@@ -116,14 +117,12 @@ import unnamed.RomUtils3
 import unnamed.RxSchedulerTransformer
 import unnamed.SignManager
 import unnamed.TaskExecutor
-import unnamed.TickerCharacters
 import unnamed.TipViewFactory
 import unnamed.ToastUtils2
 import unnamed.UserVipManager
 import unnamed.AdError2
 import unnamed.ChannelConfig
 import unnamed.DensityUtils
-import unnamed.ServiceUtils
 import unnamed.StringDecoder
 import unnamed.isNonEmptyString
 
@@ -271,8 +270,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		timerDisposable =
 			Observable.interval(1, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
 				.subscribe { _ ->
-					if (AppForegroundChecker.isForeground()) {
-						viewModel.stayDuration = viewModel.stayDuration + 1
+					if (AppUtils.isAppForeground()) {
+						viewModel.versionCheckCount = viewModel.versionCheckCount + 1
 					}
 				}
 	}
@@ -286,7 +285,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		if (isForceUpdate) {
 			AppContext.getAppManager().exitApp()
 		} else {
-			versionDialog?.rqBG()
+			versionDialog?.dismiss()
 		}
 	}
 
@@ -328,13 +327,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 			setupFragments(items)
 			reportTabs(items)
 		}
-		viewModel.versionConfig.observe(this) { showUpdateDialog(it) }
+		viewModel.versionConfig.observe(this) { config -> config?.let { showUpdateDialog(it) } }
 		viewModel.showUpdate.observe(this) { showUpdate ->
 			if (showUpdate == true) {
 				LoginActivity.startForResult(this)
 			}
 		}
-		viewModel.selectedItems.observe(this) {
+		viewModel.getSelectedItems().observe(this) {
 			if (interactiveAdLoaded) {
 				interactiveAdHelper?.show(this)
 			}
@@ -343,12 +342,12 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				handleIntent(intent)
 			}
 		}
-		viewModel.cashProcessEvent.observe(this) { processType ->
+		viewModel.getCashProcessEvent().observe(this) { processType ->
 			if (processType == NewUserCashDialogProcessType.AD_AT_START) {
 				val dialog = NewUserCashDialog(this)
-				dialog.M(object : BasePopupWindow.rDs() {
+				dialog.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
 					override fun onDismiss() {
-						viewModel.isAdNotYetShown = false
+						viewModel.adNotYetShown = false
 						updateCashTip()
 						if (newUserCashDialog?.isRewardClaimed() == true) {
 							return
@@ -358,22 +357,22 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 						newUserCashDialog = null
 					}
 				})
-				dialog.k0()
+				dialog.showPopupWindow()
 				newUserCashDialog = dialog
 			} else {
 				activityResultLauncher?.unregister()
 				activityResultLauncher = null
-				viewModel.isAdNotYetShown = false
+				viewModel.adNotYetShown = false
 				prepareInteractiveAd(StringDecoder.decode("", ""))
 			}
 		}
-		viewModel.tabTypeEvent.observe(this) { type ->
+		viewModel.getTabTypeEvent().observe(this) { type ->
 			if (viewModel.loginFlag) {
 				tabSwitchHelper.tryShowAd(type!!)
 			}
 		}
-		viewModel.showAdEvent.observe(this) { showSignDialog(StringDecoder.decode("", "")) }
-		viewModel.refreshEvent.observe(this) {
+		viewModel.getShowAdEvent().observe(this) { showSignDialog(StringDecoder.decode("", "")) }
+		viewModel.getRefreshEvent().observe(this) {
 			signDialog = null
 			loadRewardAd()
 		}
@@ -410,7 +409,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				10034 -> {
 					val position = (event.data as EventPayload).tabId
 					tabAdapter?.selectPosition(position)
-					viewModel.postMessage(event.data as EventPayload?)
+					viewModel.postMessage(event.data as EventPayload)
 				}
 
 				20020 -> {
@@ -425,7 +424,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 							event.data as SpecialEffectGuidePosition
 						) { isClick: Boolean ->
 							tabSwitchHelper.setCuringClick(isClick)
-						}.k0()
+						}.showPopupWindow()
 					}
 				}
 
@@ -461,9 +460,9 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 			viewModel.pendingTabIndex = -1
 		}
 		binding.flMain.postDelayed({
-			if (viewModel.shouldShowInteractiveAd()) {
+			if (viewModel.isAdEligible()) {
 				prepareInteractiveAd(StringDecoder.decode("", ""))
-				viewModel.stayDuration = 0
+				viewModel.versionCheckCount = 0
 			}
 		}, 1000)
 	}
@@ -506,8 +505,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 	override fun onBackPressedCompat() {
 		var shouldExit = true
 		if (versionDialog != null && !isFinishing) {
-			if (versionDialog!!.dWF()) {
-				versionDialog!!.rqBG()
+			if (versionDialog!!.isShowing) {
+				versionDialog!!.dismiss()
 				shouldExit = false
 			}
 		}
@@ -521,7 +520,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 
 	private fun onExitRequested() {
 		if (UserVipManager.isPopupShown() || !exitAdLoaded) {
-			ExitAppDialog(this).k0()
+			ExitAppDialog(this).showPopupWindow()
 			return
 		}
 		exitAdHelper?.show(this)
@@ -542,11 +541,11 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				}
 
 				override fun onAdSkipped() {
-					ExitAppDialog(this@MainActivity).k0()
+					ExitAppDialog(this@MainActivity).showPopupWindow()
 				}
 
 				override fun onAdClosed() {
-					ExitAppDialog(this@MainActivity).k0()
+					ExitAppDialog(this@MainActivity).showPopupWindow()
 				}
 
 				override fun onAdLoaded() {
@@ -557,34 +556,34 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 	}
 
 	override fun onUpdateClick() {
-		if (ServiceUtils.isRunning(UpdateApkService::class.java)) {
+		if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
 			ToastUtils2.show(StringDecoder.decode("", ""), this)
 			return
 		}
-		if (!viewModel.getGuestId().isNonEmptyString() || !viewModel.getUserToken().isNonEmptyString()) {
-			versionDialog?.rqBG()
+		if (!viewModel.guestId.isNonEmptyString() || !viewModel.userToken.isNonEmptyString()) {
+			versionDialog?.dismiss()
 			return
 		}
-		val fileSavePath = FileUtils.getLocalPath(viewModel.getUserToken()!!)
+		val fileSavePath = FileUtils.getLocalPath(viewModel.userToken!!)
 		val fileSave = File(fileSavePath)
-		if (!TextUtils.isEmpty(viewModel.getCacheKey()) && fileSave.exists()) {
-			val cachemd5 = FileReaderUtil.readText(fileSave)!!.replace("\n", "")
-			if (viewModel.getCacheKey() == cachemd5) {
+		if (!TextUtils.isEmpty(viewModel.cacheKey) && fileSave.exists()) {
+			val cachemd5 = fileSave.readText().replace("\n", "")
+			if (viewModel.cacheKey == cachemd5) {
 				FileUtils.installApk(this, fileSavePath)
-				if (!viewModel.getCashEnabled()) {
-					versionDialog?.rqBG()
+				if (!viewModel.cashEnabled) {
+					versionDialog?.dismiss()
 				}
 				return
 			}
 		}
 		ToastUtils2.show(StringDecoder.decode("", ""), this)
 		val intent = Intent(this, UpdateApkService::class.java)
-		intent.putExtra(StringDecoder.decode("", ""), viewModel.getGuestId())
-		intent.putExtra(StringDecoder.decode("", ""), viewModel.getCacheKey())
-		intent.putExtra(StringDecoder.decode("", ""), FileUtils.getLocalPath(viewModel.getUserToken()!!))
+		intent.putExtra(StringDecoder.decode("", ""), viewModel.guestId)
+		intent.putExtra(StringDecoder.decode("", ""), viewModel.cacheKey)
+		intent.putExtra(StringDecoder.decode("", ""), FileUtils.getLocalPath(viewModel.userToken!!))
 		startService(intent)
-		if (!viewModel.getCashEnabled()) {
-			versionDialog?.rqBG()
+		if (!viewModel.cashEnabled) {
+			versionDialog?.dismiss()
 		}
 	}
 
@@ -694,7 +693,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 	}
 
 	private fun onTabClick(position: Int) {
-		hideKeyboardFocus()
+		hideKeyboard()
 		if (position < 0 || position > fragments.size - 1) {
 			return
 		}
@@ -761,7 +760,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 			connectHms()
 			viewModel.requestUserInfo()
 			viewModel.getTabInfoByServer()
-			viewModel.fetchTextFont()
+			viewModel.getTextFont()
 			binding.flMain.postDelayed({ viewModel.checkVersion() }, 300)
 		}
 	}
@@ -779,15 +778,15 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 	}
 
 	private fun showUpdateDialog(config: CheckVersionResponse.Config) {
-		viewModel.setForceUpdate(config.forceUpdate == 1)
-		viewModel.setDownUrl(config.downUrl)
-		viewModel.setVersionName(config.versionName)
-		viewModel.setApkMd5(config.apkMd5)
+		viewModel.cashEnabled = config.forceUpdate == 1
+		viewModel.guestId = config.downUrl
+		viewModel.userToken = config.versionName
+		viewModel.cacheKey = config.apkMd5
 		versionDialog = NewVersionDialog(
 			this,
 			config, StringDecoder.decode("", ""), this
 		)
-		versionDialog?.k0()
+		versionDialog?.showPopupWindow()
 	}
 
 	private fun showMainHoverTip() {
@@ -1027,8 +1026,8 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 	}
 
 	private fun showCommonCashRewardDialog(type: NewUserCashRewardType, reward: String) {
-		if (commonCashRewardDialog?.dWF() == true) {
-			commonCashRewardDialog?.rqBG()
+		if (commonCashRewardDialog?.isShowing == true) {
+			commonCashRewardDialog?.dismiss()
 		}
 		prepareCommonCashAd()
 		commonCashRewardDialog = CommonCashRewardDialog(
@@ -1045,7 +1044,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				commonCashRewardDialog = null
 			}
 		}
-		commonCashRewardDialog?.k0()
+		commonCashRewardDialog?.showPopupWindow()
 	}
 
 	private fun showCommonCashAd() {
@@ -1084,7 +1083,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 	private fun onCommonCashAdClose() {
 		commonCashAdReady = false
 		lifecycleScope.launch {
-			commonCashRewardDialog?.rqBG()
+			commonCashRewardDialog?.dismiss()
 			commonCashRewardDialog = null
 			val doubleReward =
 				NewUserCashActivityMgr.requestDoubleReward(
@@ -1103,7 +1102,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				) {
 					clearPendingReward()
 				}
-			commonCashDoubleDialog?.k0()
+			commonCashDoubleDialog?.showPopupWindow()
 		}
 	}
 
@@ -1111,7 +1110,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		floatLayout = view.findViewById(R.id.cl_float)
 		cashTicker = view.findViewById(R.id.tv_money)
 		cashTicker?.let { ticker ->
-			ticker.setCharacterLists(TickerCharacters.digits())
+			ticker.setCharacterLists(TickerUtils.provideNumberList())
 			ticker.setAnimationDuration(1500L)
 			ticker.setAnimationDelay(500L)
 			ticker.setPreferredScrollingDirection(TickerView.ScrollingDirection.UP)
@@ -1124,7 +1123,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		bgImageView = view.findViewById(R.id.iv_bg)
 		bgImageView?.setOnClickListener {
 			if (NewUserCashActivityMgr.isUserActive()) {
-				NewUserCashProgressDialog(this).k0()
+				NewUserCashProgressDialog(this).showPopupWindow()
 			}
 		}
 		if (AppEnv.isDebug()) {
@@ -1173,19 +1172,19 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 	}
 
 	private fun showSignDialog(source: String) {
-		if (signDialog?.dWF() == true) return
+		if (signDialog?.isShowing == true) return
 		val config = SignManager.loadCachedSignConfig()
 		if (config != null) {
 			signDialog = SignDialog(this, source, config)
-			signDialog?.k0()
+			signDialog?.showPopupWindow()
 		}
 	}
 
 	private fun playCashFlyAnimation() {
 		binding.lavNewUserCashFly.visibility = VISIBLE
-		binding.lavNewUserCashFly.BUC()
+		binding.lavNewUserCashFly.playAnimation()
 		binding.lavNewUserCashFly.setSpeed(0.9f)
-		binding.lavNewUserCashFly.BwF(HideOnAnimationEndListener(binding.lavNewUserCashFly))
+		binding.lavNewUserCashFly.addAnimatorListener(HideOnAnimationEndListener(binding.lavNewUserCashFly))
 	}
 
 	private fun showCashAdLoading(
@@ -1288,7 +1287,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 						return
 					}
 					commonCashAdReady = false
-					if (cashLoadingDialog != null && cashLoadingDialog!!.dWF()) {
+					if (cashLoadingDialog != null && cashLoadingDialog!!.isShowing) {
 						dismissCashLoading(
 							isAdClosed = true
 						)
@@ -1464,7 +1463,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		if (viewModel.isVipUser) {
 			return
 		}
-		val productId = viewModel.adProductId
+		val productId = viewModel.getAdProductId()
 		interactiveAdHelper = AdManager(this,
 			AdProductConfig(productId),
 			AdContainerHolder().apply { this.setPlacementTag(position) },

@@ -370,4 +370,16 @@ class MainVM : ViewModel() {
     }
 
     var isUpdatePrompted: Boolean = false
+
+    /** The first start of the app: no ticker and no interactive ad yet. */
+    var isVipUser: Boolean = false
+    /** An intent came before the tab list and waits for it. */
+    var firstLaunch: Boolean = false
+    /** A tab was chosen before its list showed: its tab-switch ad waits for the list. */
+    var loginFlag: Boolean = false
+    var pendingTabIndex: Int = -1
+    /** The new version's update is forced. */
+    var cashEnabled: Boolean = false
+
+    fun reload() = getTabInfoByServer()
 }
