@@ -211,7 +211,7 @@ object NotificationHelper {
                         .asBitmap()
                         .load(Uri.parse(framePicPrefix))
                         .override(DensityUtils.dp2px(68,context), DensityUtils.dp2px(108,context))
-                        .transform(RoundedCornerTransformation(DensityUtils.dp2px(12,context)))
+                        .transform(RoundedCornersTransform(DensityUtils.dp2px(12,context)))
                         .into(target)
             } else {
                 // 设置默认图片

@@ -32,7 +32,7 @@ class NiceForegroundService : Service() {
     private fun buildBannerViews(): RemoteViews {
         val remoteViews =
             RemoteViews(packageName, R.layout.notification_foreground_banner_list)
-        val list = NotificationHelper.getBannerConfigs()
+        val list = NotificationHelper.bannerConfigs
         // 领取按钮
         val pendingIntent = createPendingIntent(receiveBtnClick = true)
         remoteViews.setOnClickPendingIntent(R.id.iv_btn_receive, pendingIntent)
@@ -100,7 +100,7 @@ class NiceForegroundService : Service() {
     }
 
     private fun bindBannerImages(notification: Notification, remoteViews: RemoteViews) {
-        val list = NotificationHelper.getBannerConfigs()
+        val list = NotificationHelper.bannerConfigs
         if (list.isNotEmpty() && list.size >= 4) {
             NotificationHelper.loadImageWithFallback(
                 this,
