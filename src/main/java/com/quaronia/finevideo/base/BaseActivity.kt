@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.base
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -356,6 +357,66 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
     fun showListDialog(@ArrayRes items: Int, listener: DialogInterface.OnClickListener?) =
         showListDialog(null, resources.getStringArray(items), listener)
 
+    fun getContext(): Context = this
+
+    fun getContextSafe(): Context = this
+
+    val contextCompat: Context get() = this
+
+    fun isValid(text: String?): Boolean = !isTextEmpty(text)
+
+    fun isInvalid(text: String?): Boolean = isTextEmpty(text)
+
+    fun isInvalidPath(path: String?): Boolean = isTextEmpty(path)
+
+    fun isNotEmptyText(text: String?): Boolean = !isTextEmpty(text)
+
+    @JvmName("isNotEmptyTextOf")
+    fun String?.isNotEmptyText(): Boolean = !isTextEmpty(this)
+
+    @JvmName("isEmptyTextOf")
+    fun String?.isEmptyText(): Boolean = isTextEmpty(this)
+
+    fun hasItems(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+
+    fun isNotEmptyList(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+
+    fun isEmptyList(list: Collection<*>?): Boolean = list.isNullOrEmpty()
+
+    @JvmName("isNotEmptyListOf")
+    fun Collection<*>?.isNotEmptyList(): Boolean = !isNullOrEmpty()
+
+    fun printLog(message: String) = Logger.d(javaClass.simpleName, message)
+
+    fun logSafe(message: String) = printLog(message)
+
+    fun hideLoadingDialog() = hideLoading()
+
+    fun showErrorSafe(message: String) = showErrorMessage(message)
+
+    fun launchForResult(intent: Intent, requestCode: Int) = startActivityForResult(intent, requestCode)
+
+    fun startForResult(intent: Intent, requestCode: Int = 0) = startActivityForResult(intent, requestCode)
+
+    /** The toolbar title: [title], or [default] when there is none. */
+    fun initTitle(title: String?, default: String) = showTitleText(if (isTextEmpty(title)) default else title, true)
+
+    fun updateTitle(title: String?) = showTitleText(title, true)
+
+    /** A hover ad was tapped: opens it. */
+    fun trackHoverAd(adInfo: AdInfo?) = showAdWithTag(adInfo, false, null)
+
+    fun showConfirm(
+        title: String?, message: String?, listener: DialogInterface.OnClickListener?,
+        cancel: String?, cancelListener: DialogInterface.OnClickListener?
+    ) = showThreeButtonDialog(title, message, getString(R.string.confirm), listener, cancel, cancelListener)
+
+    /** Extra properties of the page's view event. */
+    open fun getSensorExtra(): String? = null
+
+    /** Frees what the page holds; runs when it is destroyed. */
+    open fun release() {}
+
     /** Back press of a page without a binding; a page may keep it (PersonalEdActivity asks first). */
     open fun onBack() {
         super.onBackPressedSupport()
@@ -366,6 +427,7 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
     }
 
     override fun onDestroy() {
+        release()
         hideLoading()
         dismissDialog()
         super.onDestroy()

@@ -229,7 +229,7 @@ class BatchImportActivity : BaseActivity(), FolderLoader.Callback,
                     R.mipmap.ic_down, findViewById<TextView>(R.id.tv_filepath)
                 )
             }
-            val folder: LocalFolder? = adapter.getFirstFolder()
+            val folder: LocalFolder? = adapter.firstFolder
             fileAdapter.setNewData(folder?.localFiles)
         }
     }

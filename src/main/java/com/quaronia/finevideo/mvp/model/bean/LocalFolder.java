@@ -6,6 +6,7 @@ import java.util.List;
 public class LocalFolder implements java.io.Serializable {
     private String name;
     private List<LocalFile> localFiles;
+    private String cover;
 
     public String getName() {
         return name;
@@ -21,5 +22,13 @@ public class LocalFolder implements java.io.Serializable {
 
     public void setLocalFiles(List<LocalFile> localFiles) {
         this.localFiles = localFiles;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 }
