@@ -35,7 +35,7 @@ import java.io.File
 
 import unnamed.aa3
 import unnamed.DensityUtils
-import unnamed.ShareHelper
+import unnamed.SocialShareHelper
 import unnamed.StringDecoder
 import unnamed.ia3
 import unnamed.HttpContract
@@ -349,14 +349,14 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
                 showToast(R.string.toast_export_video_success)
             } else if (command == 2001) {
                 val appName = getString(R.string.app_name)
-                ShareHelper.shareEmojiToWeChat(
+                SocialShareHelper.shareEmojiToWeChat(
                     this@EmojiClassifyActivity,
                     fileName,
                     appName,
                     appName
                 )
             }else if (command == 2005) {
-                ShareHelper.shareImageToCircle(
+                SocialShareHelper.shareImageFile(
                     this@EmojiClassifyActivity,
                     shareApi,
                     SHARE_MEDIA.QQ,

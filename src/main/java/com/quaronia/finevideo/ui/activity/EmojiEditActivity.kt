@@ -59,6 +59,7 @@ import java.io.File
 import java.util.Date
 import kotlin.math.abs
 import unnamed.AppEventBus
+import unnamed.AppViewHelper
 import unnamed.BitmapHelper
 import unnamed.BitmapPool
 import unnamed.BitmapScaler
@@ -75,9 +76,7 @@ import unnamed.KeyboardUtils
 import unnamed.MessageEvent
 import unnamed.RxSchedulerTransformer
 import unnamed.StringDecoder
-import unnamed.StringFormatHelper
 import unnamed.TextStyleHelper
-import unnamed.ViewCaptureUtils
 
 /**
  * 文字表情制作
@@ -480,7 +479,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
         backgroundImageView = ImageView(getContextSafe())
         backgroundImageView!!.scaleType = ImageView.ScaleType.FIT_XY
         if (isGif) {
-            ImageLoader.with(this).asType(android.support.rastermill.xDG::class.java)
+            ImageLoader.with(this).`as`(android.support.rastermill.xDG::class.java)
                 .load(imagePath).into(backgroundImageView!!)
         } else {
             backgroundImageView?.setImageURI(Uri.parse(imagePath))
@@ -806,7 +805,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
             textView.setDrawBox(false)
             startTimeMillis = System.currentTimeMillis()
 
-            val textBitmap = ViewCaptureUtils.captureView(textView)?:return
+            val textBitmap = AppViewHelper.captureViewBitmap(textView)?:return
             val scale = ArithHelper.div(sourceWidth.toDouble(),
                 (findCachedViewById(R.id.fl_material) as FrameLayout).width, 2).toFloat()
             val outputMatrix = android.graphics.Matrix()
@@ -989,7 +988,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
             .append(File.separator).append(System.currentTimeMillis()).append(outputFormat).toString()
         val textView = expressionTextView ?: return
         val resultBitmap =
-            StringFormatHelper.decodeBitmap(imagePath!!, width, height) ?: return
+            BitmapHelper.scaleBitmap(BitmapHelper.load(imagePath, false), width, height) ?: return
         val textLayer = BitmapPool.obtain(textView.width, textView.height, Bitmap.Config.ARGB_8888)
         val textCanvas = Canvas(textLayer)
         //开启抗锯齿和位图过滤

@@ -135,7 +135,7 @@ class ExpressionCollectionActivity : BaseActivity(), HttpResultContract.HttpResu
         val url = PicUrlHelper.pickUrl(hoverAd.picUrlList, hoverAd.picUrl)
         if (url.isNotEmptyText()) {
             if (url!!.startsWith(StringDecoder.decode("", ""))) {
-                GlideRequests.with(this).asType(FrameSequenceDrawable::class.java).load(url).into(hoverImg)
+                GlideRequests.with(this).`as`(FrameSequenceDrawable::class.java).load(url).into(hoverImg)
             } else {
                 GlideImageLoader.loadPlaceholderPair(
                     contextCompat,

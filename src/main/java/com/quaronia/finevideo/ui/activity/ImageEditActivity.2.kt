@@ -197,12 +197,12 @@ class ImageEditActivity : BaseActivity(),
      */
     private var isTextEditing = false
     var isMaterialReady = false
-    private var sourceType = 0
+    var sourceType = 0
 
     /**
      * 模板详情
      */
-    private var templateDetail: VideoDetailResponse? = null
+    var templateDetail: VideoDetailResponse? = null
     private var downloadTask: DownloadTask? = null
 
     // 素材最大长度
@@ -974,7 +974,7 @@ class ImageEditActivity : BaseActivity(),
     fun captureLayout(layout: View, width: Int = 0, height: Int = 0): String? {
         val path =
             FileUtils.getCacheDir() + File.separator + System.currentTimeMillis() + StringDecoder.decode("", "")
-        return if (AppViewHelper.saveViewAsync(layout, path, width, height)) {
+        return if (AppViewHelper.saveViewAsImage(layout, path, width, height)) {
             path
         } else null
     }
@@ -995,7 +995,7 @@ class ImageEditActivity : BaseActivity(),
     /**
      * 图片图层点击
      */
-    private fun onImageLayerClick(view: View?) {
+    fun onImageLayerClick(view: View?) {
         if (view != null && view is ImageEditView) {
             var materialPath: String? = null
             val index = view.getTag(R.id.tag_material_ui_index) as Int
@@ -1141,7 +1141,7 @@ class ImageEditActivity : BaseActivity(),
     /**
      * 震动
      */
-    private fun vibrate() {
+    fun vibrate() {
         val vibrator = getSystemService(StringDecoder.decode("", "")) as Vibrator
         if (vibrator.hasVibrator()) {
             vibrator.vibrate(50L)
@@ -1417,9 +1417,9 @@ class ImageEditActivity : BaseActivity(),
         if (item != null && item is ExpressionMaterial) {
             // 点击的是宫格素材
             if (materialViews.indexOfKey(item.zIndex.toLong()) >= 0) {
-                if (item.materialType == 1) {
+                if (item.type == 1) {
                     onTextMaterialClick(materialViews.get(item.zIndex.toLong()))
-                } else if (item.materialType == 2) {
+                } else if (item.type == 2) {
                     onImageLayerClick(materialViews.get(item.zIndex.toLong()))
                 }
             }

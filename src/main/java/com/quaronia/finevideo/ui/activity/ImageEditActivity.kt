@@ -46,7 +46,7 @@ class ImageEditViewListener(
     }
 
     override fun onEditDismissed() {
-        activity.onImageLayerPicked(view)
+        activity.onImageLayerClick(view)
         EventTracker.trackSimpleEvent(StringDecoder.decode("", ""), StringDecoder.decode("", ""), "")
     }
 
@@ -78,7 +78,7 @@ class ImageEditViewListener(
     override fun onProgressChanged(element: Int) {
         if (element == 0) {
             activity.editCount++
-            activity.triggerVibration()
+            activity.vibrate()
         }
         if (view is ImageEditView) {
             val diff = element - ref.element

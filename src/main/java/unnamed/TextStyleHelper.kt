@@ -1,0 +1,27 @@
+package unnamed
+
+import android.graphics.Typeface
+import android.widget.TextView
+
+/** The typefaces of the editors' text: the system font, plain or bold, or a font file. */
+object TextStyleHelper {
+
+    @JvmStatic
+    fun applyDefaults(textView: TextView?, bold: Boolean) {
+        textView?.typeface = if (bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+    }
+
+    /** The font of the file at [fontPath]; the system font when the file is no font. */
+    @JvmStatic
+    fun applyFontFile(textView: TextView?, bold: Boolean, fontPath: String) {
+        val font = try {
+            Typeface.createFromFile(fontPath)
+        } catch (e: RuntimeException) {
+            null
+        }
+        if (font == null) applyDefaults(textView, bold) else textView?.setTypeface(font, if (bold) Typeface.BOLD else Typeface.NORMAL)
+    }
+
+    @JvmStatic
+    fun setBold(textView: TextView, bold: Boolean) = applyDefaults(textView, bold)
+}
