@@ -27,7 +27,7 @@ public class VideoDetailResponse implements java.io.Serializable {
     private int gifWidth;
     private int gifHeight;
     private int bigHead;
-    private int verification;
+    private String verification;
     private VipProduct vipProduct;
     private List<VideoListResponse.VideosBean> videos;
 
@@ -215,11 +215,11 @@ public class VideoDetailResponse implements java.io.Serializable {
         this.bigHead = bigHead;
     }
 
-    public int getVerification() {
+    public String getVerification() {
         return verification;
     }
 
-    public void setVerification(int verification) {
+    public void setVerification(String verification) {
         this.verification = verification;
     }
 
@@ -242,7 +242,8 @@ public class VideoDetailResponse implements java.io.Serializable {
     public static class VipProduct implements java.io.Serializable {
         private String id;
         private String name;
-        private String price;
+        private double price;
+        private int point;
         private String coverUrl;
 
         public String getId() {
@@ -261,12 +262,20 @@ public class VideoDetailResponse implements java.io.Serializable {
             this.name = name;
         }
 
-        public String getPrice() {
+        public double getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
+        public void setPrice(double price) {
             this.price = price;
+        }
+
+        public int getPoint() {
+            return point;
+        }
+
+        public void setPoint(int point) {
+            this.point = point;
         }
 
         public String getCoverUrl() {

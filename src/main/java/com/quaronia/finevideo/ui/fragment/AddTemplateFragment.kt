@@ -49,7 +49,7 @@ class AddTemplateFragment : DialogFragment() {
         list.layoutManager = GridLayoutManager(context, 4)
         adapter.bindToRecyclerView(list)
         adapter.setOnItemChildClickListener { _, _, position ->
-            picked.add(adapter.getItem(position))
+            picked.add(adapter.getItem(position) ?: return@setOnItemChildClickListener)
             if (picked.size >= maxCount) {
                 listener?.onFileSelected(ArrayList(picked), adapter.data)
                 dismissAllowingStateLoss()

@@ -4,25 +4,25 @@ import java.util.List;
 
 /** The layer file of an image template: its size and its image and text layers. */
 public class ImageConfigJson implements java.io.Serializable {
-    private int width;
-    private int height;
+    private float width;
+    private float height;
     private String fileName;
     private int zIndex;
     private List<LayersBean> layers;
 
-    public int getWidth() {
+    public float getWidth() {
         return width;
     }
 
-    public void setWidth(int width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 
-    public int getHeight() {
+    public float getHeight() {
         return height;
     }
 
-    public void setHeight(int height) {
+    public void setHeight(float height) {
         this.height = height;
     }
 
@@ -63,7 +63,7 @@ public class ImageConfigJson implements java.io.Serializable {
         private String bgcolor;
         private float bgalpha;
         private float fontSize;
-        private String align;
+        private int align;
 
         public int getForm() {
             return form;
@@ -161,11 +161,11 @@ public class ImageConfigJson implements java.io.Serializable {
             this.fontSize = fontSize;
         }
 
-        public String getAlign() {
+        public int getAlign() {
             return align;
         }
 
-        public void setAlign(String align) {
+        public void setAlign(int align) {
             this.align = align;
         }
     }
