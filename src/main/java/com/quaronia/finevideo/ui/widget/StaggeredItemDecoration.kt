@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 /**
  * Spacing of a two-column (staggered) list: [middle] between the columns, [start] and [end] at the
- * list's edges, and a gap under each item; items may get rounded corners.
+ * list's edges (moved by an edge offset), and a gap under each item; items may get rounded corners.
+ * The video lists call it VideoListItemDecoration.
  */
 class StaggeredItemDecoration(
     private val middle: Int,
@@ -20,12 +21,17 @@ class StaggeredItemDecoration(
 
     private var bottom = 0
     private var radius = 0
+    private var edgeOffset = 0
 
     fun setSpacing(spacing: Int) {
         bottom = spacing
     }
 
     fun setBottomSpacing(spacing: Int) = setSpacing(spacing)
+
+    fun setEdgeOffset(offset: Int) {
+        edgeOffset = offset
+    }
 
     fun setRadius(radius: Int) {
         this.radius = radius
@@ -38,9 +44,9 @@ class StaggeredItemDecoration(
             else -> -1
         }
         when (span) {
-            0 -> outRect.set(start, 0, middle / 2, bottom)
-            -1 -> outRect.set(start, 0, end, bottom)
-            else -> outRect.set(middle - middle / 2, 0, end, bottom)
+            0 -> outRect.set(start + edgeOffset, 0, middle / 2, bottom)
+            -1 -> outRect.set(start + edgeOffset, 0, end + edgeOffset, bottom)
+            else -> outRect.set(middle - middle / 2, 0, end + edgeOffset, bottom)
         }
         if (radius > 0) {
             view.outlineProvider = object : ViewOutlineProvider() {
@@ -51,3 +57,5 @@ class StaggeredItemDecoration(
         }
     }
 }
+
+typealias VideoListItemDecoration = StaggeredItemDecoration
