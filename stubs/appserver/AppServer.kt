@@ -38,6 +38,7 @@ object AppServer {
     private val collects = HashMap<String, MutableSet<String>>()
     private val signDays = HashMap<String, MutableList<String>>()
     private val sentCodes = HashMap<String, String>()
+    private val feedback = ArrayList<JsonObject>()
     private val random = java.security.SecureRandom()
 
     /** Starts the server once (loopback, the port of `finevideo.server.port` or any free one), points the app at it and hands back its base URL. */
@@ -91,7 +92,26 @@ object AppServer {
             }
             "LoginRequest>LoginResponse" ->
                 if (request.get("type")?.asInt == 2 && !useCode(request)) result(1002, "wrong code", null)
-                else ok(userView(users.values.firstOrNull { request.str("phone").isNotEmpty() && it.str("phone") == request.str("phone") } ?: login(request)))
+                else ok(userView(users.values.firstOrNull { request.str("phone").isNotEmpty() && it.str("phone") == request.str("phone") }
+                    ?.let { newToken(it) } ?: login(request)))
+            "BaseRequestData>LogoutRespone" -> {
+                if (user == null) return result(1002, "not signed in", null)
+                newToken(user)
+                ok(JsonObject().apply { addProperty("lastLoginType", user.get("registerType")?.asInt ?: 0) })
+            }
+            "UpdateUserRequest>LoginResponse" -> {
+                if (user == null) return result(1002, "not signed in", null)
+                for (key in listOf("avatarUrl", "nickname", "province", "city", "district", "describe")) {
+                    if (request.str(key).isNotEmpty()) user.addProperty(key, request.str(key))
+                }
+                request.get("gender")?.let { user.addProperty("gender", it.asInt) }
+                ok(userView(user))
+            }
+            "FeedbackRequest>Object" -> {
+                if (request.str("content").isEmpty()) return result(1004, "no content", null)
+                feedback.add(request.deepCopy().apply { addProperty("userId", user?.str("userId") ?: "") })
+                ok(null)
+            }
             "BindPhoneRequest>LoginResponse", "BindPhoneRequest>String" -> {
                 val account = users.values.firstOrNull { it.str("userId") == request.str("userId") }
                 when {
@@ -169,6 +189,14 @@ object AppServer {
         if (phone.isEmpty() || sentCodes[phone] != request.str("code")) return false
         sentCodes.remove(phone)
         return true
+    }
+
+    /** Signs [user] in again under a new token; the old one no longer works. */
+    private fun newToken(user: JsonObject): JsonObject {
+        users.remove(user.str("accessToken"))
+        user.addProperty("accessToken", UUID.randomUUID().toString())
+        users[user.str("accessToken")] = user
+        return user
     }
 
     /** A new account: a guest (type 0) or a phone login (type 2), from the data file's `newUser`. */

@@ -6,6 +6,10 @@ import android.content.Context
 import android.content.Intent
 import com.blankj.utilcode.util.Utils
 import unnamed.ActivityStack
+import unnamed.AgreementPages
+import unnamed.AgreementService
+import unnamed.ServiceLocator
+import unnamed.UserVipManager
 
 /**
  * The Application: keeps the app's one instance for the code that reaches it statically, and
@@ -22,6 +26,7 @@ class AppContext : Application() {
         app = this
         Utils.init(this)
         registerActivityLifecycleCallbacks(ActivityStack)
+        ServiceLocator.register(AgreementService::class.java, AgreementPages)
     }
 
     /** Finishes every activity, which ends the app's screens. */
@@ -74,5 +79,8 @@ class AppContext : Application() {
             get() = getInstance()
 
         fun getAppManager(): ActivityStack = ActivityStack
+
+        val userVipManager: UserVipManager
+            get() = UserVipManager
     }
 }

@@ -78,7 +78,7 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
         }
     }
 
-    fun hideKeyboard() {
+    override fun hideKeyboard() {
         val manager: InputMethodManager = getSystemService(InputMethodManager::class.java)
         manager.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }

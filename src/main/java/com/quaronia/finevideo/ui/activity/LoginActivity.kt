@@ -461,7 +461,7 @@ class LoginActivity : BaseVBActivity<ActivityLoginBinding, LoginVM>(), View.OnCl
         }).showDialog()
     }
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         val imm: InputMethodManager = getSystemService(InputMethodManager::class.java)
         imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
