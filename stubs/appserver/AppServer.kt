@@ -31,6 +31,11 @@ object AppServer {
     const val DATA_PROPERTY = "finevideo.server.data"
     private const val URL_PROPERTY = "finevideo.server.url"
 
+    /** Files are served under this path; in the data, `{server}/` stands for the server's base URL. */
+    private const val FILES_PATH = "/files/"
+    private const val SERVER_MARK = "{server}/"
+    private val ZIP_TIME = java.time.LocalDateTime.of(2020, 1, 1, 0, 0)
+
     private var server: HttpServer? = null
     private var baseUrl: String? = null
     private lateinit var data: JsonObject
@@ -46,10 +51,11 @@ object AppServer {
     @Synchronized
     fun start(): String {
         baseUrl?.let { return it }
-        data = JsonParser.parseString(File(System.getProperty(DATA_PROPERTY, "stubs/appserver/app-server.json")).readText()).asJsonObject
+        data = JsonParser.parseString(dataFile().readText()).asJsonObject
         val port = System.getProperty(PORT_PROPERTY, "0").toInt()
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/") { handle(it) }
+        http.createContext(FILES_PATH) { serveFile(it) }
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "app-server").apply { isDaemon = true } }
         http.start()
         server = http
@@ -69,10 +75,62 @@ object AppServer {
         val body = exchange.requestBody.bufferedReader().readText()
         val request = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
         val answer: JsonObject? = synchronized(this) { answer(route, request, exchange.requestHeaders.getFirst("token")) }
-        val bytes = (answer ?: result(404, "no endpoint $route", JsonNull.INSTANCE)).toString().toByteArray()
+        val bytes = (answer ?: result(404, "no endpoint $route", JsonNull.INSTANCE)).toString().replace(SERVER_MARK, baseUrl ?: "").toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun dataFile() = File(System.getProperty(DATA_PROPERTY, "stubs/appserver/app-server.json"))
+
+    /**
+     * GET (or HEAD) `/files/<path>`: the file at `<path>` under the data file's folder `files`; for
+     * `<name>.zip` with no such file, a zip built from the folder `<name>` (its files stored under
+     * `<name>/`, in name order, with fixed times, so the same folder always gives the same bytes).
+     */
+    private fun serveFile(exchange: HttpExchange) {
+        val bytes = fileBytes(exchange.requestURI.path.removePrefix(FILES_PATH))
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1)
+        } else if (exchange.requestMethod == "HEAD") {
+            exchange.responseHeaders.add("Content-Length", bytes.size.toString())
+            exchange.sendResponseHeaders(200, -1)
+        } else {
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        exchange.close()
+    }
+
+    private fun fileBytes(path: String): ByteArray? {
+        if (path.isEmpty()) return null
+        val root = File(dataFile().parentFile, "files").canonicalFile
+        val file = File(root, path).canonicalFile
+        val folder = File(root, path.removeSuffix(".zip")).canonicalFile
+        return when {
+            !file.path.startsWith(root.path + File.separator) -> null
+            file.isFile -> file.readBytes()
+            path.endsWith(".zip") && folder.isDirectory && folder.path.startsWith(root.path + File.separator) -> zip(folder)
+            else -> null
+        }
+    }
+
+    private fun zip(folder: File): ByteArray {
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { zip ->
+            folder.walkTopDown().filter { it.isFile }.sortedBy { it.path }.forEach { file ->
+                val content = file.readBytes()
+                val entry = java.util.zip.ZipEntry(folder.name + "/" + file.relativeTo(folder).invariantSeparatorsPath)
+                entry.method = java.util.zip.ZipEntry.STORED
+                entry.size = content.size.toLong()
+                entry.crc = java.util.zip.CRC32().apply { update(content) }.value
+                entry.time = ZIP_TIME.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+                zip.putNextEntry(entry)
+                zip.write(content)
+                zip.closeEntry()
+            }
+        }
+        return out.toByteArray()
     }
 
     private fun result(code: Int, message: String, payload: JsonElement?) = JsonObject().apply {
@@ -141,9 +199,18 @@ object AppServer {
                 val template = templates().firstOrNull { it.str("id") == request.str("templateId") }
                     ?: return result(1003, "no such template", null)
                 val collected = user != null && collects[user.str("userId")]?.contains(template.str("id")) == true
-                ok(template.deepCopy().apply { addProperty("videoTemplateId", template.str("id")); addProperty("isCollect", collected) })
+                ok(template.deepCopy().apply {
+                    addProperty("videoTemplateId", template.str("id"))
+                    addProperty("isCollect", collected)
+                    // a served material archive carries its MD5
+                    fileBytes(template.str("materialUrl").removePrefix(SERVER_MARK + FILES_PATH.trimStart('/')))?.let {
+                        addProperty("verification", java.security.MessageDigest.getInstance("MD5").digest(it).joinToString("") { b -> "%02x".format(b) })
+                    }
+                })
             }
             "VideoListRequest>VideoListResponse", "VideoListRequest>RecommendVideoResponse" -> ok(templatePage(request))
+            "SpecialEffectTopBannerRequest>List<SpecialEffectTopBannerConfig>" ->
+                ok(data.obj("banners").get(request.str("type")) ?: com.google.gson.JsonArray())
             "BaseRequestData>SignConfig" -> ok(data.obj("sign").deepCopy().apply { addProperty("signDay", signed(user).size) })
             "BaseRequestData>SignReward" -> {
                 if (user == null) return result(1002, "not signed in", null)
