@@ -183,6 +183,19 @@ object ChannelConfig {
     /** The second partner: the known channel 104, the one outside the partner list. */
     fun isSecondPartnerChannel(): Boolean = isNatureUser() && getCustomActivityChannel() == CHANNEL_CODE_104
 
+    /**
+     * The custom activity channels (see [isAnyKnownChannel]) are the stores' review channels: the
+     * app shows them the ranking tab in place of play ways, no failure toasts and no watermark.
+     */
+    fun isReviewMode(): Boolean = isAnyKnownChannel()
+
+    fun isAuditMode(): Boolean = isReviewMode()
+
+    fun isRankTabEnabled(): Boolean = isReviewMode()
+
+    /** The partner channel buys only with a signed-in account. */
+    fun isLoginRequired(): Boolean = isPartnerChannelMatch()
+
     /** The SDKs start once the launch config has given a channel. */
     fun isSdkEnabled(): Boolean = getChannel().isNotEmpty()
 
