@@ -44,6 +44,7 @@ object AppServer {
     private val signDays = HashMap<String, MutableList<String>>()
     private val sentCodes = HashMap<String, String>()
     private val feedback = ArrayList<JsonObject>()
+    private val objects = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
     private val random = java.security.SecureRandom()
 
     /** Starts the server once (loopback, the port of `finevideo.server.port` or any free one), points the app at it and hands back its base URL. */
@@ -71,6 +72,10 @@ object AppServer {
     fun sentCode(phone: String): String? = sentCodes[phone]
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestMethod == "PUT" || (exchange.requestMethod == "GET" && objects.containsKey(exchange.requestURI.path))) {
+            storage(exchange)
+            return
+        }
         val route = exchange.requestHeaders.getFirst("X-Request-Type") + ">" + exchange.requestHeaders.getFirst("X-Answer-Type")
         val body = exchange.requestBody.bufferedReader().readText()
         val request = if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject
@@ -79,6 +84,25 @@ object AppServer {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(if (answer == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /**
+     * The object storage that the app uploads to (the OSS client, path style): PUT `/<bucket>/<key>`
+     * keeps the body, GET gives it back.
+     */
+    private fun storage(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        if (exchange.requestMethod == "PUT") {
+            val content = exchange.requestBody.readBytes()
+            objects[path] = content
+            exchange.responseHeaders.add("ETag", "\"" + java.security.MessageDigest.getInstance("MD5").digest(content).joinToString("") { "%02X".format(it) } + "\"")
+            exchange.sendResponseHeaders(200, -1)
+        } else {
+            val content = objects.getValue(path)
+            exchange.sendResponseHeaders(200, content.size.toLong())
+            exchange.responseBody.use { it.write(content) }
+        }
+        exchange.close()
     }
 
     private fun dataFile() = File(System.getProperty(DATA_PROPERTY, "stubs/appserver/app-server.json"))

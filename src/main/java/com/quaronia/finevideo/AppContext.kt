@@ -4,7 +4,11 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import com.alibaba.sdk.android.oss.OSS
+import com.alibaba.sdk.android.oss.OSSClient
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import com.blankj.utilcode.util.Utils
+import com.quaronia.finevideo.http.RetrofitHelper
 import unnamed.ActivityStack
 import unnamed.AgreementPages
 import unnamed.AgreementService
@@ -45,6 +49,13 @@ class AppContext : Application() {
             startActivity(activityClass)
         }
     }
+
+    /** The object-storage client, on the app server's storage (the setting `finevideo.server.url`). */
+    fun getOssClient(): OSS =
+        OSSClient(this, RetrofitHelper.baseUrl().removeSuffix("/"), OSSPlainTextAKSKCredentialProvider(packageName, packageName))
+
+    /** The server's config changed: the app reads it again. */
+    fun onConfigUpdated() = UserVipManager.fetchGetConfig()
 
     fun isLowMemory(): Boolean {
         val info = ActivityManager.MemoryInfo()

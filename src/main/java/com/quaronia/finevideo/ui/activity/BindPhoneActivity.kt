@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.RegexUtils
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.finevideo.AppContext
@@ -21,6 +22,7 @@ import unnamed.EffectTrackManager.Tracker
 import unnamed.isEmptyString
 import unnamed.isNonEmptyString
 
+@Route(path = "/com/BindPhoneActivity")
 class BindPhoneActivity : BaseVBActivity<ActivityBindPhoneBinding, LoginVM>(), View.OnClickListener  {
     private val countDownTimer = object : CountDownTimer(60000L, 1000L) {
         override fun onTick(millisUntilFinished: Long) {

@@ -112,7 +112,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
         val cachedUserInfo = UserVipManager.getLoginResponse()
         if (cachedUserInfo != null) {
             loginResponse = cachedUserInfo
-            if (!NetStateUtil.checker.isFastMobile(AppContext.getInstance())) {
+            if (!NetStateUtil.isNetworkConnected(AppContext.getInstance())) {
                 bindUserInfo(cachedUserInfo)
             } else {
                 personEdPresenter.getUserDetail(
