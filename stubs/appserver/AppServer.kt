@@ -12,6 +12,8 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.LocalDate
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -19,8 +21,8 @@ import java.util.concurrent.Executors
  * The app server. Each request names its endpoint by the request bean's type and the answer type that
  * the caller expects (headers `X-Request-Type`, `X-Answer-Type`, see RetrofitHelper), e.g.
  * `LoginRequest>LoginResponse`, and the user by its token (header `token`). The endpoints in [answer]
- * compute their answers from the data and the state they keep (users, their collects and sign-in days;
- * VIP only from the data's paid orders); every other endpoint answers the entry of the data file's
+ * compute their answers from the data and the state they keep (users, their collects, sign-in days, new-user
+ * cash and wheel draws; VIP only from the data's paid orders); every other endpoint answers the entry of the data file's
  * `answers` under its name. An endpoint that has neither answers HTTP 404.
  *
  * Data: `stubs/appserver/app-server.json` (system property `finevideo.server.data` to use another file).
@@ -29,6 +31,8 @@ object AppServer {
 
     const val PORT_PROPERTY = "finevideo.server.port"
     const val DATA_PROPERTY = "finevideo.server.data"
+    private const val NEW_USER = 1
+    private const val TEMPLATE_MAKE = 2
     private const val URL_PROPERTY = "finevideo.server.url"
 
     /** Files are served under this path; in the data, `{server}/` stands for the server's base URL. */
@@ -41,11 +45,30 @@ object AppServer {
     private lateinit var data: JsonObject
     private val users = LinkedHashMap<String, JsonObject>()
     private val collects = HashMap<String, MutableSet<String>>()
-    private val signDays = HashMap<String, MutableList<String>>()
     private val sentCodes = HashMap<String, String>()
     private val feedback = ArrayList<JsonObject>()
     private val objects = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
     private val random = java.security.SecureRandom()
+    private val rewards = HashMap<String, Rewards>()
+
+    /** A user's reward state: sign-in days and the sign-in pool, new-user cash claims and balance, wheel draws. */
+    private class Rewards {
+        val signDays = ArrayList<LocalDate>()
+        var signDoubled: LocalDate? = null
+        var signPool = -1.0
+        var cash = 0.0
+        val cashClaims = HashMap<Int, LocalDate>()
+        val cashDoubled = HashMap<Int, LocalDate>()
+        var tasksDone = 0
+        var drawDay: LocalDate? = null
+        var drawsToday = 0
+        var drawsEver = 0
+        var pending: JsonObject? = null
+        var lastDraw: JsonObject? = null
+        var multiplied = false
+        var timesCards = 0
+        var vipWins = 0
+    }
 
     /** Starts the server once (loopback, the port of `finevideo.server.port` or any free one), points the app at it and hands back its base URL. */
     @JvmStatic
@@ -235,21 +258,173 @@ object AppServer {
             "VideoListRequest>VideoListResponse", "VideoListRequest>RecommendVideoResponse" -> ok(templatePage(request))
             "SpecialEffectTopBannerRequest>List<SpecialEffectTopBannerConfig>" ->
                 ok(data.obj("banners").get(request.str("type")) ?: com.google.gson.JsonArray())
-            "BaseRequestData>SignConfig" -> ok(data.obj("sign").deepCopy().apply { addProperty("signDay", signed(user).size) })
-            "BaseRequestData>SignReward" -> {
-                if (user == null) return result(1002, "not signed in", null)
-                val days = signed(user)
-                val today = java.time.LocalDate.now().toString()
-                if (days.lastOrNull() != today) days.add(today)
-                val rewards = listOf("firstDay", "secondDay", "thirdDay", "fourthDay", "fifthDay", "sixthDay", "seventhDay")
-                ok(JsonObject().apply { addProperty("money", data.obj("sign").str(rewards[(days.size - 1) % rewards.size])) })
-            }
+            "BaseRequestData>SignConfig" -> ok(signConfig(rewardsOf(user)))
+            "BaseRequestData>SignReward" -> if (user == null) notSignedIn() else signIn(rewardsOf(user)!!)
+            "BaseRequestData>NewUserCashActivityConfig" -> if (user == null) notSignedIn() else ok(cashConfig(rewardsOf(user)!!))
+            "NewUserCashRewardTypeRequest>NewUserCashRewardResponse" ->
+                if (user == null) notSignedIn() else cashReward(rewardsOf(user)!!, request.get("type")?.asInt ?: 0)
+            "BaseRequestData>AdFocusedUserActivityWheelConfig" -> if (user == null) notSignedIn() else ok(wheelConfig(rewardsOf(user)!!))
+            "BaseRequestData>AdFocusedUserWheelReward" -> if (user == null) notSignedIn() else wheelReward(rewardsOf(user)!!)
             else -> data.obj("answers").get(route)?.let { ok(it) }
         }
     }
 
-    private fun signed(user: JsonObject?): MutableList<String> =
-        if (user == null) ArrayList() else signDays.getOrPut(user.str("userId")) { ArrayList() }
+    private fun notSignedIn() = result(1002, "not signed in", null)
+
+    private fun rewardsOf(user: JsonObject?) = user?.let { rewards.getOrPut(it.str("userId")) { Rewards() } }
+
+    private fun money(amount: Double) = String.format(Locale.US, "%.2f", amount)
+
+    private val dayKeys = listOf("firstDay", "secondDay", "thirdDay", "fourthDay", "fifthDay", "sixthDay", "seventhDay")
+
+    /** The day of the seven-day board that the user is on: the run of consecutive days signed, by cycles of seven. */
+    private fun signDay(r: Rewards, today: LocalDate): Int {
+        val signedToday = r.signDays.lastOrNull() == today
+        var day = if (signedToday) today else today.minusDays(1)
+        var run = 0
+        for (signed in r.signDays.asReversed()) {
+            if (signed != day) break
+            run++
+            day = day.minusDays(1)
+        }
+        return if (signedToday) (run - 1) % 7 + 1 else run % 7
+    }
+
+    private fun signConfig(r: Rewards?): JsonObject {
+        val config = data.obj("sign").deepCopy()
+        val today = LocalDate.now()
+        if (r != null && r.signPool < 0) r.signPool = config.str("signMoney").toDoubleOrNull() ?: 0.0
+        config.addProperty("signDay", if (r == null) 0 else signDay(r, today))
+        config.addProperty("userStatus", if (r?.signDays?.lastOrNull() == today) 1 else 0)
+        if (r != null) config.addProperty("signMoney", money(r.signPool))
+        return config
+    }
+
+    /** The day's sign-in: the first request of a day signs in, the second doubles that day's reward, any more is refused. */
+    private fun signIn(r: Rewards): JsonObject {
+        val today = LocalDate.now()
+        signConfig(r)
+        val doubling = r.signDays.lastOrNull() == today
+        if (doubling && r.signDoubled == today) return result(1004, "signed in today already", null)
+        if (doubling) r.signDoubled = today else r.signDays.add(today)
+        val reward = data.obj("sign").str(dayKeys[signDay(r, today) - 1]).toDoubleOrNull() ?: 0.0
+        r.signPool += reward
+        return ok(JsonObject().apply { addProperty("money", money(if (doubling) reward * 2 else reward)) })
+    }
+
+    /** Whether a new-user cash reward can be claimed now: a template make once a day up to the task's count, each other kind once. */
+    private fun cashClaimable(r: Rewards, type: Int): Boolean =
+        if (type == TEMPLATE_MAKE) r.cashClaims[type] != LocalDate.now() && r.tasksDone < data.obj("cash").get("taskTargetNum").asInt
+        else r.cashClaims[type] == null
+
+    private fun cashConfig(r: Rewards): JsonObject {
+        val cash = data.obj("cash")
+        val status = { type: Int -> if (cashClaimable(r, type)) 1 else 0 }
+        val joined = if (r.cashClaims.containsKey(NEW_USER)) 1 else 0
+        return JsonObject().apply {
+            addProperty("indexCashStatus", joined)
+            addProperty("materialCashStatus", 1 - status(TEMPLATE_MAKE))
+            addProperty("taskCash", cash.get("taskCash").asDouble)
+            addProperty("taskTargetNum", cash.get("taskTargetNum").asInt)
+            addProperty("userCashMoney", money(r.cash).toDouble())
+            addProperty("userCompleteTaskNum", r.tasksDone)
+            addProperty("userStatus", joined)
+            addProperty("userDesktopPushPopWindowCashStatus", status(3))
+            addProperty("userFixedPushCashStatus", status(4))
+            addProperty("userMsgPushCashStatus", status(5))
+            addProperty("userLevitatedSphereCashStatus", status(6))
+            addProperty("userDesktopUnloadToolCashStatus", status(7) or status(8))
+        }
+    }
+
+    /** A new-user cash reward of one kind: a claim adds it to the balance; a second request the same day doubles it; any more is refused. */
+    private fun cashReward(r: Rewards, type: Int): JsonObject {
+        val amount = data.obj("cash").obj("rewards").str(type.toString()).toDoubleOrNull()
+            ?: return result(1005, "no such reward", null)
+        val today = LocalDate.now()
+        val doubling = !cashClaimable(r, type) && r.cashClaims[type] == today && r.cashDoubled[type] != today
+        when {
+            doubling -> r.cashDoubled[type] = today
+            cashClaimable(r, type) -> {
+                r.cashClaims[type] = today
+                if (type == TEMPLATE_MAKE) r.tasksDone++
+            }
+            else -> return result(1005, "reward received already", null)
+        }
+        r.cash += amount
+        return ok(JsonObject().apply { addProperty("money", money(if (doubling) amount * 2 else amount)) })
+    }
+
+    private fun wheelDay(r: Rewards) {
+        val today = LocalDate.now()
+        if (r.drawDay != today) {
+            r.drawDay = today
+            r.drawsToday = 0
+        }
+    }
+
+    /** A slot of the wheel's reward table, drawn by the slots' weights (slots of weight 0 are shown but never drawn). */
+    private fun draw(): JsonObject {
+        val slots = data.obj("wheel").arr("slots").map { it.asJsonObject }
+        var pick = random.nextInt(slots.sumOf { it.get("weight").asInt })
+        return slots.first { pick -= it.get("weight").asInt; pick < 0 }
+    }
+
+    private fun wheelConfig(r: Rewards): JsonObject {
+        val wheel = data.obj("wheel")
+        wheelDay(r)
+        val pending = r.pending ?: draw().also { r.pending = it }
+        return JsonObject().apply {
+            add("lotteryResponses", com.google.gson.JsonArray().apply { wheel.arr("slots").forEach { add(slotView(it.asJsonObject)) } })
+            addProperty("remainDraw", wheel.get("totalDrawNum").asInt - r.drawsToday)
+            addProperty("totalDrawNum", wheel.get("totalDrawNum").asInt)
+            addProperty("haveDrawVip", if (r.vipWins > 0) 1 else 0)
+            addProperty("haveNeedVipNum", maxOf(0, wheel.get("drawsForVip").asInt - r.drawsEver))
+            addProperty("haveVipNum", r.vipWins)
+            addProperty("freeUseMaterial", r.timesCards)
+            add("winConfigResponse", slotView(pending))
+            addProperty("newUserStatus", if (r.drawsEver == 0) 0 else 1)
+        }
+    }
+
+    private fun slotView(slot: JsonObject) = JsonObject().apply {
+        listOf("type", "name", "position", "imgUrl", "configValue").forEach { key -> slot.get(key)?.let { add(key, it) } }
+    }
+
+    /**
+     * A wheel draw: while draws are left, the request claims the drawn reward (the config's winConfigResponse) and
+     * draws the next; the last draw of the day may then be multiplied once by one more request; any more is refused.
+     */
+    private fun wheelReward(r: Rewards): JsonObject {
+        val wheel = data.obj("wheel")
+        val total = wheel.get("totalDrawNum").asInt
+        val multiple = wheel.get("multiple").asInt
+        wheelConfig(r)
+        val slot: JsonObject
+        if (r.drawsToday < total) {
+            slot = r.pending!!
+            r.pending = draw()
+            r.drawsToday++
+            r.drawsEver++
+            r.lastDraw = slot
+            r.multiplied = false
+            r.timesCards += slot.get("awardNum").asInt
+            if (slot.get("vipDay").asInt > 0) r.vipWins++
+        } else {
+            slot = r.lastDraw?.takeIf { !r.multiplied && r.drawsEver > 0 && multiple > 1 }
+                ?: return result(1006, "no draws left today", null)
+            r.multiplied = true
+            r.timesCards += slot.get("awardNum").asInt * (multiple - 1)
+        }
+        return ok(JsonObject().apply {
+            addProperty("awardNum", slot.get("awardNum").asInt)
+            addProperty("havaDouble", if (r.drawsToday == total && !r.multiplied && multiple > 1) 1 else 0)
+            addProperty("remainNum", total - r.drawsToday)
+            addProperty("vipDay", slot.get("vipDay").asInt)
+            addProperty("type", slot.get("type").asInt)
+            addProperty("multiple", multiple)
+        })
+    }
 
     private fun templates() = data.arr("templates").map { it.asJsonObject }
 

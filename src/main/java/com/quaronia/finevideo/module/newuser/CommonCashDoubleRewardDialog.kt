@@ -25,10 +25,10 @@ class CommonCashDoubleRewardDialog(
     lateinit var binding: DialogCommonCashDoubleRewardBinding
 
     init {
-        l(kkW(R.layout.dialog_common_cash_double_reward))
-        P(true)
-        b(true)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_common_cash_double_reward))
+        setOutSideDismiss(true)
+        setBackPressEnable(true)
+        setPopupFadeEnable(true)
         binding.ivBtnClose.setOnClickListener {
             EffectTrackManager.Tracker.trackClick(trackPage, StringDecoder.decode("", ""), trackSource)
             listener(false)
@@ -65,8 +65,8 @@ class CommonCashDoubleRewardDialog(
         }
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogCommonCashDoubleRewardBinding.bind(contentView)
         binding.tvMoney.text = money
         when(rewardType){
@@ -87,22 +87,22 @@ class CommonCashDoubleRewardDialog(
         }
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.Tracker.trackExpose(trackPage,trackSource)
-        binding.lavBackground.BUC()
-        return super.U6DBK()
+        binding.lavBackground.playAnimation()
+        return super.onBeforeShow()
     }
 
-    override fun sNk(): Boolean {
+    override fun onBackPressed(): Boolean {
         EffectTrackManager.Tracker.trackClick(trackPage,StringDecoder.decode("", ""), trackSource)
-        return super.sNk()
+        return super.onBackPressed()
     }
 
     fun closeDialog(){
-        rqBG()
+        dismiss()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.create()
             .withConfig(AnimationType.SHOW_CONFIG)
             .buildShow()

@@ -7,6 +7,7 @@ import android.view.animation.Animation
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.databinding.DialogCommonCashRewardBinding
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardType
+import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationFactory
@@ -15,7 +16,6 @@ import unnamed.EffectTrackManager
 import unnamed.ScaleConfig
 import unnamed.StringDecoder
 import unnamed.TaskExecutor
-import unnamed.TextUtil
 
 class CommonCashRewardDialog(
     context: Context,
@@ -64,10 +64,10 @@ class CommonCashRewardDialog(
     }
 
     init {
-        l(kkW(R.layout.dialog_common_cash_reward))
-        P(false)
-        b(false)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_common_cash_reward))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupFadeEnable(true)
         binding.ivBtnClose.setOnClickListener {
             if (ClickGuard.isFastClick()) {
                 return@setOnClickListener
@@ -79,7 +79,7 @@ class CommonCashRewardDialog(
                 source
             )
             listener.invoke(false)
-            rqBG()
+            dismiss()
         }
         binding.ivBtnDoubleReceive.setOnClickListener {
             if (ClickGuard.isFastClick()) {
@@ -95,18 +95,18 @@ class CommonCashRewardDialog(
         }
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogCommonCashRewardBinding.bind(contentView)
-        binding.tvMoney.setCharacterLists(TextUtil.makeNumberList())
+        binding.tvMoney.setCharacterLists(TickerUtils.provideNumberList())
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.Tracker.trackShow(
             title,
             source
         )
-        binding.lavBackground.BUC()
+        binding.lavBackground.playAnimation()
         showCloseButtonDelayed()
         binding.clMain.setBackgroundResource(R.mipmap.bg_new_user_cash_main_updated)
         binding.tvMoney.apply {
@@ -116,8 +116,8 @@ class CommonCashRewardDialog(
             text = getMoney()
         }
         binding.lavGuide.visibility = View.VISIBLE
-        binding.lavGuide.BUC()
-        return super.U6DBK()
+        binding.lavGuide.playAnimation()
+        return super.onBeforeShow()
     }
 
     var animator: ValueAnimator? = null
@@ -139,10 +139,10 @@ class CommonCashRewardDialog(
     }
 
     fun dismissDialog() {
-        rqBG()
+        dismiss()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.builder().withScale(ScaleConfig.DEFAULT).toShowAnimation()
     }
 }

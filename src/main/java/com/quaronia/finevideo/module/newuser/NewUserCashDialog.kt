@@ -12,6 +12,7 @@ import com.quaronia.finevideo.module.adhelper.NiceAdHelper
 import com.quaronia.finevideo.module.adhelper.NiceTempAdHelper
 import com.quaronia.finevideo.module.newuser.bean.NewUserCashRewardType
 import com.quaronia.finevideo.ui.activity.MainActivity
+import com.robinhood.ticker.TickerUtils
 import com.robinhood.ticker.TickerView
 import kotlinx.coroutines.launch
 import razerdp.basepopup.BasePopupWindow
@@ -20,7 +21,6 @@ import unnamed.EffectTrackManager
 import unnamed.Logger
 import unnamed.StringDecoder
 import unnamed.TaskExecutor
-import unnamed.TickerCharacters
 import unnamed.ToastUtils2
 import unnamed.UserVipManager
 
@@ -66,16 +66,16 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
     var received = false
 
     init {
-        l(kkW(R.layout.dialog_new_user_cash))
-        P(false)
-        b(false)
-        R(false)
+        setContentView(createPopupById(R.layout.dialog_new_user_cash))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupFadeEnable(false)
     }
 
     override fun onViewCreated(contentView: View) {
         super.onViewCreated(contentView)
         binding = DialogNewUserCashBinding.bind(contentView)
-        binding.tvMoney.setCharacterLists(TickerCharacters.numberList())
+        binding.tvMoney.setCharacterLists(TickerUtils.provideNumberList())
         binding.ivBtnClose.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             EffectTrackManager.Tracker.trackClick(
@@ -83,7 +83,7 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
                 StringDecoder.decode("", ""),
                 analyticsAction
             )
-            rqBG()
+            dismiss()
         }
         binding.ivBtnDoubleReceive.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
@@ -117,11 +117,11 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
 
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.Tracker.trackBack(analyticsPage, analyticsAction)
         setLoadingVisible(true)
         initAllAd()
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
     // 记录各广告位的完成状态，全部完成后才发放奖励
@@ -158,8 +158,8 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
 
     fun closeAfterReward() {
         received = true
-        doubleRewardDialog?.rqBG()
-        rqBG()
+        doubleRewardDialog?.dismiss()
+        dismiss()
     }
 
     // 直接把进度条补满
@@ -195,8 +195,8 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
         }
         splashAdHelper.apply {
             show()
-            activity.setDismissCallback { onAdResult(this) }
-            setOnFail { activity.launchSplashAd() }
+            activity.dismissCallback = { onAdResult(this) }
+            setOnFail { activity.launchCashSplashAd() }
             setOnComplete { onAdResult(this) }
 
             NiceTempAdHelper(
@@ -214,14 +214,14 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
 
             NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER, true)?.let {
                 binding.flContainer.visibility = View.GONE
-                doubleRewardDialog = NewUserCashDoubleRewardDialog(activity, it) { rqBG() }
-                doubleRewardDialog?.k0()
+                doubleRewardDialog = NewUserCashDoubleRewardDialog(activity, it) { dismiss() }
+                doubleRewardDialog?.showPopupWindow()
             } ?: run {
                 ToastUtils2.showToast(
                     StringDecoder.decode("", ""),
                     activity
                 )
-                rqBG()
+                dismiss()
             }
         }
     }
@@ -237,7 +237,7 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
 
     private fun showMoney(money: String) {
         binding.clMain.visibility = View.VISIBLE
-        binding.lavBackground.BUC()
+        binding.lavBackground.playAnimation()
         scheduleCloseButton()
         binding.tvMoney.apply {
             setAnimationDuration(1500L)
@@ -246,7 +246,7 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
             text = money
         }
         binding.lavGuide.visibility = View.VISIBLE
-        binding.lavGuide.BUC()
+        binding.lavGuide.playAnimation()
     }
 
     private fun startProgressAnimation() {
@@ -276,7 +276,7 @@ class NewUserCashDialog(private val activity: MainActivity) : BasePopupWindow(ac
             val money = NewUserCashActivityMgr.requestReward(NewUserCashRewardType.NEW_USER)
             if (money == null) {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), activity)
-                rqBG()
+                dismiss()
             } else {
                 setLoadingVisible(false)
                 showMoney(money)

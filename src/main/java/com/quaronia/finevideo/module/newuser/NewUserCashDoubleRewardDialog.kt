@@ -23,11 +23,11 @@ class NewUserCashDoubleRewardDialog(
     private val eventParam = StringDecoder.decrypt("", "")
 
     init {
-        // l() inflates the layout and calls DY0D, which assigns the binding
-        l(kkW(R.layout.dialog_new_user_cash_double_reward))
-        P(true)
-        b(true)
-        this.R(true)
+        // setContentView() inflates the layout and calls onViewCreated, which assigns the binding
+        setContentView(createPopupById(R.layout.dialog_new_user_cash_double_reward))
+        setOutSideDismiss(true)
+        setBackPressEnable(true)
+        setPopupFadeEnable(true)
         binding.ivBtnClose.setOnClickListener {
             EffectTrackManager.onAdClick(
                 eventName,
@@ -35,12 +35,12 @@ class NewUserCashDoubleRewardDialog(
                 eventParam
             )
             listener.invoke(false)
-            rqBG()
+            dismiss()
         }
         binding.tvBtnConfirm.setOnClickListener {
             EffectTrackManager.onAdClick(eventName, binding.tvBtnConfirm.text.toString(), eventParam)
             listener.invoke(true)
-            rqBG()
+            dismiss()
         }
         binding.lavBackground.setOnClickListener {
             EffectTrackManager.onAdClick(
@@ -49,30 +49,30 @@ class NewUserCashDoubleRewardDialog(
                 eventParam
             )
             listener.invoke(false)
-            rqBG()
+            dismiss()
         }
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
 
         binding = DialogNewUserCashDoubleRewardBinding.bind(contentView)
         binding.tvMoney.text = money
         binding.tvBtnConfirm.text = StringDecoder.decrypt("", "")
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.onAdShow(eventName, eventParam)
-        binding.lavBackground.BUC()
-        return super.U6DBK()
+        binding.lavBackground.playAnimation()
+        return super.onBeforeShow()
     }
 
-    override fun sNk(): Boolean {
+    override fun onBackPressed(): Boolean {
         EffectTrackManager.onAdClick(eventName, StringDecoder.decrypt("", ""), eventParam)
-        return super.sNk()
+        return super.onBackPressed()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.create().withScale(AnimationPreset.SCALE_IN).build()
     }
 }

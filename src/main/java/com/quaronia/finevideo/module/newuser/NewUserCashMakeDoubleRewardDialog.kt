@@ -20,11 +20,11 @@ class NewUserCashMakeDoubleRewardDialog(
     private lateinit var binding: DialogNewUserCashMakeDoubleRewardBinding
 
     init {
-        // l() inflates the layout and calls DY0D, which assigns the binding
-        l(kkW(R.layout.dialog_new_user_cash_make_double_reward))
-        P(true)
-        b(true)
-        this.R(true)
+        // setContentView() inflates the layout and calls onViewCreated, which assigns the binding
+        setContentView(createPopupById(R.layout.dialog_new_user_cash_make_double_reward))
+        setOutSideDismiss(true)
+        setBackPressEnable(true)
+        setPopupFadeEnable(true)
 
         binding.ivBtnClose.setOnClickListener {
             EffectTrackManager.onAdClick(
@@ -32,7 +32,7 @@ class NewUserCashMakeDoubleRewardDialog(
                 StringDecoder.decrypt("", ""),
                 ""
             )
-            rqBG()
+            dismiss()
         }
         binding.ivBtnGoToMake.setOnClickListener {
             EffectTrackManager.onAdClick(
@@ -41,7 +41,7 @@ class NewUserCashMakeDoubleRewardDialog(
                 ""
             )
             listener.onMakeClick()
-            rqBG()
+            dismiss()
         }
         binding.lavBackground.setOnClickListener {
             EffectTrackManager.onAdClick(
@@ -49,12 +49,12 @@ class NewUserCashMakeDoubleRewardDialog(
                 StringDecoder.decrypt("", ""),
                 ""
             )
-            rqBG()
+            dismiss()
         }
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewUserCashMakeDoubleRewardBinding.bind(contentView)
         binding.tvMoney.text = money
         val config = NewUserCashActivityMgr.getCachedConfig()
@@ -71,18 +71,18 @@ class NewUserCashMakeDoubleRewardDialog(
         }
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.onAdShow(eventName, "")
-        binding.lavBackground.BUC()
-        return super.U6DBK()
+        binding.lavBackground.playAnimation()
+        return super.onBeforeShow()
     }
 
-    override fun sNk(): Boolean {
+    override fun onBackPressed(): Boolean {
         EffectTrackManager.onAdClick(eventName, StringDecoder.decrypt("", ""), "")
-        return super.sNk()
+        return super.onBackPressed()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.create().withScale(AnimationPreset.SCALE_IN).build()
     }
 

@@ -46,14 +46,14 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
     private var flipped: Boolean = false
 
     init {
-        l(kkW(R.layout.dialog_new_user_cash_progress))
-        P(false)
-        b(true)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_new_user_cash_progress))
+        setOutSideDismiss(false)
+        setBackPressEnable(true)
+        setPopupFadeEnable(true)
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewUserCashProgressBinding.bind(contentView)
         binding.apply {
             viewBg.setOnClickListener {
@@ -76,7 +76,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
         config?.let {
             bindConfig(it)
         }
-        val vipRecord = NewUserCashActivityMgr.getRecentVipRecord()
+        val vipRecord = NewUserCashActivityMgr.recentVipRecord
         if (vipRecord != null && !vipRecord.lamps.isNullOrEmpty()) {
             startVipRecordAnimator(vipRecord.lamps)
         }
@@ -125,8 +125,8 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
         val spanString = SpannableString(originStr)
         spanString.setSpan(
             ForegroundColorSpan(tagColorInt),
-            originStr.S1(colorStartTag) + 1,
-            originStr.S1(colorEndTag),
+            originStr.indexOf(colorStartTag) + 1,
+            originStr.indexOf(colorEndTag),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
         )
         binding.tvProgressWithdrawIndicator.text = spanString
@@ -143,8 +143,8 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
         val spanString = SpannableString(text);
         spanString.setSpan(
             ForegroundColorSpan(tagColorInt),
-            text.S1(colorStartTag) + 1,
-            text.S1(colorEndTag),
+            text.indexOf(colorStartTag) + 1,
+            text.indexOf(colorEndTag),
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         );
         binding.tvWithdrawRemain.text = spanString;
@@ -158,14 +158,14 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
             val firstRecord = lamps[Random().nextInt(lamps.size)]
             GlideImageLoader
                 .loadWithColorBackground(
-                    hQJ(),
+                    context,
                     firstRecord.userHeadUrl,
                     ivRecentVipRecordHead,
                     true,
                     false,
                 )
             tvRecentVipRecordContent.text =
-                firstRecord.userName.y7(4) + "" + firstRecord.timeMinutes + StringDecoder.decode(
+                firstRecord.userName.take(4) + "" + firstRecord.timeMinutes + StringDecoder.decode(
                     "",
                     ""
                 )
@@ -196,7 +196,7 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
                                     true, false
                                 )
                                 tvRecentVipRecordContent.text =
-                                    nextRecord.userName.y7(4) + "" + nextRecord.timeMinutes + StringDecoder.decode(
+                                    nextRecord.userName.take(4) + "" + nextRecord.timeMinutes + StringDecoder.decode(
                                         "",
                                         ""
                                     )
@@ -232,14 +232,14 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
     @SensorsDataInstrumented
     private fun onBackgroundClick(view: View) {
         EffectTrackManager.track(EVENT_PAGE, StringDecoder.decode("", ""), "")
-        rqBG()
+        dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onGoFinishClick(view: View) {
         EffectTrackManager.track(EVENT_PAGE, StringDecoder.decode("", ""), "")
-        rqBG()
+        dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -250,21 +250,21 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
             StringDecoder.decode(
                 "",
                 ""
-            ), hQJ()
+            ), context
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onQuestionClick(view: View) {
-        NewUserCashRuleDialog(hQJ()).k0()
+        NewUserCashRuleDialog(context).showPopupWindow()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     @SensorsDataInstrumented
     private fun onCloseClick(view: View) {
         EffectTrackManager.track(EVENT_PAGE, StringDecoder.decode("", ""), "")
-        rqBG()
+        dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -274,16 +274,16 @@ class NewUserCashProgressDialog(val activity: AppCompatActivity) :
         alphaAnimator?.cancel()
     }
 
-    override fun sNk(): Boolean {
+    override fun onBackPressed(): Boolean {
         EffectTrackManager.track(EVENT_PAGE, StringDecoder.decode("", ""), "")
-        return super.sNk()
+        return super.onBackPressed()
     }
 
-    override fun KX7(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return PopupAnimationBuilder.create().withConfig(PopupAnimConfig.ENTER).toAnimation()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return PopupAnimationBuilder.create().withConfig(PopupAnimConfig.EXIT).toAnimation()
     }
 

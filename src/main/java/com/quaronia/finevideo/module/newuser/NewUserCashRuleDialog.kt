@@ -14,26 +14,26 @@ class NewUserCashRuleDialog(context: Context) : BasePopupWindow(context) {
     private lateinit var binding: DialogNewUserCashRuleBinding
 
     init {
-        l(kkW(R.layout.dialog_new_user_cash_rule))
-        P(true)
-        b(true)
-        this.R(true)
+        setContentView(createPopupById(R.layout.dialog_new_user_cash_rule))
+        setOutSideDismiss(true)
+        setBackPressEnable(true)
+        setPopupFadeEnable(true)
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogNewUserCashRuleBinding.bind(contentView)
 
         binding.ivBtnKnown.setOnClickListener {
-            rqBG()
+            dismiss()
         }
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationHelper.create().withTranslation(AnimationStyle.SLIDE_IN).build()
     }
 
-    override fun KX7(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationHelper.create().withTranslation(AnimationStyle.SLIDE_OUT).build()
     }
 }

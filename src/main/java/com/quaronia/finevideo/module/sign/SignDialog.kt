@@ -113,9 +113,9 @@ class SignDialog(
 
     init {
         setContentView(createPopupById(R.layout.dialog_sign))
-        P(false)
-        b(false)
-        R(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupFadeEnable(true)
 
     }
 
@@ -132,7 +132,7 @@ class SignDialog(
                 return@setOnClickListener
             }
             EffectTrackManager.trackClick(signId, StringDecoder.decode("", ""), popupSource)
-            if (!SignManager.isTodaySigned()) {
+            if (!SignManager.isUserSignEnabled()) {
                 showRewardAd()
             } else {
                 showToastCenter(StringDecoder.decode("", ""))
@@ -143,7 +143,7 @@ class SignDialog(
                 return@setOnClickListener
             }
             EffectTrackManager.trackClick(signId, binding.tvBtnReceive.text.toString(), popupSource)
-            if (!SignManager.isTodaySigned()) {
+            if (!SignManager.isUserSignEnabled()) {
                 showRewardAd()
                 showToastCenter(StringDecoder.decode("", ""))
             } else {
@@ -151,7 +151,7 @@ class SignDialog(
             }
         }
         observeMainVm()
-        if (!SignManager.isTodaySigned()) {
+        if (!SignManager.isUserSignEnabled()) {
             binding.lavGuide.isVisible = true
             binding.lavGuide.playAnimation()
             // 加载激励广告
@@ -203,14 +203,14 @@ class SignDialog(
 
     private fun observeMainVm() {
         mainVm = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory()).get(MainVM::class.java)
-        mainVm?.signConfigEvent?.observeForever(this)
+        mainVm?.getSignConfigEvent()?.observeForever(this)
     }
 
 
     private fun receiveReward() {
         if (rewardReceived) return
         activity.lifecycleScope.launch {
-            val result = SignManager.performSign()
+            val result = SignManager.fetchMoney()
             val signConfig = SignManager.fetchSignConfig()
             when {
                 result == null -> showToastCenter(StringDecoder.decode("", ""))
@@ -437,7 +437,7 @@ class SignDialog(
         toastAlphaAnimator.cancel()
         lightRotateAnimator.cancel()
         rewardAd?.destroy()
-        mainVm?.signConfigEvent?.removeObserver(this)
+        mainVm?.getSignConfigEvent()?.removeObserver(this)
         if (!rewardReceived) {
             mainVm?.triggerRefresh()
         }
@@ -448,7 +448,7 @@ class SignDialog(
         return super.onBackPressed()
     }
 
-    override fun onChanged(config: SignConfig?) {
+    override fun onChanged(config: SignConfig) {
         config?.let {
             bindSignConfig(it)
             dashBoardAdapter?.setNewData(buildDashBoardItems(it))

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.sign
 
+import android.animation.ValueAnimator
 import android.graphics.PixelFormat
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -69,14 +70,14 @@ class SignRewardDialog(
     }
 
     init {
-        l(kkW(R.layout.dialog_sign_reward))
-        P(false)
-        b(false)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_sign_reward))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupFadeEnable(true)
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogSignRewardBinding.bind(contentView)
 
         loadAd()
@@ -136,16 +137,16 @@ class SignRewardDialog(
         cashAdLoadingDialog = null;
     }
 
-    private fun dismissAllDialogs() {
+    fun dismissAllDialogs() {
         closeCashAdLoadingDialog()
-        doubleRewardDialog?.rqBG()
-        rqBG()
+        doubleRewardDialog?.dismiss()
+        dismiss()
     }
 
     private fun loadAd() {
         adLoader?.release()
         adLoader = AdLoader(
-            hQJ(),
+            context,
             AdProductConfig(gl4.xDG("", "")),
             AdContainerHolder().apply { setSourceTag(sourceTag) },
             object : AdListener {
@@ -211,13 +212,13 @@ class SignRewardDialog(
     }
 
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.trackDismiss(
             sourceTag,
             popupSource = popupSource,
             signConfig.signDay
         )
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
     private fun showAdHeaderRewardTip(isAdClosed: Boolean = false) {
@@ -265,8 +266,8 @@ class SignRewardDialog(
 
                 val layoutParams = WindowManager.LayoutParams().apply {
                     format = PixelFormat.TRANSPARENT
-                    width = DensityUtils.dpToPx(175, hQJ())
-                    height = DensityUtils.dpToPx(28, hQJ())
+                    width = DensityUtils.dpToPx(175, context)
+                    height = DensityUtils.dpToPx(28, context)
                     y = DensityUtils.dpToPx(80, ActivityUtils.getTopActivity())
                     x = DensityUtils.dpToPx(16, ActivityUtils.getTopActivity())
                     gravity = Gravity.TOP or Gravity.START
@@ -286,7 +287,7 @@ class SignRewardDialog(
         if (adState.state == AdState.LOADED) {
             Logger.logDebug(gl4.xDG("", ""), gl4.xDG("", ""))
             val loadedCallBack: () -> Unit = {
-                adLoader?.show(hQJ() ?: throw NullPointerException(gl4.xDG("", "")))
+                adLoader?.show(context ?: throw NullPointerException(gl4.xDG("", "")))
             }
             showCashAdLoadingDialog(true, loadedCallBack)
         } else {
@@ -294,13 +295,13 @@ class SignRewardDialog(
             pendingAdShow = true
             showCashAdLoadingDialog()
             val msg = if (adState.state == AdState.LOADING) {
-                hQJ().getString(R.string.loading_plz_wait)
+                context.getString(R.string.loading_plz_wait)
             } else {
-                val failedMsg = hQJ().getString(R.string.ad_load_failed_reloading_plz_wait)
+                val failedMsg = context.getString(R.string.ad_load_failed_reloading_plz_wait)
                 loadAd()
                 failedMsg
             }
-            ToastUtils2.showShort(msg, hQJ())
+            ToastUtils2.showShort(msg, context)
         }
     }
 
@@ -310,8 +311,8 @@ class SignRewardDialog(
     ) {
         closeCashAdLoadingDialog()
         cashAdLoadingDialog =
-            CashAdLoadingAnimationDialog(hQJ(), autoDismiss, autoDismissListener).apply {
-                k0()
+            CashAdLoadingAnimationDialog(context, autoDismiss, autoDismissListener).apply {
+                showPopupWindow()
             }
     }
 
@@ -322,7 +323,7 @@ class SignRewardDialog(
             money,
             signConfig
         ).apply {
-            k0()
+            showPopupWindow()
         }
     }
 
@@ -346,7 +347,7 @@ class SignRewardDialog(
             popupSource
         )
 
-        rqBG()
+        dismiss()
     }
 
     override fun onDismiss() {
@@ -358,7 +359,7 @@ class SignRewardDialog(
             .postSignConfig(signConfig)
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.instance().create(AnimationType.POPUP_SHOW).build()
     }
 
@@ -372,7 +373,7 @@ class SignRewardDialog(
                 signConfig == null -> ToastUtils.showShort(gl4.xDG("", ""))
                 else -> {
                     showDoubleRewardDialog(money, signConfig)
-                    rqBG()
+                    dismiss()
                 }
             }
         }

@@ -15,32 +15,41 @@ public class RecentVipRecordResponse implements java.io.Serializable {
     }
 
     public static class LampsBean implements java.io.Serializable {
-        private String nickname;
-        private String avatarUrl;
-        private String content;
+        private String userName;
+        private String userHeadUrl;
+        private int timeMinutes;
+        private String vipPackage;
 
-        public String getNickname() {
-            return nickname;
+        public String getUserName() {
+            return userName;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
+        public void setUserName(String userName) {
+            this.userName = userName;
         }
 
-        public String getAvatarUrl() {
-            return avatarUrl;
+        public String getUserHeadUrl() {
+            return userHeadUrl;
         }
 
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
+        public void setUserHeadUrl(String userHeadUrl) {
+            this.userHeadUrl = userHeadUrl;
         }
 
-        public String getContent() {
-            return content;
+        public int getTimeMinutes() {
+            return timeMinutes;
         }
 
-        public void setContent(String content) {
-            this.content = content;
+        public void setTimeMinutes(int timeMinutes) {
+            this.timeMinutes = timeMinutes;
+        }
+
+        public String getVipPackage() {
+            return vipPackage;
+        }
+
+        public void setVipPackage(String vipPackage) {
+            this.vipPackage = vipPackage;
         }
     }
 }

@@ -54,7 +54,7 @@ class AdFocusedUserWheelMultiRewardDialog(
     }
 
     override fun onBeforeShow(): Boolean {
-        binding.lavBackground.BUC()
+        binding.lavBackground.playAnimation()
         val tvMultiCardRewardTimes = binding.tvMultiCardRewardTimes
         tvMultiCardRewardTimes.text = String.format(
             StringDecoder.decode(

@@ -44,9 +44,9 @@ class AdFocusedUserWheelNormalRewardDialog(
     }
 
     init {
-        l(kkW(R.layout.dialog_ad_focused_user_wheel_normal_reward))
-        P(false)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_ad_focused_user_wheel_normal_reward))
+        setOutSideDismiss(false)
+        setPopupFadeEnable(true)
         binding.ivBtnClose.setOnClickListener {
             EffectTrackManager.Tracker.trackButtonClick(
                 eventName,
@@ -55,7 +55,7 @@ class AdFocusedUserWheelNormalRewardDialog(
                 alreadyDrawTimes
             )
             btnListener.onClose()
-            rqBG()
+            dismiss()
         }
         binding.ivBtnOneMoreTime.setOnClickListener {
             EffectTrackManager.Tracker.trackButtonClick(
@@ -77,8 +77,8 @@ class AdFocusedUserWheelNormalRewardDialog(
         }
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAdFocusedUserWheelNormalRewardBinding.bind(contentView)
     }
 
@@ -129,13 +129,13 @@ class AdFocusedUserWheelNormalRewardDialog(
         }
         binding.tvRewardTimes.apply {
             text = String.format(StringDecoder.decode("", ""), rewardTimes)
-            TextStyleHelper.applyStyle(hQJ(), this, false, StringDecoder.decode("", ""))
+            TextStyleHelper.applyStyle(context, this, false, StringDecoder.decode("", ""))
         }
 
     }
 
-    override fun U6DBK(): Boolean {
-        binding.lavBackground.BUC()
+    override fun onBeforeShow(): Boolean {
+        binding.lavBackground.playAnimation()
         showCongratulationText()
         // 只有有剩余次数才显示再来一次按钮和剩余次数标签
         if (reward.remainNum <= 0) {
@@ -156,15 +156,15 @@ class AdFocusedUserWheelNormalRewardDialog(
         }
         showRewardTimes()
         EffectTrackManager.Tracker.trackDialogShow(eventName, source)
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
-    override fun g7A(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         animatorSet?.cancel()
-        return super.g7A()
+        return super.onBeforeDismiss()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return PopupAnimationBuilder.newBuilder()
             .withConfig(PopupAnimationConfig.STANDARD)
             .build()

@@ -122,6 +122,11 @@ class AdFocusedUserWheelInnerPanView : View {
         }
     }
 
+    fun resetWheel() {
+        currentAngle = 0f
+        invalidate()
+    }
+
     fun setConfig(config: AdFocusedUserActivityWheelConfig) {
         this.config = config
         invalidate()

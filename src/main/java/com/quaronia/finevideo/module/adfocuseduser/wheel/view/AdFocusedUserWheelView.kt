@@ -130,11 +130,11 @@ class AdFocusedUserWheelView @JvmOverloads constructor(
     }
 
     fun setWheelListener(listener: AdFocusedUserWheelInnerPanView.WheelListener) {
-        innerPan?.setWheelListener(listener)
+        innerPan?.wheelListener = listener
     }
 
     fun startSpin() {
-        innerPan?.spin(true)
+        innerPan?.spin()
     }
 
     fun resetWheel() {

@@ -1,0 +1,77 @@
+package com.quaronia.finevideo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quaronia.finevideo.R;
+
+/**
+ * Holds the views of R.layout.dialog_sign_double_reward: the doubled sign-in reward and its confirm button.
+ */
+public final class DialogSignDoubleRewardBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvBtnConfirm;
+
+  @NonNull
+  public final TextView tvMoney;
+
+  private DialogSignDoubleRewardBinding(@NonNull LinearLayout rootView, @NonNull TextView tvBtnConfirm, @NonNull TextView tvMoney) {
+    this.rootView = rootView;
+    this.tvBtnConfirm = tvBtnConfirm;
+    this.tvMoney = tvMoney;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogSignDoubleRewardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogSignDoubleRewardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_sign_double_reward, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogSignDoubleRewardBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_btn_confirm;
+      TextView tvBtnConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (tvBtnConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_money;
+      TextView tvMoney = ViewBindings.findChildViewById(rootView, id);
+      if (tvMoney == null) {
+        break missingId;
+      }
+
+      return new DialogSignDoubleRewardBinding((LinearLayout) rootView, tvBtnConfirm, tvMoney);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
