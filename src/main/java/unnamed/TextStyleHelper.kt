@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.graphics.Typeface
 import android.widget.TextView
 
@@ -24,4 +25,19 @@ object TextStyleHelper {
 
     @JvmStatic
     fun setBold(textView: TextView, bold: Boolean) = applyDefaults(textView, bold)
+
+    /** The font of the app's asset [fontName]; the system font when there is no such asset. */
+    @JvmStatic
+    fun applyTextStyle(context: Context, textView: TextView?, bold: Boolean, fontName: String) {
+        val font = try {
+            Typeface.createFromAsset(context.assets, fontName)
+        } catch (e: RuntimeException) {
+            null
+        }
+        if (font == null) applyDefaults(textView, bold) else textView?.setTypeface(font, if (bold) Typeface.BOLD else Typeface.NORMAL)
+    }
+
+    @JvmStatic
+    fun applyStyle(context: Context, textView: TextView?, bold: Boolean, fontName: String) =
+        applyTextStyle(context, textView, bold, fontName)
 }

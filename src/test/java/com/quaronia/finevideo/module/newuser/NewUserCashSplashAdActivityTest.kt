@@ -2,9 +2,7 @@ package com.quaronia.finevideo.module.newuser
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import appserver.findText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,15 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NewUserCashSplashAdActivityTest {
-
-    private fun ViewGroup.findText(text: String): View? {
-        for (i in 0 until childCount) {
-            val child = getChildAt(i)
-            if (child is TextView && child.text == text) return child
-            (child as? ViewGroup)?.findText(text)?.let { return it }
-        }
-        return null
-    }
 
     @Test
     fun theCashSplashAdShowsInItsContainerAndClosingItFinishesWithOk() {

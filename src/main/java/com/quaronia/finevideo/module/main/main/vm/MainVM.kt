@@ -109,7 +109,7 @@ class MainVM : ViewModel() {
     var hasCashDialogShown: Boolean = false
 
     fun handleNewUserCash() {
-        val config = NewUserCashActivityMgr.getNewUserCashActivityConfig()
+        val config = NewUserCashActivityMgr.getCachedConfig()
         if (config == null || config.indexCashStatus == 1) {
             hasCashDialogShown = true
             if (SignManager.isUserSignEnabled() || isUpdatePrompted) {
@@ -229,7 +229,7 @@ class MainVM : ViewModel() {
     }
 
     fun hasIncompleteTasks(): Boolean {
-        val currentTasks = NewUserCashActivityMgr.getNewUserCashActivityConfig()?.userCompleteTaskNum ?: -1
+        val currentTasks = NewUserCashActivityMgr.getCachedConfig()?.userCompleteTaskNum ?: -1
         return currentTasks < 5
     }
 
