@@ -7,6 +7,7 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.allagegeneration.AIEffectAllAgeGenerationEditActivity
 import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonEditActivity
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
+import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
 import com.quaronia.finevideo.module.aieffect.convertphoto.AIEffectConvertPhotoEditActivity
 import com.quaronia.finevideo.module.aieffect.facepretty.AIEffectFacePrettyEditActivity
 import com.quaronia.finevideo.module.aieffect.gender.AIEffectSwapGenderEditActivity
@@ -47,10 +48,10 @@ object AiEffectEditLauncher {
         }
         val intent = Intent()
         intent.setClass(context, clazz)
-        intent.putExtra(StringDecoder.decode("", ""), localFile)
-        intent.putExtra(StringDecoder.decode("", ""), trackInfo)
+        intent.putExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE, localFile)
+        intent.putExtra(AIEffectCommonEditActivity.KEY_TRACK_INFO, trackInfo)
         preData?.let {
-            intent.putParcelableArrayListExtra(itemListExtraKey, ArrayList(it.u4()))
+            intent.putParcelableArrayListExtra(itemListExtraKey, ArrayList(it.toList()))
         }
         preDataParamJson?.let {
             intent.putExtra(nullableTextExtraKey, it)
@@ -70,8 +71,8 @@ object AiEffectEditLauncher {
     ) {
         val intent = Intent()
         intent.setClass(context, AIEffectHairStyleEditActivity::class.java)
-        intent.putExtra(StringDecoder.decode("", ""), localFile)
-        intent.putExtra(StringDecoder.decode("", ""), trackInfo)
+        intent.putExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE, localFile)
+        intent.putExtra(AIEffectCommonEditActivity.KEY_TRACK_INFO, trackInfo)
         intent.putExtra(firstTextExtraKey, chatId)
         intent.putExtra(secondTextExtraKey, msgId)
         context.startActivity(intent)

@@ -10,6 +10,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 
 /**
  * Activity base with a view binding and a view model, both made from the subclass's type
@@ -86,11 +87,19 @@ public abstract class BaseVBActivity<VB extends ViewBinding, VM extends ViewMode
 
     private Class<?> typeArgument(int index) {
         Class<?> cls = getClass();
+        java.util.List<Type> supers = new java.util.ArrayList<>();
         while (cls != null) {
             Type type = cls.getGenericSuperclass();
+            supers.add(type);
             if (type instanceof ParameterizedType
                     && ((ParameterizedType) type).getRawType() == BaseVBActivity.class) {
                 Type arg = ((ParameterizedType) type).getActualTypeArguments()[index];
+                // a generic base's own type parameter: take what its subclass names for it
+                for (int i = supers.size() - 2; arg instanceof TypeVariable && i >= 0; i--) {
+                    TypeVariable<?> variable = (TypeVariable<?>) arg;
+                    int at = java.util.Arrays.asList(((Class<?>) variable.getGenericDeclaration()).getTypeParameters()).indexOf(variable);
+                    arg = ((ParameterizedType) supers.get(i)).getActualTypeArguments()[at];
+                }
                 if (arg instanceof ParameterizedType) {
                     arg = ((ParameterizedType) arg).getRawType();
                 }

@@ -57,7 +57,7 @@ class AIEffectPreviewDetailVM : ViewModel() {
             ?: return ""
         return try {
             val hairStyleExtraInfo =
-                Gson().fromJson(extraInfo.redirectJson, AIEffectHairStyleExtraInfo::class.java)
+                Gson().fromJson(extraInfo.redirectUrl, AIEffectHairStyleExtraInfo::class.java)
             hairStyleExtraInfo.classifyId.orEmpty()
         }catch (ex:Exception){
             ""
@@ -69,7 +69,7 @@ class AIEffectPreviewDetailVM : ViewModel() {
             ?: return ""
         return try {
             val hairStyleExtraInfo =
-                Gson().fromJson(extraInfo.redirectJson, AIEffectHairStyleExtraInfo::class.java)
+                Gson().fromJson(extraInfo.redirectUrl, AIEffectHairStyleExtraInfo::class.java)
             hairStyleExtraInfo.templateId.orEmpty()
         }catch (ex:Exception){
             ""

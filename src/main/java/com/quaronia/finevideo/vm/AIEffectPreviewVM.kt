@@ -28,7 +28,7 @@ class AIEffectPreviewVM : ViewModel() {
 
 
     fun readIntent(intent: Intent) {
-        lockType = intent.getIntExtra("lockType", 0)
+        lockType = intent.getIntExtra(KEY_LOCK_TYPE, 0)
         val cacheClassifyItems = intent.getParcelableArrayListExtra<AIEffectClassifyInfoItem>(
             KEY_CLASSIFY_INFO
         )
@@ -43,7 +43,7 @@ class AIEffectPreviewVM : ViewModel() {
         actionType = if(classifyItems.isNotEmpty()){
             classifyItems[0].actionType
         }else{
-            intent.getIntExtra("key_action_type",0)
+            intent.getIntExtra(KEY_ACTION_TYPE,0)
         }
     }
 
@@ -92,6 +92,10 @@ class AIEffectPreviewVM : ViewModel() {
          * 指定风格详情页
          */
         const val KEY_SPECIFY_CLASSIFY_URL = "key_specify_classify_url"
+
+        const val KEY_LOCK_TYPE = "lockType"
+
+        const val KEY_ACTION_TYPE = "key_action_type"
 
     }
 }

@@ -103,7 +103,7 @@ class AIEffectPreviewActivity :
         // 上报埋点，点击返回按钮
         EffectTrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackSource()),
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackInfo),
             null
         )
     }
@@ -141,18 +141,18 @@ class AIEffectPreviewActivity :
      * 试用按钮点击处理
      */
     private fun handleTryoutClick() {
-        if (UserVipManager.isVip() || isTryoutLaunched) {
+        if (UserVipManager.isVip || isTryoutLaunched) {
             // vip用户或已开始试用，直接打开素材页面
             openMaterialSelection()
             return
         }
 
-        if (!viewModel.isClassifyEffect()) {
+        if (!viewModel.hasClassifyData()) {
             openMaterialSelection()
             return
         }
         // 试用按钮点击逻辑判断
-        when (viewModel.buttonType()) {
+        when (viewModel.lockType) {
             // 免费试用
             0 -> {
                 openMaterialSelection()
@@ -175,10 +175,10 @@ class AIEffectPreviewActivity :
             4 -> {
                 // 打开Vip页面
                 val bundle = Intent().apply {
-                    putExtra(StringDecoder.decode("", ""), viewModel.effectName())
-                    putExtra(StringDecoder.decode("", ""), viewModel.effectName())
+                    putExtra(StringDecoder.decode("", ""), viewModel.getCategory())
+                    putExtra(StringDecoder.decode("", ""), viewModel.getCategory())
                     putExtra(StringDecoder.decode("", ""), true)
-                    putExtra(StringDecoder.decode("", ""), viewModel.effectId())
+                    putExtra(StringDecoder.decode("", ""), viewModel.actionType)
                     setClass(this@AIEffectPreviewActivity, VipActivity::class.java)
                 }
                 startActivity(bundle)
@@ -205,10 +205,10 @@ class AIEffectPreviewActivity :
      * 设置底部按钮栏广告样式、文本和事件
      */
     private fun setupBottomButtonAd() {
-        if (!viewModel.isClassifyEffect()) return
+        if (!viewModel.hasClassifyData()) return
 
-        if (viewModel.buttonType() == 1) {
-            if (UserVipManager.isVip()) {
+        if (viewModel.lockType == 1) {
+            if (UserVipManager.isVip) {
                 // Vip用户不展示广告
                 trackAdEvent(StringDecoder.decode("", ""))
                 return
@@ -226,25 +226,25 @@ class AIEffectPreviewActivity :
     }
 
     private fun onMaterialPicked(result: LocalFile) {
-        when (viewModel.effectId()) {
+        when (viewModel.actionType) {
             7 -> {
-                AiEffectEditLauncher.startHairStyleEdit(
+                AiEffectEditLauncher.launchHairStyleEdit(
                     context = this,
-                    file = result,
-                    trackPageFrom = viewModel.trackSource(),
-                    pageFrom = "",
-                    pageFromType = ""
+                    localFile = result,
+                    trackInfo = viewModel.trackInfo,
+                    chatId = "",
+                    msgId = ""
                 )
             }
 
             else -> {
-                AiEffectEditLauncher.startEffectEdit(
+                AiEffectEditLauncher.launchEditByType(
                     context = this,
-                    effectId = viewModel.effectId(),
-                    file = result,
-                    trackPageFrom = viewModel.trackSource(),
-                    features = viewModel.classifyList(),
-                    classifyUrl = viewModel.classifyUrl()
+                    entranceType = viewModel.actionType,
+                    localFile = result,
+                    trackInfo = viewModel.trackInfo,
+                    preData = viewModel.classifyItems,
+                    preDataParamJson = viewModel.specifyClassifyUrl
                 )
             }
         }
@@ -261,7 +261,7 @@ class AIEffectPreviewActivity :
             adContainerHolder = AdContainerHolder(),
             object : AdListener {
                 override fun onAdShowed() {
-                    LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
+                    LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.updateState(AdState.SHOWED)
                     showAdSideTip(false)
                     showAdCenterTip(false)
@@ -282,13 +282,13 @@ class AIEffectPreviewActivity :
                 }
 
                 override fun onAdShowFailed() {
-                    LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
+                    LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", ""))
                     ToastUtils.showShort(StringDecoder.decode("", ""))
                     adState.updateState(AdState.SHOW_FAILED)
                 }
 
                 override fun onVideoComplete() {
-                    LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
+                    LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.updateState(AdState.VIDEO_FINISHED)
                     showAdSideTip(true)
                     showAdCenterTip(true)
@@ -297,7 +297,7 @@ class AIEffectPreviewActivity :
 
                 override fun onAdClosed() {
                     // 激励视频关闭
-                    LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
+                    LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.updateState(AdState.CLOSED)
                     showAdSideTip(true)
                     showAdCenterTip(true)
@@ -308,22 +308,22 @@ class AIEffectPreviewActivity :
 
                 override fun onAdFailed(errorMsg: String?) {
                     trackAdEvent(StringDecoder.decode("", ""), errorMsg)
-                    LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", "") + errorMsg)
+                    LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", "") + errorMsg)
                     adState.updateState(AdState.LOAD_FAILED)
                 }
 
                 override fun onAdLoaded() {
-                    LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
+                    LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.updateState(AdState.LOADED)
                 }
 
                 override fun onSkippedVideo() {
                     adState.setSkipped(true)
-                    LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
+                    LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", ""))
                 }
 
                 override fun onRewardArrived() {
-                    LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
+                    LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", ""))
                     adState.updateState(AdState.VIDEO_FINISHED)
                     showAdSideTip(true)
                     showAdCenterTip(true)
@@ -343,11 +343,11 @@ class AIEffectPreviewActivity :
      * 重新加载广告
      */
     private fun reloadAdIfNeeded() = with(LogSinkHolder) {
-        log(viewModel.logTag(), StringDecoder.decode("", ""))
+        log(viewModel.tag, StringDecoder.decode("", ""))
         adLoader?.destroy()
         if (adLoader?.isAdExpired() == true) {
             loadRewardAd()
-            log(viewModel.logTag(), StringDecoder.decode("", ""))
+            log(viewModel.tag, StringDecoder.decode("", ""))
         }
     }
 
@@ -357,7 +357,7 @@ class AIEffectPreviewActivity :
     private fun openMaterialSelection() {
         isTryoutLaunched = true
         ToastUtils2.showRes(R.string.toast_start_tryout_vip_template, this)
-        SelectMaterialActivity.start(this, viewModel.effectId())
+        SelectMaterialActivity.start(this, viewModel.actionType)
     }
 
     private fun showAdHeaderTip(isAdClosed: Boolean) {
@@ -375,8 +375,8 @@ class AIEffectPreviewActivity :
     }
 
     private fun setupPreview() {
-        if (!viewModel.isClassifyEffect()) {
-            val resId = when (viewModel.effectId()) {
+        if (!viewModel.hasClassifyData()) {
+            val resId = when (viewModel.actionType) {
                 1 -> {
                     R.drawable.img_volcengine_cartoon_preview
                 }
@@ -443,8 +443,8 @@ class AIEffectPreviewActivity :
             return
         }
         val itemInfo =
-            viewModel.classifyList()!!
-                .find { it.classifyUrl == viewModel.classifyUrl() }
+            viewModel.classifyItems!!
+                .find { it.classifyUrl == viewModel.specifyClassifyUrl }
         val featureUrl = itemInfo?.bgUrlSmall
         if (featureUrl != null && TextChecker.hasContent(featureUrl)) {
             binding.ivImagePreview.apply {
@@ -456,14 +456,14 @@ class AIEffectPreviewActivity :
                 )
             }
         }
-        binding.tbTitle.tvToolbarTitle.text = itemInfo?.name ?: viewModel.effectName()
+        binding.tbTitle.tvToolbarTitle.text = itemInfo?.name ?: viewModel.getCategory()
     }
 
     private fun playRewardAd() {
         adLoader?.prepareShow()
         when (adState.currentState()) {
             AdState.LOADED -> {
-                LogSinkHolder.log(viewModel.logTag(), StringDecoder.decode("", ""))
+                LogSinkHolder.log(viewModel.tag, StringDecoder.decode("", ""))
                 adLoader?.show(this)
             }
 
@@ -490,10 +490,10 @@ class AIEffectPreviewActivity :
      */
     private fun showSubscribeVipDialog() {
         VipSubscribePlanDialog.newInstance(
-            chooseSubscribePlan = viewModel.buttonType(),
+            chooseSubscribePlan = viewModel.lockType,
             trackInfo = EffectTrackManager.currentTrackInfo(),
-            fromTrackPage = viewModel.effectName() + StringDecoder.decode("", ""),
-            purchaseFrom = viewModel.effectName(),
+            fromTrackPage = viewModel.getCategory() + StringDecoder.decode("", ""),
+            purchaseFrom = viewModel.getCategory(),
             onDialogCloseListener = { subscribeResult ->
                 if (subscribeResult.isLoginRequired()) {
                     if (UserVipManager.canUseVip(true)) {
@@ -504,7 +504,7 @@ class AIEffectPreviewActivity :
                     openMaterialSelection()
                 }
             },
-            featureId = viewModel.effectId()
+            featureId = viewModel.actionType
         ).show(supportFragmentManager, StringDecoder.decode("", ""))
     }
 
@@ -515,7 +515,7 @@ class AIEffectPreviewActivity :
     private fun trackAdEvent(adEvent: String, loadFailMsg: String? = null) {
         EffectTrackManager.trackAdEvent(
             adEvent = adEvent,
-            trackPageFrom = viewModel.effectName(),
+            trackPageFrom = viewModel.getCategory(),
             effectId = null,
             adProductId = AdProductIdConst.commonVideoAd,
             loadFailMsg = loadFailMsg
@@ -528,27 +528,27 @@ class AIEffectPreviewActivity :
     private fun trackPreviewExposure() {
         EffectTrackManager.trackEvent(
             StringDecoder.decode("", ""),
-            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackSource()),
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackInfo),
             null
         )
     }
 
     override fun initData() {
-        viewModel.parseIntent(intent)
-        viewModel.loadData()
+        viewModel.readIntent(intent)
+        viewModel.updateTrackInfo()
         // 设置页面标题
-        binding.tbTitle.tvToolbarTitle.text = viewModel.effectName()
+        binding.tbTitle.tvToolbarTitle.text = viewModel.getCategory()
         // 设置预览内容-预加载广告
         setupPreview()
         setupBottomButtonAd()
         // 上报埋点，进入试用页面
         EffectTrackManager.trackEvent(
-            if (viewModel.isClassifyEffect()) {
+            if (viewModel.hasClassifyData()) {
                 StringDecoder.decode("", "")
             } else {
                 StringDecoder.decode("", "")
             },
-            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackSource()),
+            VideoEffectTrackInfo.fromAiEffectTrackInfo(viewModel.trackInfo),
             null
         )
     }
@@ -626,9 +626,10 @@ class AIEffectPreviewActivity :
             initialIndex: Int = 0,
         ) {
             val bundle = Intent().apply {
-                putParcelableArrayListExtra(StringDecoder.decode("", ""), ArrayList(list.u4()))
+                putParcelableArrayListExtra(AIEffectPreviewVM.KEY_CLASSIFY_INFO, ArrayList(list.toList()))
                 putExtra(StringDecoder.decode("", ""), trackPageFrom)
-                putExtra(StringDecoder.decode("", ""), initialIndex)
+                putExtra(AIEffectPreviewVM.KEY_SPECIFY_CLASSIFY_URL, list.getOrNull(initialIndex)?.classifyUrl)
+                putExtra(AIEffectPreviewVM.KEY_LOCK_TYPE, list.getOrNull(initialIndex)?.lockType ?: 0)
                 setClass(context, AIEffectPreviewActivity::class.java)
             }
             context.startActivity(bundle)
@@ -639,7 +640,7 @@ class AIEffectPreviewActivity :
          */
         fun startWithIndex(context: Context, effectId: Int, initialIndex: Int = 0) {
             val bundle = Intent().apply {
-                putExtra(StringDecoder.decode("", ""), effectId)
+                putExtra(AIEffectPreviewVM.KEY_ACTION_TYPE, effectId)
                 putExtra(StringDecoder.decode("", ""), initialIndex)
                 setClass(context, AIEffectPreviewActivity::class.java)
             }

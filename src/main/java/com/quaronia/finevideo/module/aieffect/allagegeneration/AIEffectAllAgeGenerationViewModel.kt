@@ -21,13 +21,12 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         @JvmField val classifyKeyFifth =  StringDecoder.decode("","")
     }
 
-    override fun getCategoryId(): Int = 3
-    override fun getLogTag(): String = logTag
-    @JvmField val logTag =  StringDecoder.decode("","")
+    override val categoryId: Int get() = 3
+    override val logTag =  StringDecoder.decode("","")
 
     override fun requestConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope = scopeNetLife(AppDispatchers.requestDispatcher()) {
         Logger.logDebug(logTag,  StringDecoder.decode("",""))
-        setLastRequestTime(System.currentTimeMillis())
+        lastRequestTime = System.currentTimeMillis()
         setLoading(true)
         val promptStr = getCachedUrl( StringDecoder.decode("",""))
         val params = TCNetHelper.buildRequestParams(promptStr, getClassifyCode(targetItem.classifyUrl))
@@ -36,7 +35,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
             callServerDataObj = params
         )
         val visualResponse = responseData.response
-        if (requestScope?.isActive != true) {
+        if (!isActive) {
             Logger.logError(logTag, StringDecoder.decode("",""))
             return@scopeNetLife
         }
@@ -45,9 +44,9 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         if (resultImageUrl != null) {
             Logger.logDebug(logTag,  StringDecoder.decode("","") + targetItem.name)
             cacheUrl(targetItem.classifyUrl, resultImageUrl)
-            resultLiveData.postValue(resultImageUrl)
+            convertUrlLive.postValue(resultImageUrl)
             selectItem(targetItem)
-            setConvertSuccess(true)
+            trackSaveResult(true)
         } else if (visualError != null) {
             handleVisualError(visualError)
         }
@@ -69,7 +68,7 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
 
     override suspend fun convertImage(originImgBase64: String, targetItem: AIEffectClassifyInfoItem): String = ""
 
-    override fun getOriginImageBase64() =  StringDecoder.decode("","")
+    override val originImageBase64 get() =  StringDecoder.decode("","")
     override fun createEmptyItem() = AIEffectClassifyInfoItem(
         3,
         "",
@@ -83,5 +82,5 @@ class AIEffectAllAgeGenerationViewModel : AIEffectCommonViewModel() {
         21
     )
 
-    override fun getFilePrefix() = featureTypeKey
+    override val filePrefix get() = featureTypeKey
 }

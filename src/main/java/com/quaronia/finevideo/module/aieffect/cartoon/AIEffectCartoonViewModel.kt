@@ -43,11 +43,11 @@ class AIEffectCartoonViewModel : AIEffectCommonViewModel() {
         }
     }
 
-    override fun getOriginImageBase64(): String {
+    override val originImageBase64: String get() {
         return StringDecoder.decode("", "")
     }
 
-    override fun getFilePrefix(): String = STYLE_CARTOON
+    override val filePrefix: String get() = STYLE_CARTOON
 
     override fun createEmptyItem(): AIEffectClassifyInfoItem {
         return AIEffectClassifyInfoItem(
@@ -64,7 +64,7 @@ class AIEffectCartoonViewModel : AIEffectCommonViewModel() {
         )
     }
 
-    override fun getLogTag(): String = TAG
+    override val logTag: String get() = TAG
 
-    override fun getCategoryId(): Int = 1
+    override val categoryId: Int get() = 1
 }

@@ -279,8 +279,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         val convertUrl =
             convertImage(base64, targetItem)
         // 请求已被取消时丢弃结果
-        val scope = netScope
-        if (scope == null || !scope.isActive) {
+        if (!isActive) {
             Logger.w(logTag, StringDecoder.decode("", ""))
             return@scopeNetLife
         }

@@ -12,19 +12,17 @@ class AIEffectFacePrettyViewModel : AIEffectCommonViewModel() {
         val tag = StringDecoder.decode("", "")
     }
 
-    @JvmField
-    val logTag = StringDecoder.decode("", "")
+    override val logTag = StringDecoder.decode("", "")
 
-    override fun getOriginImageBase64(): String = StringDecoder.decode("", "")
-    override fun getFilePrefix(): String = tag
-    override fun getErrorSource(): String = StringDecoder.decode("", "")
-    override fun getLogTag(): String = logTag
-    override fun getCategoryId(): Int = 2
+    override val originImageBase64: String get() = StringDecoder.decode("", "")
+    override val filePrefix: String get() = tag
+    override val errorSource: String get() = StringDecoder.decode("", "")
+    override val categoryId: Int get() = 2
 
     override suspend fun convertImage(
         originImgBase64: String,
         targetItem: AIEffectClassifyInfoItem
-    ): String? {
+    ): String {
         val response = VolcNetHelper.requestSingleImage(originImgBase64)
         return response.image
     }

@@ -23,54 +23,51 @@ class AIEffectSwapGenderViewModel : AIEffectCommonViewModel() {
         val tag = StringDecoder.decode("", "")
     }
 
-    @JvmField
-    val logTag = StringDecoder.decode("", "")
+    override val logTag = StringDecoder.decode("", "")
 
-    override fun getOriginImageBase64(): String = StringDecoder.decode("", "")
-    override fun getFilePrefix(): String = tag
-    override fun getLogTag(): String = logTag
-    override fun getCategoryId(): Int = 6
+    override val originImageBase64: String get() = StringDecoder.decode("", "")
+    override val filePrefix: String get() = tag
+    override val categoryId: Int get() = 6
 
     override suspend fun convertImage(
         originImgBase64: String,
         targetItem: AIEffectClassifyInfoItem
-    ): String? = ""
+    ): String = ""
 
     override fun createEmptyItem(): AIEffectClassifyInfoItem =
         AIEffectClassifyInfoItem(6, "", "", "", StringDecoder.decode("", ""), "", 0, StringDecoder.decode("", ""), 0, 21)
 
     override fun requestConvert(targetItem: AIEffectClassifyInfoItem): AndroidScope = scopeNetLife(DispatcherProvider.background()) {
-        Logger.logDebug(getLogTag(), StringDecoder.decode("", ""))
+        Logger.logDebug(logTag, StringDecoder.decode("", ""))
         lastRequestTime = System.currentTimeMillis()
-        updateLoading(true)
+        setLoading(true)
 
         val originImageUrl = getCachedUrl(StringDecoder.decode("", ""))
         val url = StringDecoder.decode("", "")
         val params = TCNetHelper.buildRequestParams(originImageUrl, resolveGenderMode(targetItem.classifyUrl))
         val response = TCNetHelper.request(url, params = params).response
 
-        // Drop the result when the current request scope is gone or no longer active
-        val scope = currentRequestScope()
-        if (!(scope != null && scope.isActive)) {
-            Logger.logError(getLogTag(), StringDecoder.decode("", ""))
+        // Drop the result when this request was cancelled
+        if (!isActive) {
+            Logger.logError(logTag, StringDecoder.decode("", ""))
             return@scopeNetLife
         }
 
         val resultUrl = response.resultImage
         val error = response.error
         if (resultUrl != null) {
-            Logger.logDebug(getLogTag(), StringDecoder.decode("", "") + targetItem.name)
+            Logger.logDebug(logTag, StringDecoder.decode("", "") + targetItem.name)
             cacheUrl(targetItem.classifyUrl, resultUrl)
-            convertedUrlLive.postValue(resultUrl)
+            convertUrlLive.postValue(resultUrl)
             selectItem(targetItem)
-            onConvertResult(true)
+            trackSaveResult(true)
         } else if (error != null) {
             handleVisualError(error)
         }
     }.catch { e ->
-        handleRequestError(e)
+        handleNetError(e)
     }.finally { _ ->
-        updateLoading(false)
+        setLoading(false)
     }
 
     fun resolveGenderMode(classifyUrl: String): Int {

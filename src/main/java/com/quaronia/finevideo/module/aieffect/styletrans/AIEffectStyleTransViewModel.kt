@@ -5,9 +5,9 @@ import com.drake.net.scope.AndroidScope
 import com.quaronia.business.net.BDNetHelper
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.common.AIEffectCommonViewModel
+import kotlinx.coroutines.isActive
 import unnamed.DispatcherProvider
 import unnamed.Logger
-import unnamed.ScopeUtils
 import unnamed.StringDecoder
 
 class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
@@ -69,9 +69,9 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
         )
     }
 
-    override fun getCategoryId(): Int = 9
+    override val categoryId: Int get() = 9
 
-    override fun getFilePrefix(): String = defaultStyleKey
+    override val filePrefix: String get() = defaultStyleKey
 
     override suspend fun convertImage(
         originImgBase64: String,
@@ -94,9 +94,8 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
             val stylePrompt = resolveStylePrompt(targetItem.classifyUrl)
             val resp = BDNetHelper.styleTrans(originUrl, stylePrompt)
 
-            // Stop if the current request scope is no longer active
-            val scope = getRequestScope()
-            if (!(scope != null && ScopeUtils.isActive(scope))) {
+            // Stop if this request was cancelled
+            if (!isActive) {
                 Logger.logError(logTag, StringDecoder.decode("", ""))
                 return@scopeNetLife
             }
@@ -105,9 +104,9 @@ class AIEffectStyleTransViewModel : AIEffectCommonViewModel() {
             if (url != null) {
                 Logger.logDebug(logTag, StringDecoder.decode("", "") + targetItem.name)
                 this@AIEffectStyleTransViewModel.cacheUrl(targetItem.classifyUrl, url)
-                convertedUrlLive.postValue(url)
+                convertUrlLive.postValue(url)
                 selectItem(targetItem)
-                updateAuthStateIfNeed(true)
+                trackSaveResult(true)
             } else {
                 val build = StringBuilder()
                 build.append(StringDecoder.decode("", ""))

@@ -19,19 +19,19 @@ class AIFacePreviewRemoveImgDialog(
     private lateinit var binding: DialogAiFacePreviewRemoveImgBinding
 
     init {
-        // Inflate the content layout; the binding is created in DY0D
-        l(kkW(R.layout.dialog_ai_face_preview_remove_img))
-        R(true)
+        // Inflate the content layout; the binding is created in onViewCreated
+        setContentView(createPopupById(R.layout.dialog_ai_face_preview_remove_img))
+        setPopupFadeEnable(true)
 
         binding.tvCancel.setOnClickListener {
             trackEvent(StringDecoder.decode("", ""))
-            rqBG()
+            dismiss()
         }
 
         binding.tvRemove.setOnClickListener {
             trackEvent(StringDecoder.decode("", ""))
             listener?.onClick(it)
-            rqBG()
+            dismiss()
         }
     }
 
@@ -47,12 +47,12 @@ class AIFacePreviewRemoveImgDialog(
         }
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogAiFacePreviewRemoveImgBinding.bind(contentView)
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.getTrackInfo()?.let { trackInfo ->
             EffectTrackManager.trackShow(
                 StringDecoder.decode("", ""),
@@ -60,14 +60,14 @@ class AIFacePreviewRemoveImgDialog(
                 trackInfo
             )
         }
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
     
-    override fun KX7(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return PopupAnimations.create().withConfig(PopupAnimConfig.SHOW).toAnimation()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return PopupAnimations.create().withConfig(PopupAnimConfig.DISMISS).toAnimation()
     }
 }
