@@ -18,7 +18,7 @@ import com.quaronia.finevideo.module.camera.vm.FaceCameraVM
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
-import com.otaliastudios.cameraview.xDG
+import com.otaliastudios.cameraview.PictureResult
 import java.io.File
 import unnamed.EffectTrackManager
 import unnamed.PhotoCaptureListener
@@ -38,7 +38,7 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
 
         fun start(fragment: Fragment, autoStart: Boolean = true) {
             val intent = Intent().apply {
-                putExtra(StringDecoder.decode("", ""), autoStart)
+                putExtra(EXTRA_AUTO_START, autoStart)
             }
             fragment.activity?.let { ctx ->
                 intent.setClass(ctx, FaceCameraActivity::class.java)
@@ -63,12 +63,12 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
         binding.ivChange.setOnClickListener(this)
         binding.ivConfirm.setOnClickListener(this)
         binding.pvPreview.setLifecycleOwner(this)
-        binding.pvPreview.hQJ(object : PhotoCaptureListener() {
-            override fun onPictureTaken(dg: xDG) {
+        binding.pvPreview.addCameraListener(object : PhotoCaptureListener() {
+            override fun onPictureTaken(dg: PictureResult) {
                 super.onPictureTaken(dg)
                 // 创建一个File对象，确定照片的存储路径和文件名
                 val captureFile = File(cacheDir, cacheFileName)
-                dg.kZw(captureFile) { capturedFile ->
+                dg.toFile(captureFile) { capturedFile ->
                     capturedFile?.let { viewModel.setCapturedFile(it) }
                 }
             }
@@ -146,10 +146,10 @@ class FaceCameraActivity : BaseVBActivity<ActivityFaceCameraBinding, FaceCameraV
                 if (binding.pvPreview.mode == Mode.VIDEO) {
                     return
                 }
-                if (binding.pvPreview.aFv()) {
+                if (binding.pvPreview.isTakingPicture()) {
                     return
                 }
-                binding.pvPreview.ZyN()
+                binding.pvPreview.takePicture()
                 EffectTrackManager.currentTrackInfo()
                     ?.apply {
                         EffectTrackManager.trackEvent(StringDecoder.decode("", ""), this, null)

@@ -95,12 +95,12 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
     }
 
     private fun rotateMakingStatusText(index: Long) {
-        if (viewModel.currentMsgIndex < viewModel.makingStatusTxts.size - 1) {
+        if (viewModel.currentMsgIndex < viewModel.getStatusMessages().size - 1) {
             viewModel.currentMsgIndex++
         } else {
             viewModel.currentMsgIndex = 0
         }
-        binding.tvMakingTips.text = viewModel.makingStatusTxts[viewModel.currentMsgIndex]
+        binding.tvMakingTips.text = viewModel.getStatusMessages()[viewModel.currentMsgIndex]
     }
 
     fun onBackClicked(view: View) {
@@ -109,20 +109,20 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
     }
 
     fun onSpeedUpClicked(view: View) {
-        viewModel.submitClickAction(StringDecoder.decode("", ""))
+        viewModel.reportEventWithInfo(StringDecoder.decode("", ""))
         // 发起激励广告
         showRewardAd()
     }
 
     fun onVipSpeedUpClicked(view: View) {
-        viewModel.submitClickAction(StringDecoder.decode("", ""))
+        viewModel.reportEventWithInfo(StringDecoder.decode("", ""))
         VipActivity.start(
             this,
             StringDecoder.decode("", ""),
             10000,
-            viewModel.info?.templateName,
-            viewModel.info?.templateType ?: -1,
-            viewModel.info?.id,
+            viewModel.getFaceMakingInfo()?.templateName,
+            viewModel.getFaceMakingInfo()?.templateType ?: -1,
+            viewModel.getFaceMakingInfo()?.id,
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
@@ -132,9 +132,9 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         binding.videoView.visibility = View.VISIBLE
         lifecycle.addObserver(lifecycleObserver)
         val playAuthBuilder = AliyunPlayAuth.AliyunPlayAuthBuilder()
-        playAuthBuilder.setVid(viewModel.info?.videoId!!)
+        playAuthBuilder.setVid(viewModel.getFaceMakingInfo()?.videoId!!)
         playAuthBuilder.setPlayAuth(aVideoResponse.playAuth)
-        binding.videoView.isAutoPlay = !isHasShowInteractiveAd
+        binding.videoView.setAutoPlay(!isHasShowInteractiveAd)
         binding.videoView.prepare(playAuthBuilder.build())
     }
 
@@ -160,12 +160,12 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         val jsonInfo = viewModel.serializeFaceMakingInfo()
         if (!jsonInfo.isNonEmptyString()) {
             val errMsg = StringDecoder.decode("", "")
-            viewModel.submitEventWithInfo(StringDecoder.decode("", ""), errMsg)
+            viewModel.reportEventWithInfo(StringDecoder.decode("", ""), errMsg)
             ToastUtils2.showToast(errMsg, AppContext.context)
             finish()
             return
         }
-        viewModel.submitClickAction(StringDecoder.decode("", ""))
+        viewModel.reportEventWithInfo(StringDecoder.decode("", ""))
         CompletedActivity.start(
             this@TemplateMakingActivity,
             jsonInfo,
@@ -193,18 +193,18 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         val jsonInfo = viewModel.serializeFaceMakingInfo()
         if (!jsonInfo.isNonEmptyString()) {
             val errMsg = StringDecoder.decode("", "")
-            viewModel.submitEventWithInfo(StringDecoder.decode("", ""), errMsg)
+            viewModel.reportEventWithInfo(StringDecoder.decode("", ""), errMsg)
             ToastUtils2.showToast(errMsg, AppContext.context)
             setResult(Activity.RESULT_OK)
             finish()
             return
         }
-        viewModel.submitClickAction(StringDecoder.decode("", ""))
+        viewModel.reportEventWithInfo(StringDecoder.decode("", ""))
         TemplatePreviewActivity.LAUNCHER.start(
             this@TemplateMakingActivity,
             jsonInfo,
             viewModel.isMakeVideo,
-            viewModel.isPreviewUnlocked,
+            viewModel.isForceRefresh(),
             REQUEST_CODE_PREVIEW
         )
         setResult(Activity.RESULT_OK)
@@ -267,7 +267,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             }
 
             override fun onAdFailed(p0: String?) {
-                viewModel.submitEvent(
+                viewModel.reportAdEvent(
                     StringDecoder.decode("", ""),
                     p0
                 )
@@ -275,7 +275,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             }
 
             override fun onAdError(p0: AdError?) {
-                viewModel.submitEvent(
+                viewModel.reportAdEvent(
                     StringDecoder.decode("", ""),
                     "${StringDecoder.decode("", "")}${p0?.code}${StringDecoder.decode("", "")}${p0?.message}"
                 )
@@ -302,7 +302,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             interActionHolder,
             object : AdListener {
                 override fun onAdLoaded() {
-                    val hasShowPrepareMakingAd = viewModel.outputPathLiveData.value.isNonEmptyString()
+                    val hasShowPrepareMakingAd = viewModel.getOutputPathLiveData().value.isNonEmptyString()
                     if (isFinishing || isDestroyed || hasShowPrepareMakingAd) {
                         return
                     }
@@ -314,11 +314,11 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                     mInteractionAd?.destroy()
                     mInteractionAd = null
                     // 广告关闭的回调
-                    binding.videoView.isAutoPlay = true
+                    binding.videoView.setAutoPlay(true)
                     if (lifecycle.currentState != Lifecycle.State.RESUMED) {
                         return
                     }
-                    val hasPrepareMakeAd = viewModel.outputPathLiveData.value.isNonEmptyString()
+                    val hasPrepareMakeAd = viewModel.getOutputPathLiveData().value.isNonEmptyString()
                     if (hasPrepareMakeAd) {
                         return
                     }
@@ -401,7 +401,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         loadRewardAd()
         loadInteractionAd()
 
-        viewModel.parsePageData(intent)
+        viewModel.handleIntent(intent)
 
         EffectTrackManager.currentTrackInfo()?.also {
             EffectTrackManager.submitEvent(StringDecoder.decode("", ""), it)
@@ -429,19 +429,19 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
             onVipSpeedUpClicked(it)
         }
 
-        viewModel.playResponseLiveData.observe(this) {
+        viewModel.getPlayResponseLiveData().observe(this) {
             playVideo(it)
         }
-        viewModel.coverLiveData.observe(this) {
+        viewModel.getCoverLiveData().observe(this) {
             showCoverImg(it)
         }
-        viewModel.errorLiveData.observe(this) {
+        viewModel.getErrorLiveData().observe(this) {
             onVideoError(it)
         }
-        viewModel.outputPathLiveData.observe(this) {
+        viewModel.getOutputPathLiveData().observe(this) {
             onVideoComplete(it)
         }
-        viewModel.publicPathLiveData.observe(this) {
+        viewModel.getPublicPathLiveData().observe(this) {
             onShareLinkReady(it)
         }
 
@@ -487,10 +487,10 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
         if (exitTemplateMakingDialog == null) {
             exitTemplateMakingDialog =
                 ExitTemplateMakingDialog(this, viewModel.isMakeVideo) {
-                    viewModel.cancelFaceFusionJob()
+                    viewModel.checkCancelTCVideoFaceFusionJob()
                 }
         }
-        exitTemplateMakingDialog?.k0()
+        exitTemplateMakingDialog?.showPopupWindow()
         EffectTrackManager.currentTrackInfo()?.also {
             EffectTrackManager.submitEvent(StringDecoder.decode("", ""), it, null)
         }

@@ -227,7 +227,7 @@ class VipOrAdUnLockPageActivity :
     }
 
     private fun showAdHeaderRewardTip(isAdClosed: Boolean = false) {
-        if (!AbTestFlags.isBlankFlag) {
+        if (!AbTestFlags.isBlankFlag()) {
             return
         }
 
@@ -270,7 +270,7 @@ class VipOrAdUnLockPageActivity :
     private fun showAdLoadingDialog(adLoaded: Boolean = false, onDismiss: () -> Unit = {}) {
         dismissAdLoadingDialog(false)
         loadingDialog = TemplateAdLoadingAnimationDialog(this, adLoaded, onDismiss).apply {
-            show()
+            showPopupWindow()
         }
     }
 

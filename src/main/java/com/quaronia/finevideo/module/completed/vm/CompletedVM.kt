@@ -87,17 +87,17 @@ class CompletedVM : ViewModel() {
 
     fun shouldShowWatermark(): Boolean {
         val info = faceMakingInfo ?: return false
-        if (info.getPrivateOutputFilePath().isNullOrEmpty()) {
+        if (info.privateOutputFilePath.isNullOrEmpty()) {
             return false
         }
-        val templateType = info.getTemplateType()
-        val videoType = info.getVideoType()
+        val templateType = info.templateType
+        val videoType = info.videoType
         if (!TemplateSupport.matchesPrimaryType(templateType, videoType) &&
             !TemplateSupport.matchesSecondaryType(templateType, videoType)
         ) {
             return false
         }
-        return info.getHasWatermark()
+        return info.hasWatermark
     }
 
     fun refreshShareText() {
@@ -112,7 +112,7 @@ class CompletedVM : ViewModel() {
             shareTitle = StringDecoder.decode("", "")
             return
         }
-        when (info.getExportType()) {
+        when (info.exportType) {
             FaceMakingExportType.SHARE -> {
                 shareText = StringDecoder.decode("", "")
                 shareTitle = StringDecoder.decode("", "")
@@ -132,7 +132,7 @@ class CompletedVM : ViewModel() {
 
     fun buildShareJson(): String {
         val info = faceMakingInfo ?: return ""
-        val type = if (info.getExportType() == FaceMakingExportType.SHARE) {
+        val type = if (info.exportType == FaceMakingExportType.SHARE) {
             FaceMakingExportType.SHARE_AFTER_REMOVE_WATERMARK
         } else {
             FaceMakingExportType.REMOVE_WATERMARK
@@ -172,11 +172,11 @@ class CompletedVM : ViewModel() {
             )
         }
 
-    fun publicOutputPath(): String = faceMakingInfo?.getPublicOutputFilePath() ?: ""
+    fun publicOutputPath(): String = faceMakingInfo?.publicOutputFilePath ?: ""
 
-    fun privateOutputPath(): String = faceMakingInfo?.getPrivateOutputFilePath() ?: ""
+    fun privateOutputPath(): String = faceMakingInfo?.privateOutputFilePath ?: ""
 
-    private fun fetchTemplateId(): String = faceMakingInfo?.getTemplateId() ?: ""
+    private fun fetchTemplateId(): String = faceMakingInfo?.templateId ?: ""
 
     /**
      * 获取推荐视频列表
@@ -197,16 +197,16 @@ class CompletedVM : ViewModel() {
      */
     fun saveUploadVideo() = viewModelScope.launch(wn0.Dh4sd()) {
         val info = faceMakingInfo ?: return@launch
-        if (!FileUtils.isFileExists(info.getPublicOutputFilePath())) {
+        if (!FileUtils.isFileExists(info.publicOutputFilePath)) {
             return@launch
         }
         UploadVideo().apply {
-            setTitle(info.getTemplateName())
+            setTitle(info.templateName)
             setTemplateId(fetchTemplateId())
-            setCreationType(if (info.isVideo()) 2000 else 2002)
-            val publicOutputFilePath = info.getPublicOutputFilePath()
+            setCreationType(if (info.isVideo) 2000 else 2002)
+            val publicOutputFilePath = info.publicOutputFilePath
             setFileName(publicOutputFilePath.substring(publicOutputFilePath.indexOf(StringDecoder.decode("", "")) + 1))
-            setFilePath(info.getPublicOutputFilePath())
+            setFilePath(info.publicOutputFilePath)
             setFaceMakingInfoJson(Gson().toJson(faceMakingInfo))
             setCreateDate(Date())
             d14.SRS().kkW(EventMessage(10010))

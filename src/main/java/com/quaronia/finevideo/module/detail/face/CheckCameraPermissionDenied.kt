@@ -3,7 +3,7 @@ package com.quaronia.finevideo.module.detail.face
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-private class CheckCameraPermissionDenied(private val continuation: Continuation<Boolean>) : (List<String>) -> Unit {
+internal class CheckCameraPermissionDenied(private val continuation: Continuation<Boolean>) : (List<String>) -> Unit {
     override fun invoke(deniedPermissions: List<String>) {
         continuation.resume(false)
     }

@@ -1,6 +1,6 @@
 package com.quaronia.finevideo.module.detail.face
 
-private object EmptyAdLoadingCallback : () -> Unit {
+internal object EmptyAdLoadingCallback : () -> Unit {
     override fun invoke() {
     }
 }

@@ -19,7 +19,7 @@ import unnamed.ToastUtils2
 
 class FaceDetailActivity : BaseVBActivity<ActivityFaceDetailBinding, FaceDetailVM>() {
     private var pagerAdapter: FragmentPagerAdapter? = null
-    companion object {
+    companion object Launcher {
         //items 中的下标，取值范围为 [0, size)，size 为 items 集合大小
         @JvmField
         val EXTRA_INDEX: String = StringDecoder.decode("", "")
@@ -143,12 +143,12 @@ class FaceDetailActivity : BaseVBActivity<ActivityFaceDetailBinding, FaceDetailV
             mBinding.lavGuide.imageAssetsFolder =
                 StringDecoder.decode("", "")
             mBinding.lavGuide.setAnimation(StringDecoder.decode("", ""))
-            mBinding.lavGuide.kkW { animation ->
+            mBinding.lavGuide.addAnimatorUpdateListener { animation ->
                 if (animation.animatedFraction == 1f) {
                     mBinding.flGuide.visibility = View.GONE
                 }
             }
-            mBinding.lavGuide.BUC()
+            mBinding.lavGuide.playAnimation()
             //延迟滑动
             mBinding.root.postDelayed({
                 mBinding.vpDetail.startGuideScroll()

@@ -10,19 +10,19 @@ class FaceDetailAddPortraitDialog(context: Context, val listener: Listener?) :
     BasePopupWindow(context) {
     lateinit var binding: DialogFaceDetailAddPortraitBinding
     init {
-        l(kkW(R.layout.dialog_face_detail_add_portrait))
-        R(false)
+        setContentView(createPopupById(R.layout.dialog_face_detail_add_portrait))
+        setPopupFadeEnable(false)
         binding.llAdd.setOnClickListener {
             listener?.onAddPortrait()
         }
         binding.ivBtnClose.setOnClickListener {
             listener?.onClose()
-            rqBG()
+            dismiss()
         }
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogFaceDetailAddPortraitBinding.bind(contentView)
     }
 

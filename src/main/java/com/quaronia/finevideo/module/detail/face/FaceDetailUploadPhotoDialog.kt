@@ -16,7 +16,7 @@ class FaceDetailUploadPhotoDialog(
 
     init {
         setContentView(createPopupById(R.layout.dialog_face_detail_upload_photo))
-        this.R(false)
+        setPopupFadeEnable(false)
         binding.llBtnTakePhoto.setOnClickListener {
             listener?.onTakePhoto()
         }

@@ -3,7 +3,7 @@ package com.quaronia.finevideo.module.detail.face
 import unnamed.StringDecoder
 import unnamed.showToast
 
-private class FirstUserVisibleAction(private val fragment: FaceDetailFragment) : () -> Unit {
+internal class FirstUserVisibleAction(private val fragment: FaceDetailFragment) : () -> Unit {
     override fun invoke() {
         if (fragment.vm.isReadyToMake()) {
             fragment.proceedToMaking()

@@ -2,7 +2,7 @@ package com.quaronia.finevideo.module.detail.face
 
 import com.quaronia.finevideo.module.detail.face.adapter.SelectedLocalFaceAdapter
 
-private object SelectedAdapterFactory : () -> SelectedLocalFaceAdapter {
+internal object SelectedAdapterFactory : () -> SelectedLocalFaceAdapter {
     override fun invoke(): SelectedLocalFaceAdapter {
         return SelectedLocalFaceAdapter(mutableListOf())
     }

@@ -1,6 +1,6 @@
 package com.quaronia.finevideo.module.detail.face
 
-private object ShowInteractiveAdPredicate : (Boolean) -> Boolean {
+internal object ShowInteractiveAdPredicate : (Boolean) -> Boolean {
     override fun invoke(value: Boolean): Boolean {
         return true
     }

@@ -3,7 +3,7 @@ package com.quaronia.finevideo.module.detail.face
 import com.quaronia.finevideo.module.camera.FaceCameraActivity
 import unnamed.StringDecoder
 
-private suspend fun takePhotoClicked(fragment: FaceDetailFragment) {
+internal suspend fun takePhotoClicked(fragment: FaceDetailFragment) {
     if (!fragment.awaitCameraPermission()) {
         return
     }

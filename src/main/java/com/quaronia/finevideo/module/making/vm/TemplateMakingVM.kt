@@ -60,6 +60,8 @@ class TemplateMakingVM : ViewModel() {
     )
 
     private var faceMakingJson = ""
+    var currentMsgIndex = 0
+    val isMakeVideo: Boolean get() = faceMakingInfo?.isVideo == true
     private val playResponseLiveData = MutableLiveData<PlayResponse>()
     private val coverLiveData = MutableLiveData<String>()
     private val errorLiveData = UnPeekLiveData("")

@@ -244,8 +244,8 @@ class FaceDetailRemainDialog(
                 val insetParams =
                     WindowManager.LayoutParams().apply {
                         format = PixelFormat.TRANSPARENT
-                        width = DensityUtils.dpToPx(175, hQJ())
-                        height = DensityUtils.dpToPx(28, hQJ())
+                        width = DensityUtils.dpToPx(175, context)
+                        height = DensityUtils.dpToPx(28, context)
                         y = DensityUtils.dpToPx(80, ActivityUtils.getTopActivity())
                         x = DensityUtils.dpToPx(16, ActivityUtils.getTopActivity())
                         gravity = Gravity.START or Gravity.TOP
@@ -296,10 +296,10 @@ class FaceDetailRemainDialog(
     ) {
         hideAdLoadingDialog(false)
         adLoadingDialog = TemplateAdLoadingAnimationDialog(
-            hQJ(),
+            context,
             autoDismiss = autoDismiss,
             autoDismissListener = autoDismissListener,
-        ).also { it.show() }
+        ).also { it.showPopupWindow() }
     }
 
     private fun hideAdLoadingDialog(autoDismiss: Boolean) {
@@ -307,9 +307,9 @@ class FaceDetailRemainDialog(
         adLoadingDialog = null
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.Tracker.trackDismiss(pageKey, "")
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
 }
