@@ -284,7 +284,7 @@ class SplashVM : ViewModel() {
         fetchAbValues()
         UserVipManager.fetchVipFlag()
         UserVipManager.fetchFancyConfig()
-        NewUserCashActivityMgr.fetchActivityConfig()
+        NewUserCashActivityMgr.fetchConfig()
         UserVipManager.fetchNewUserStatus()
         getBindAccountCancelConfig()
         checkConfig()
