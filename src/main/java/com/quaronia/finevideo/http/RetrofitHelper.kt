@@ -97,7 +97,7 @@ object RetrofitHelper {
         return data.typeName.replace("? extends ", "").replace(Regex("\\b[a-z][\\w]*\\."), "").replace(Regex("\\w+\\$"), "")
     }
 
-    private fun <T> call(url: String, data: Any, callback: HttpSuccessCallback<T>?, error: Consumer<Throwable>?): Disposable {
+    private fun <T> call(url: String, data: Any, callback: HttpSuccessCallback<T>?, error: Consumer<in Throwable>?): Disposable {
         val type = answerType(callback)
         return Observable.fromCallable {
             val body = gson.toJson(data).toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -115,7 +115,7 @@ object RetrofitHelper {
             }, { error?.accept(it) })
     }
 
-    fun <T> request(url: String, data: Any, callback: HttpSuccessCallback<T>? = null, errorConsumer: Consumer<Throwable>? = null) =
+    fun <T> request(url: String, data: Any, callback: HttpSuccessCallback<T>? = null, errorConsumer: Consumer<in Throwable>? = null) =
         call(url, data, callback, errorConsumer)
 
     fun <T> request(url: String, data: Any, callback: HttpSuccessCallback<T>, error: (Throwable) -> Unit) =

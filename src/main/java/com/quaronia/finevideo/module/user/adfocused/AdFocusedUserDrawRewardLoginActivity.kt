@@ -346,7 +346,7 @@ class AdFocusedUserDrawRewardLoginActivity :
                     return
                 }
                 //检查网络
-                if (!NetworkUtils.checker.isFastMobile(AppContext.getInstance())) {
+                if (!NetworkUtils.isNetworkConnected(AppContext.getInstance())) {
                     ToastUtils2.showToastRes(
                         R.string.toast_network_error,
                         this
@@ -364,9 +364,9 @@ class AdFocusedUserDrawRewardLoginActivity :
 
             binding.ivBtnLogin.id -> {
                 if (!intent.getBooleanExtra(extraKey, false)) {
-                    viewModel.setVerifyCode(StringDecoder.decode("", ""))
+                    viewModel.verifyCode = StringDecoder.decode("", "")
                 } else {
-                    viewModel.setVerifyCode(StringDecoder.decode("", ""))
+                    viewModel.verifyCode = StringDecoder.decode("", "")
                 }
                 if (binding.clLoginPhone.visibility == View.VISIBLE) {
                     KeyboardUtils.hideKeyboardIfShown(this, getCurrentFocus())
@@ -388,7 +388,7 @@ class AdFocusedUserDrawRewardLoginActivity :
                         return
                     }
                     //检查网络
-                    if (!NetworkUtils.checker.isFastMobile(AppContext.getInstance())) {
+                    if (!NetworkUtils.isNetworkConnected(AppContext.getInstance())) {
                         ToastUtils2.showToastRes(
                             R.string.toast_network_error,
                             this
@@ -418,14 +418,8 @@ class AdFocusedUserDrawRewardLoginActivity :
         UMShareAPI.get(this).release()
     }
 
-    fun hideKeyboard() {
-        val imm =
-            (getSystemService(
-                StringDecoder.decode(
-                    "",
-                    ""
-                )
-            ) as InputMethodManager)
+    override fun hideKeyboard() {
+        val imm = getSystemService(InputMethodManager::class.java)
         imm.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 
