@@ -31,10 +31,9 @@ import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
-import com.quaronia.finevideo.ui.widget.CenterToast
+import unnamed.CenterToast
 import com.quaronia.finevideo.ui.widget.stickerview.ElementContainerView
 import com.quaronia.finevideo.ui.widget.stickerview.ImageMattingView
-import com.quaronia.substitute.product.high.DataParseModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File
@@ -49,6 +48,7 @@ import unnamed.AdError2
 import unnamed.AdLoadListener
 import unnamed.AdManager
 import unnamed.AdProductConfig
+import unnamed.AppViewHelper
 import unnamed.ArrayHelper
 import unnamed.ChannelConfig
 import unnamed.ClickGuard
@@ -83,36 +83,36 @@ class ImageMattingDetailActivity :
     private var adController: AdManager? = null
 
     fun firstSetup() {
-        viewModel.isDirty = intent.getBooleanExtra(EXTRA_FROM_TEMPLATE, false)
-        viewModel.exportEnabled = intent.getBooleanExtra(EXTRA_AUTO_START, false)
-        viewModel.coverPath = intent.getStringExtra(EXTRA_PRODUCT_ID)
-        viewModel.resultImage = intent.getStringExtra(EXTRA_PRODUCT_NAME)
-        viewModel.sourcePath = intent.getStringExtra(EXTRA_CATEGORY_ID)
-        viewModel.searchText = intent.getStringExtra(EXTRA_ACTION) ?: ""
-        viewModel.templateId = viewModel.resultImage
-        viewModel.classId = intent.getStringExtra(EXTRA_UI_JSON_URL)
-        viewModel.title = intent.getStringExtra(EXTRA_EXTRA_JSON_URL)
-        viewModel.tabKey = intent.getStringExtra(EXTRA_VIDEO_URL)
-        viewModel.keyword = intent.getStringExtra(EXTRA_COVER_URL)
+        viewModel.isFromMake = intent.getBooleanExtra(EXTRA_FROM_TEMPLATE, false)
+        viewModel.isSaving = intent.getBooleanExtra(EXTRA_AUTO_START, false)
+        viewModel.categoryName = intent.getStringExtra(EXTRA_PRODUCT_ID)
+        viewModel.collectTemplateId = intent.getStringExtra(EXTRA_PRODUCT_NAME)
+        viewModel.id = intent.getStringExtra(EXTRA_CATEGORY_ID) ?: ""
+        viewModel.trackSource = intent.getStringExtra(EXTRA_ACTION) ?: ""
+        viewModel.templateId = viewModel.collectTemplateId
+        viewModel.templateName = intent.getStringExtra(EXTRA_UI_JSON_URL)
+        viewModel.templateVideoUrl = intent.getStringExtra(EXTRA_EXTRA_JSON_URL)
+        viewModel.templateImageUrl = intent.getStringExtra(EXTRA_VIDEO_URL)
+        viewModel.templateCoverUrl = intent.getStringExtra(EXTRA_COVER_URL)
         if (intent.getStringExtra(EXTRA_ACTION) == ACTION_VALUE_OPEN_EDITOR) {
-            val entry = viewModel.coverPath ?: ""
-            val entryLabel = viewModel.sourcePath ?: ""
+            val entry = viewModel.categoryName ?: ""
+            val entryLabel = viewModel.id ?: ""
             viewModel.selectedTab = ImageMattingTabItem(0, "", entryLabel, 0, entry, 0, 0)
-            viewModel.className = entry
+            viewModel.currentTabName = entry
         }
-        if (viewModel.title.isNotEmpty()) {
-            GlideImageLoader.loadKeepingCurrentDrawable(this, viewModel.title, binding.ivBackgroundImage)
+        if (viewModel.templateVideoUrl.isNotEmpty()) {
+            GlideImageLoader.loadKeepingCurrentDrawable(this, viewModel.templateVideoUrl, binding.ivBackgroundImage)
         }
-        if (viewModel.tabKey.isNotEmpty()) {
-            GlideImageLoader.loadKeepingCurrentDrawable(this, viewModel.tabKey, binding.ivForegroundImage)
-            loadElementForeground(viewModel.tabKey ?: "") { bitmap ->
+        if (viewModel.templateImageUrl.isNotEmpty()) {
+            GlideImageLoader.loadKeepingCurrentDrawable(this, viewModel.templateImageUrl, binding.ivForegroundImage)
+            loadElementForeground(viewModel.templateImageUrl ?: "") { bitmap ->
                 binding.cvImage.setElementForeground(bitmap)
             }
         }
-        if (viewModel.keyword.isNotEmpty()) {
-            postBitmapLoad(viewModel.keyword!!, true)
+        if (viewModel.templateCoverUrl.isNotEmpty()) {
+            postBitmapLoad(viewModel.templateCoverUrl!!, true)
         }
-        viewModel.loadLocalTabList()
+        viewModel.getLocalImageMattingTabList()
     }
 
     fun createSaveFile(outputName: String): String {
@@ -137,7 +137,7 @@ class ImageMattingDetailActivity :
     fun hideMakingProgress() {
         binding.ivLoading.clearAnimation()
         binding.llMaking.setVisibility(View.GONE)
-        viewModel.isRefreshing = false
+        viewModel.hasTracked = false
         loadAd()
     }
 
@@ -145,7 +145,7 @@ class ImageMattingDetailActivity :
         hideMakingProgress()
         if (path.isNotEmpty() && FileUtils.isFileExists(path)) {
             postBitmapLoad(path!!)
-            viewModel.setMattingPending(false)
+            viewModel.isFirstShow = false
             EffectTrackManager.currentTrackInfo()?.let { trackInfo ->
                 EffectTrackManager.postPageEvent(
                     StringDecoder.decode("", ""),
@@ -163,7 +163,7 @@ class ImageMattingDetailActivity :
 
     private fun onDetailLoaded(videoDetailResponse: VideoDetailResponse?) {
         if (videoDetailResponse != null) {
-            val iconRes = if (viewModel.isCollected()) {
+            val iconRes = if (viewModel.collected) {
                 R.mipmap.ic_face_detail_collected
             } else {
                 R.mipmap.ic_face_detail_uncollect
@@ -171,12 +171,12 @@ class ImageMattingDetailActivity :
             binding.ivCollect.setImageResource(iconRes)
             binding.ivCollect.visibility = View.VISIBLE
             loadAd()
-            viewModel.editable = false
+            viewModel.isEditing = false
         }
     }
 
     fun showVipOrAdDialog(isSubscribe: Boolean = false) {
-        viewModel.loadFinished = isSubscribe
+        viewModel.isUnlocked = isSubscribe
         if (UserVipManager.isNewUserSubscribed()) {
             showSubscribeVipDialog()
         } else {
@@ -194,7 +194,7 @@ class ImageMattingDetailActivity :
                 adContainer,
                 object : AdLoadListener {
                     override fun onAdLoaded() {
-                        viewModel.isRefreshing = true
+                        viewModel.hasTracked = true
                         binding.flAdContainer.removeAllViews()
                         binding.flAdContainer.visibility = View.VISIBLE
                     }
@@ -205,7 +205,7 @@ class ImageMattingDetailActivity :
                     }
 
                     override fun onAdError(error: AdError2?) {
-                        viewModel.reportTemplateUse(
+                        viewModel.trackAdEvent(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "") + error?.getCode() + StringDecoder.decode(
                                 "",
@@ -216,7 +216,7 @@ class ImageMattingDetailActivity :
                     }
 
                     override fun onAdFailed(errorMessage: String?) {
-                        viewModel.reportTemplateUse(
+                        viewModel.trackAdEvent(
                             StringDecoder.decode("", ""),
                             errorMessage
                         )
@@ -224,7 +224,7 @@ class ImageMattingDetailActivity :
                     }
                 })
         }
-        if (viewModel.isRefreshing && adController != null) {
+        if (viewModel.hasTracked && adController != null) {
             adController?.displayAd(this)
         } else {
             adController?.requestAd()
@@ -250,16 +250,16 @@ class ImageMattingDetailActivity :
                     bitmap.getHeight(),
                     isTemplate
                 )
-                if (activity.viewModel.isFree()) {
-                    if (activity.viewModel.isFirstLoad()) {
+                if (activity.viewModel.isRewarded) {
+                    if (activity.viewModel.isFirstShow) {
                         activity.binding.cvImage.enableSelection()
                     } else {
                         activity.binding.cvImage.disableSelection()
                     }
                     activity.binding.cvImage.addElement(imageMattingElement)
-                    activity.viewModel.setFree(false)
+                    activity.viewModel.isRewarded = false
                 } else {
-                    if (activity.viewModel.isFirstLoad()) {
+                    if (activity.viewModel.isFirstShow) {
                         activity.binding.cvImage.enableSelection()
                     } else {
                         activity.binding.cvImage.clearSelection()
@@ -319,27 +319,27 @@ class ImageMattingDetailActivity :
 
     fun saveImage() {
         EffectTrackManager.trackPageView(
-            viewModel.getSourceTag(),
+            viewModel.pageName,
             StringDecoder.decode("", ""),
             null,
-            viewModel.buildHintText()
+            viewModel.getTabSource()
         )
         binding.cvImage.clearSelection()
         // hide the controls while the image is captured; they are shown again in the callbacks
         binding.ivBack.setVisibility(View.GONE)
         binding.ivCollect.setVisibility(View.GONE)
         binding.clBottomOptions.setVisibility(View.INVISIBLE)
-        val snapshot: Bitmap = DataParseModel.viewToBitmap(this, binding.flImage)
+        val snapshot: Bitmap = AppViewHelper.captureViewBitmap(binding.flImage)!!
         saveBitmapWithPermission(this, snapshot, "" + System.currentTimeMillis(), { path ->
             binding.ivBack.setVisibility(View.VISIBLE)
             binding.ivCollect.setVisibility(View.VISIBLE)
             binding.clBottomOptions.setVisibility(View.VISIBLE)
             if (path.isNotEmpty()) {
-                viewModel.resetImage(viewModel.resultImage)
+                viewModel.removeSelectTemplateId(viewModel.collectTemplateId)
                 CenterToast(this).showMessage(StringDecoder.decode("", ""))
                 CompletedActivity.start(
                     this,
-                    viewModel.buildMakingInfoJson(path!!),
+                    viewModel.getFaceMakingInfoJson(path!!),
                     false,
                     false,
                     true
@@ -384,15 +384,15 @@ class ImageMattingDetailActivity :
             if (!checkPermission()) {
                 return@launch
             }
-            viewModel.sendEvent(StringDecoder.decode("", ""), hintText = viewModel.getHintText())
+            viewModel.trackEffectEvent(StringDecoder.decode("", ""), extra = viewModel.getTabSource())
             SelectMaterialActivity.start(this@ImageMattingDetailActivity, actionType, requestCode,
-                false, viewModel.getHintText())
+                false, viewModel.getTabSource())
         }
     }
 
     suspend fun checkPermission(): Boolean {
         val isGranted = PermissionRequester.isGranted(
-            ArrayHelper.asArray(
+            ArrayHelper.of(
                 StringDecoder.decode("", "")
             )
         )
@@ -402,7 +402,7 @@ class ImageMattingDetailActivity :
         delay(1000L)
         return suspendCoroutine { cont ->
             PermissionRequester.request(
-                this@ImageMattingDetailActivity, ArrayHelper.asArray(
+                this@ImageMattingDetailActivity, ArrayHelper.of(
                     StringDecoder.decode("", "")
                 ), StringDecoder.decode("", ""), {
                     cont.resume(true)
@@ -420,7 +420,7 @@ class ImageMattingDetailActivity :
             ToastUtils2.showToast(StringDecoder.decode("", ""), this)
         }
         EffectTrackManager.postClickEvent(
-            viewModel.getSourceTag(),
+            viewModel.pageName,
             StringDecoder.decode("", ""),
             null,
             "",
@@ -430,7 +430,7 @@ class ImageMattingDetailActivity :
 
     override fun onReplaceClickFree() {
         EffectTrackManager.postClickEvent(
-            viewModel.getSourceTag(),
+            viewModel.pageName,
             StringDecoder.decode("", ""),
             null,
             "",
@@ -440,7 +440,7 @@ class ImageMattingDetailActivity :
 
     override fun onElementEditClick() {
         EffectTrackManager.postClickEvent(
-            viewModel.getSourceTag(),
+            viewModel.pageName,
             StringDecoder.decode("", ""),
             null,
             "",
@@ -450,7 +450,7 @@ class ImageMattingDetailActivity :
 
     override fun onElementDragClick() {
         EffectTrackManager.postClickEvent(
-            viewModel.getSourceTag(),
+            viewModel.pageName,
             StringDecoder.decode("", ""),
             null,
             "",
@@ -461,39 +461,39 @@ class ImageMattingDetailActivity :
     fun showSimpleAdDialog() {
         ImageMattingDetailAdDialog(this) { loadSuccess ->
             if (loadSuccess) {
-                if (viewModel.loadFinished) {
-                    viewModel.templateSelected(viewModel.resultImage)
+                if (viewModel.isUnlocked) {
+                    viewModel.addSelectTemplateId(viewModel.collectTemplateId)
                 }
-                if (viewModel.isBusy()) {
-                    val selected = viewModel.selectedVideo
+                if (viewModel.isPaused) {
+                    val selected = viewModel.detailItem
                     if (selected != null) {
-                        switchTemplate(viewModel.sortType, selected)
+                        switchTemplate(viewModel.currentPosition, selected)
                     }
-                    viewModel.sendEvent(StringDecoder.decode("", ""))
-                } else if (!viewModel.isBusy()) {
+                    viewModel.trackEffectEvent(StringDecoder.decode("", ""))
+                } else if (!viewModel.isPaused) {
                     selectMaterial()
-                    viewModel.sendEvent(StringDecoder.decode("", ""))
+                    viewModel.trackEffectEvent(StringDecoder.decode("", ""))
                 }
-                viewModel.loadFinished = false
+                viewModel.isUnlocked = false
             } else {
-                viewModel.loadFinished = false
+                viewModel.isUnlocked = false
             }
-        }.show()
+        }.showPopupWindow()
     }
 
     fun showSubscribeVipDialog() {
         val pageName = StringDecoder.decode("", "")
-        if (viewModel.isBusy()) {
+        if (viewModel.isPaused) {
             StringDecoder.decode("", "")
-        } else if (viewModel.isFree()) {
+        } else if (viewModel.isRewarded) {
             StringDecoder.decode("", "")
-        } else if (viewModel.searchText == ACTION_VALUE_OPEN_EDITOR) {
+        } else if (viewModel.trackSource == ACTION_VALUE_OPEN_EDITOR) {
             StringDecoder.decode("", "")
         } else {
             StringDecoder.decode("", "")
         }
         VipSubscribePlanDialog.newInstance(
-            if (viewModel.isBusy()) 4 else 2,
+            if (viewModel.isPaused) 4 else 2,
             EffectTrackManager.currentTrackInfo(),
             pageName,
             StringDecoder.decode("", ""),
@@ -501,49 +501,49 @@ class ImageMattingDetailActivity :
                 if (result.isSuccess()) {
                     if (UserVipManager.canUseVip(true)) {
                         LoginActivity.start(this)
-                    } else if (viewModel.isBusy()) {
-                        val selected = viewModel.selectedVideo
+                    } else if (viewModel.isPaused) {
+                        val selected = viewModel.detailItem
                         if (selected != null) {
-                            switchTemplate(viewModel.sortType, selected)
+                            switchTemplate(viewModel.currentPosition, selected)
                         }
-                        viewModel.sendEvent(
+                        viewModel.trackEffectEvent(
                             StringDecoder.decode("", "")
                         )
-                    } else if (viewModel.isBusy()) {
+                    } else if (viewModel.isPaused) {
                         selectMaterial(13)
-                        viewModel.sendEvent(
+                        viewModel.trackEffectEvent(
                             StringDecoder.decode("", "")
                         )
                     } else {
                         selectMaterial()
-                        viewModel.sendEvent(
+                        viewModel.trackEffectEvent(
                             StringDecoder.decode("", "")
                         )
                     }
                 } else if (result.isFailed()) {
-                    if (viewModel.loadFinished) {
+                    if (viewModel.isUnlocked) {
                         DebugLog.logDebug(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "")
                         )
-                        viewModel.templateSelected(viewModel.resultImage)
+                        viewModel.addSelectTemplateId(viewModel.collectTemplateId)
                     }
-                    if (viewModel.isBusy()) {
-                        val selected = viewModel.selectedVideo
+                    if (viewModel.isPaused) {
+                        val selected = viewModel.detailItem
                         if (selected != null) {
-                            switchTemplate(viewModel.sortType, selected)
+                            switchTemplate(viewModel.currentPosition, selected)
                         }
-                        viewModel.sendEvent(
+                        viewModel.trackEffectEvent(
                             StringDecoder.decode("", "")
                         )
-                    } else if (!viewModel.isBusy()) {
+                    } else if (!viewModel.isPaused) {
                         selectMaterial()
-                        viewModel.sendEvent(
+                        viewModel.trackEffectEvent(
                             StringDecoder.decode("", "")
                         )
                     }
                 }
-                viewModel.loadFinished = false
+                viewModel.isUnlocked = false
             },
             trackModule = StringDecoder.decode("", ""),
             trackPage = StringDecoder.decode("", ""),
@@ -563,20 +563,20 @@ class ImageMattingDetailActivity :
         } else {
             binding.ivForegroundImage.setImageBitmap(null)
         }
-        if (!viewModel.isDirty && selected.extraJsonUrl.isNotEmpty() && (viewModel.isFirstLoad() || binding.cvImage.getElementList().isEmpty())) {
+        if (!viewModel.isFromMake && selected.extraJsonUrl.isNotEmpty() && (viewModel.isFirstShow || binding.cvImage.getElementList().isEmpty())) {
             postBitmapLoad(selected.extraJsonUrl!!, true)
         }
-        viewModel.resultImage = selected.id
-        viewModel.loadDetail(viewModel.resultImage)
+        viewModel.collectTemplateId = selected.id
+        viewModel.getDetail(viewModel.collectTemplateId)
         mImageAdapter.selectItem(position)
         scrollImageListTo(position)
         binding.rvImageList.scrollToPosition(position)
         val trackInfo = VideoEffectTrackInfo(
             selected.lockType,
             StringDecoder.decode("", ""),
-            viewModel.className ?: "",
+            viewModel.currentTabName ?: "",
             selected.name ?: "",
-            "${viewModel.className}-${selected.name}",
+            "${viewModel.currentTabName}-${selected.name}",
             selected.id ?: "",
         )
         EffectTrackManager.postPageEvent(
@@ -588,14 +588,14 @@ class ImageMattingDetailActivity :
 
     override fun initViews() {
         UserVipManager.setVipFlagTrue()
-        DecorationInitializer2.init(this)
+        DecorationInitializer2.initDecoration(this)
         binding.cvImage.setNeedAutoUnSelect(false)
         mImageAdapter.setEnableLoadMore(true)
         binding.rvTabList.setAdapter(mTabAdapter)
         binding.rvImageList.setAdapter(mImageAdapter)
         firstSetup()
         EffectTrackManager.trackPageEnter(
-            viewModel.getSourceTag(),
+            viewModel.pageName,
             "",
             EffectTrackManager.currentTrackInfo()
         )
@@ -603,10 +603,10 @@ class ImageMattingDetailActivity :
             EffectTrackManager.postPageEvent(StringDecoder.decode("", ""), trackInfo)
         }
         EffectTrackManager.trackPageView(
-            viewModel.getSourceTag(),
+            viewModel.pageName,
             "",
             null,
-            viewModel.buildHintText()
+            viewModel.getTabSource()
         )
     }
 
@@ -651,21 +651,21 @@ class ImageMattingDetailActivity :
             if (item == null) {
                 return@setOnItemClickListener
             }
-            if (viewModel.sourcePath.isNullOrEmpty() || viewModel.sourcePath != item.id || viewModel.offset != position) {
-                viewModel.offset = position
-                viewModel.className = item.name
+            if (viewModel.id.isNullOrEmpty() || viewModel.id != item.id || viewModel.selectedTabIndex != position) {
+                viewModel.selectedTabIndex = position
+                viewModel.currentTabName = item.name
                 viewModel.page = 1
-                viewModel.editable = true
-                viewModel.sourcePath = item.id
-                viewModel.loadClassVideos(item.id)
+                viewModel.isEditing = true
+                viewModel.id = item.id
+                viewModel.getImageMattingClassIdList(item.id)
                 mImageAdapter.setEnableLoadMore(true)
                 mTabAdapter.selectPosition(position)
             }
         }
         mImageAdapter.setOnLoadMoreListener({
-            viewModel.sourcePath?.let { path ->
+            viewModel.id?.let { path ->
                 viewModel.page++
-                viewModel.loadClassVideos(path)
+                viewModel.getImageMattingClassIdList(path)
             }
         }, binding.rvImageList)
         mImageAdapter.setOnItemClickListener { adapter, view, position ->
@@ -676,18 +676,18 @@ class ImageMattingDetailActivity :
             if (clickedVideo == null) {
                 return@setOnItemClickListener
             }
-            viewModel.setSortType(position)
-            viewModel.selectedVideo = clickedVideo
+            viewModel.currentPosition = position
+            viewModel.detailItem = clickedVideo
             if (!UserVipManager.isVipActive() && (clickedVideo.lockType == 2 || clickedVideo.lockType == 4)) {
-                viewModel.setBusy(true)
+                viewModel.isPaused = true
                 showVipOrAdDialog()
-            } else if (viewModel.resultImage.isNullOrEmpty() || viewModel.resultImage != clickedVideo.id) {
+            } else if (viewModel.collectTemplateId.isNullOrEmpty() || viewModel.collectTemplateId != clickedVideo.id) {
                 val trackInfo = VideoEffectTrackInfo(
                     clickedVideo.lockType,
                     StringDecoder.decode("", ""),
-                    viewModel.className ?: "",
+                    viewModel.currentTabName ?: "",
                     clickedVideo.name ?: "",
-                    "${viewModel.className}-${clickedVideo.name}",
+                    "${viewModel.currentTabName}-${clickedVideo.name}",
                     clickedVideo.id ?: "",
                 )
                 EffectTrackManager.setTrackInfo(trackInfo)
@@ -698,23 +698,23 @@ class ImageMattingDetailActivity :
                 switchTemplate(position, clickedVideo)
             }
         }
-        viewModel.loadingLiveData.observe(this) { isLoading ->
+        viewModel.loadingLiveDataPublic.observe(this) { isLoading ->
             if (isLoading) {
                 showMakingProgress()
             } else {
                 hideMakingProgress()
             }
         }
-        viewModel.tabListLiveData.observe(this) { tabList ->
+        viewModel.tabListLiveDataPublic.observe(this) { tabList ->
             mTabAdapter.setNewData(tabList)
-            if (viewModel.sourcePath.isNotEmpty()) {
-                viewModel.loadClassVideos(viewModel.sourcePath!!)
+            if (viewModel.id.isNotEmpty()) {
+                viewModel.getImageMattingClassIdList(viewModel.id!!)
             } else if (tabList.isNotEmpty()) {
-                viewModel.sourcePath = tabList[0].id
-                viewModel.loadClassVideos(tabList[0].id)
+                viewModel.id = tabList[0].id
+                viewModel.getImageMattingClassIdList(tabList[0].id)
             }
         }
-        viewModel.videoListLiveData.observe(this) { videoList ->
+        viewModel.videoListLiveDataPublic.observe(this) { videoList ->
             val loadMore = viewModel.page > 1
             if (loadMore) {
                 mImageAdapter.addData(videoList)
@@ -722,18 +722,18 @@ class ImageMattingDetailActivity :
                 mImageAdapter.setNewData(videoList)
             }
             if (videoList.isNotEmpty() && !loadMore) {
-                viewModel.setSortType(0)
-                if ((viewModel.isEditable() || viewModel.resultImage.isNullOrEmpty()) && videoList[0].id == StringDecoder.decode(
+                viewModel.currentPosition = 0
+                if ((viewModel.isEditing || viewModel.collectTemplateId.isNullOrEmpty()) && videoList[0].id == StringDecoder.decode(
                         "",
                         ""
                     ) && videoList.size >= 2
                 ) {
-                    viewModel.setSortType(1)
+                    viewModel.currentPosition = 1
                 }
-                viewModel.selectedVideo = videoList[viewModel.sortType]
-                val selected = viewModel.selectedVideo
+                viewModel.detailItem = videoList[viewModel.currentPosition]
+                val selected = viewModel.detailItem
                 if (selected != null) {
-                    switchTemplate(viewModel.sortType, selected)
+                    switchTemplate(viewModel.currentPosition, selected)
                 }
             }
             if (videoList.size >= viewModel.pageSize) {
@@ -742,19 +742,19 @@ class ImageMattingDetailActivity :
                 mImageAdapter.loadMoreEnd(true)
             }
         }
-        viewModel.detailLiveData.observe(this) { detail ->
+        viewModel.detailLiveDataPublic.observe(this) { detail ->
             onDetailLoaded(detail)
         }
-        viewModel.toastLiveData.observe(this) { message ->
+        viewModel.toastLiveDataPublic.observe(this) { message ->
             ToastUtils2.showToast(message, AppContext.getInstance())
         }
-        viewModel.filePathLiveData.observe(this) { path ->
+        viewModel.filePathLiveDataPublic.observe(this) { path ->
             onPathSelected(path)
         }
-        viewModel.collectStatusLiveData.observe(this) { isChanged ->
+        viewModel.collectStatusLiveDataPublic.observe(this) { isChanged ->
             if (isChanged) {
-                binding.ivCollect.setImageResource(if (viewModel.isCollected()) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect)
-                if (viewModel.isCollected()) {
+                binding.ivCollect.setImageResource(if (viewModel.collected) R.mipmap.ic_face_detail_collected else R.mipmap.ic_face_detail_uncollect)
+                if (viewModel.collected) {
                     ToastUtils2.showToast(StringDecoder.decode("", ""), this)
                 } else {
                     ToastUtils2.showToast(StringDecoder.decode("", ""), this)
@@ -772,11 +772,11 @@ class ImageMattingDetailActivity :
     }
 
     override fun onPrimaryAction() {
-        viewModel.setFree(true)
-        viewModel.setBusy(false)
-        viewModel.setSelectSource(StringDecoder.decode("", ""))
+        viewModel.isRewarded = true
+        viewModel.isPaused = false
+        viewModel.adScene = StringDecoder.decode("", "")
         if (ChannelConfig.isPartnerChannelMatch() || UserVipManager.isVipActive() || viewModel.isTemplateSelected(
-                viewModel.resultImage
+                viewModel.collectTemplateId
             )
         ) {
             selectMaterial()
@@ -784,7 +784,7 @@ class ImageMattingDetailActivity :
             showVipOrAdDialog(true)
         }
         EffectTrackManager.postClickEvent(
-            viewModel.getSourceTag(),
+            viewModel.pageName,
             StringDecoder.decode("", ""),
             null,
             "",
@@ -807,7 +807,7 @@ class ImageMattingDetailActivity :
             val localFile: LocalFile =
                 data.getSerializableExtra(StringDecoder.decode("", "")) as LocalFile
             if (localFile.path.isNotEmpty() && FileUtils.isFileExists(localFile.path)) {
-                if (!viewModel.isFree() && viewModel.isBusy()) {
+                if (!viewModel.isRewarded && viewModel.isPaused) {
                     GlideImageLoader.loadKeepingCurrentDrawable(
                         this,
                         localFile.path,
@@ -824,18 +824,18 @@ class ImageMattingDetailActivity :
                 }
             }
         } else if ((requestCode == 1009 || requestCode == 1026) && resultCode == -1) {
-            if (viewModel.isBusy()) {
-                val selected = viewModel.selectedVideo
+            if (viewModel.isPaused) {
+                val selected = viewModel.detailItem
                 if (selected != null) {
-                    switchTemplate(viewModel.sortType, selected)
+                    switchTemplate(viewModel.currentPosition, selected)
                 }
-                viewModel.sendEvent(StringDecoder.decode("", ""))
-            } else if (viewModel.isBusy()) {
+                viewModel.trackEffectEvent(StringDecoder.decode("", ""))
+            } else if (viewModel.isPaused) {
                 selectMaterial(13)
-                viewModel.sendEvent(StringDecoder.decode("", ""))
+                viewModel.trackEffectEvent(StringDecoder.decode("", ""))
             } else {
                 selectMaterial()
-                viewModel.sendEvent(StringDecoder.decode("", ""))
+                viewModel.trackEffectEvent(StringDecoder.decode("", ""))
             }
         }
     }
@@ -863,7 +863,7 @@ class ImageMattingDetailActivity :
                             )
                         }
                         EffectTrackManager.postClickEvent(
-                            viewModel.getSourceTag(),
+                            viewModel.pageName,
                             StringDecoder.decode("", ""),
                             null,
                             "",
@@ -871,12 +871,12 @@ class ImageMattingDetailActivity :
                         )
                     }
                 } else {
-                    viewModel.setFree(false)
-                    viewModel.setBusy(false)
-                    viewModel.setBusy(false)
-                    viewModel.setSelectSource(StringDecoder.decode("", ""))
+                    viewModel.isRewarded = false
+                    viewModel.isPaused = false
+                    viewModel.isPaused = false
+                    viewModel.adScene = StringDecoder.decode("", "")
                     if (ChannelConfig.isPartnerChannelMatch() || UserVipManager.isVipActive() || viewModel.isTemplateSelected(
-                            viewModel.resultImage
+                            viewModel.collectTemplateId
                         )
                     ) {
                         selectMaterial()
@@ -890,10 +890,10 @@ class ImageMattingDetailActivity :
                         )
                     }
                     EffectTrackManager.postClickEvent(
-                        viewModel.getSourceTag(),
+                        viewModel.pageName,
                         StringDecoder.decode("", ""),
                         null,
-                        viewModel.buildHintText(),
+                        viewModel.getTabSource(),
                         EffectTrackManager.currentTrackInfo()
                     )
                 }
@@ -908,7 +908,7 @@ class ImageMattingDetailActivity :
             }
         } else {
             EffectTrackManager.postClickEvent(
-                viewModel.getSourceTag(),
+                viewModel.pageName,
                 StringDecoder.decode("", ""),
                 null,
                 "",

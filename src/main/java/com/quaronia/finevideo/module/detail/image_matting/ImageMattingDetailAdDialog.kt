@@ -30,14 +30,14 @@ class ImageMattingDetailAdDialog(
     }
 
     init {
-        l(kkW(R.layout.dialog_image_matting_detail_ad))
-        P(true)
-        b(true)
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_image_matting_detail_ad))
+        setOutSideDismiss(true)
+        setBackPressEnable(true)
+        setPopupFadeEnable(true)
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogImageMattingDetailAdBinding.bind(contentView)
         setOnDismissListener(object : OnDismissListener() {
             override fun onDismiss() {
@@ -45,7 +45,7 @@ class ImageMattingDetailAdDialog(
             }
         })
         binding.ivBtnBack.setOnClickListener {
-            rqBG()
+            dismiss()
         }
         binding.flBtnWatchAd.setOnClickListener {
             adHelper.showAd {
@@ -78,7 +78,7 @@ class ImageMattingDetailAdDialog(
     private fun initAd() {
         adHelper.setOnAdFinished {
             onDismissCallback?.invoke(true)
-            rqBG()
+            dismiss()
         }
         adHelper.setOnAdShow {
 
@@ -95,11 +95,11 @@ class ImageMattingDetailAdDialog(
     }
 
 
-    override fun KX7(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimationFactory.getInstance().create(AnimationStyle.SHOW).createShowAnimation()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.getInstance().create(AnimationStyle.DISMISS)
             .createDismissAnimation()
     }

@@ -366,10 +366,10 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                             }
 
                             3 -> {
-                                ImageMattingDetailActivity.Launcher.startWithExtras(
+                                ImageMattingDetailActivity.startWithParams(
                                     requireActivity(),
                                     title = StringDecoder.decrypt("", "") + specialEffectTopBannerConfig.adName + StringDecoder.decrypt("", ""),
-                                    templateId = it.templateId
+                                    path = it.templateId
                                 )
                             }
 

@@ -180,7 +180,7 @@ class ImageMattingDetailVM : ViewModel() {
         val response = detailResponse ?: return ""
         var json = ""
         try {
-            val isVip = UserVipManager.isVip()
+            val isVip = UserVipManager.isVip
             val info = FaceMakingInfo(
                 response.name,
                 response.id,

@@ -96,7 +96,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
                 videoItem.id ?: ""
             )
         )
-        ImageMattingDetailActivity.launcher.start(
+        ImageMattingDetailActivity.startWithParams(
             this,
             viewModel.subtitle,
             videoItem.id,
