@@ -255,7 +255,8 @@ object AppServer {
                     }
                 })
             }
-            "VideoListRequest>VideoListResponse", "VideoListRequest>RecommendVideoResponse" -> ok(templatePage(request))
+            "VideoListRequest>VideoListResponse", "VideoListRequest>RecommendVideoResponse", "VideoListRequest>VideoCategoryResponse" ->
+                ok(templatePage(request))
             "SpecialEffectTopBannerRequest>List<SpecialEffectTopBannerConfig>" ->
                 ok(data.obj("banners").get(request.str("type")) ?: com.google.gson.JsonArray())
             "BaseRequestData>SignConfig" -> ok(signConfig(rewardsOf(user)))

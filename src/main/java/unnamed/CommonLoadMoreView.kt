@@ -10,3 +10,6 @@ class CommonLoadMoreView : LoadMoreView() {
     override fun getLoadFailViewId() = R.id.load_more_fail
     override fun getLoadEndViewId() = R.id.load_more_end
 }
+
+/** The same footer under the name the category pages give it. */
+typealias CustomLoadMoreView = CommonLoadMoreView

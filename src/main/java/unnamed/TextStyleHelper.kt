@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.widget.TextView
 
@@ -40,4 +41,11 @@ object TextStyleHelper {
     @JvmStatic
     fun applyStyle(context: Context, textView: TextView?, bold: Boolean, fontName: String) =
         applyTextStyle(context, textView, bold, fontName)
+
+    /** A black shadow under the text, to keep it readable over a picture, in the asset font [fontName]. */
+    @JvmStatic
+    fun addBlackShadow2TextView(context: Context, textView: TextView, bold: Boolean, fontName: String) {
+        textView.setShadowLayer(4f, 0f, 2f, Color.BLACK)
+        applyTextStyle(context, textView, bold, fontName)
+    }
 }

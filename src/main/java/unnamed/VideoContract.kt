@@ -63,5 +63,8 @@ interface VideoContract {
          * action.
          */
         fun onResult(action: String, data: IHttpResult<*>)
+
+        /** A request failed; a page that keeps its own state for it overrides this. */
+        fun onError(message: String) = showError(message)
     }
 }

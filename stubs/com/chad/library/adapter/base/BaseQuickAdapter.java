@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,12 +17,14 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.9's BaseQuickAdapter (not served here; the served
  * 3.x/4.x have another API): a RecyclerView adapter over a list, with one item layout, an optional
- * header row, item and child-view click listeners, and loading more at the end of the list.
+ * header row, an empty view shown in place of an empty list, item and child-view click listeners,
+ * and loading more at the end of the list.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -30,6 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RecyclerView mRecyclerView;
     private LinearLayout mHeaderLayout;
+    private FrameLayout mEmptyLayout;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -126,6 +130,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    // ---- empty view
+
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        if (emptyView.getParent() instanceof ViewGroup) ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyLayout == null || mEmptyLayout.getChildCount() == 0 ? null : mEmptyLayout.getChildAt(0);
+    }
+
+    private boolean showsEmptyView() {
+        return mData.isEmpty() && getEmptyView() != null;
     }
 
     // ---- listeners
@@ -257,11 +283,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
+        if (showsEmptyView()) return 1;
         return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (showsEmptyView()) return EMPTY_VIEW;
         int headerCount = getHeaderLayoutCount();
         if (position < headerCount) return HEADER_VIEW;
         int adjPosition = position - headerCount;
@@ -284,6 +312,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
             }
             holder = createBaseViewHolder(mHeaderLayout);
+        } else if (viewType == EMPTY_VIEW) {
+            if (mEmptyLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
+            }
+            holder = createBaseViewHolder(mEmptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(getItemView(mLoadMoreView.getLayoutId(), parent));
             holder.itemView.setOnClickListener(v -> {
@@ -331,7 +364,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull K holder, int position) {
         autoLoadMore(position);
         int viewType = holder.getItemViewType();
-        if (viewType == HEADER_VIEW) return;
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) return;
         if (viewType == LOADING_VIEW) {
             mLoadMoreView.setLoadMoreStatus(mLoadMoreStatus);
             mLoadMoreView.convert(holder);

@@ -354,6 +354,11 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
         negative: String?, negativeCL: DialogInterface.OnClickListener?
     ) = showThreeButtonDialog(title, msg, positive, positiveCL, negative, negativeCL)
 
+    fun showAlertDialog(
+        title: String?, msg: String?, listener: DialogInterface.OnClickListener?,
+        cancel: String?, cancelListener: DialogInterface.OnClickListener?
+    ) = showConfirm(title, msg, listener, cancel, cancelListener)
+
     fun showListDialog(@ArrayRes items: Int, listener: DialogInterface.OnClickListener?) =
         showListDialog(null, resources.getStringArray(items), listener)
 
@@ -410,6 +415,41 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
         title: String?, message: String?, listener: DialogInterface.OnClickListener?,
         cancel: String?, cancelListener: DialogInterface.OnClickListener?
     ) = showThreeButtonDialog(title, message, getString(R.string.confirm), listener, cancel, cancelListener)
+
+    fun startPage(intent: Intent) = startActivity(intent)
+
+    fun launchActivity(intent: Intent) = startActivity(intent)
+
+    fun finishPage() = finish()
+
+    fun setupTitle(title: String?, default: String) = initTitle(title, default)
+
+    fun showToastById(@StringRes resId: Int) = showToast(resId)
+
+    fun getActivityContext(): Context = this
+
+    fun isNonEmpty(text: String?): Boolean = !isTextEmpty(text)
+
+    fun isListNotEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+
+    @JvmName("hasItemsOf")
+    fun Collection<*>?.hasItems(): Boolean = !isNullOrEmpty()
+
+    @JvmName("hasTextOf")
+    fun String?.hasText(): Boolean = isTextBlank(this)
+
+    @JvmName("showToastOf")
+    fun Int.showToast() = showToast(this)
+
+    /** True while the video of [videoId] is still being made on this page; a page makes none by itself. */
+    open fun videoCreateCheck(videoId: String?): Boolean = false
+
+    /** The toolbar's up button: back. */
+    open fun onNavigateBack() = onBackPressed()
+
+    open fun getSensorSource(): String? = null
+
+    open fun getSensorPageUrl(): String? = null
 
     /** Extra properties of the page's view event. */
     open fun getSensorExtra(): String? = null

@@ -19,6 +19,7 @@ public class RankListResponse implements java.io.Serializable {
         private String name;
         private String coverUrl;
         private int rank;
+        private int templateType;
 
         public String getId() {
             return id;
@@ -50,6 +51,14 @@ public class RankListResponse implements java.io.Serializable {
 
         public void setRank(int rank) {
             this.rank = rank;
+        }
+
+        public int getTemplateType() {
+            return templateType;
+        }
+
+        public void setTemplateType(int templateType) {
+            this.templateType = templateType;
         }
     }
 }

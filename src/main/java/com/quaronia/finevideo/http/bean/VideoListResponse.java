@@ -38,6 +38,9 @@ public class VideoListResponse implements java.io.Serializable {
         private String classifyName;
         private String topicUrl;
         private String describe;
+        private String name;
+        private String topicColor;
+        private String count;
         private List<VideoItem> videoTemplates;
 
         public String getClassifyId() {
@@ -70,6 +73,30 @@ public class VideoListResponse implements java.io.Serializable {
 
         public void setDescribe(String describe) {
             this.describe = describe;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getTopicColor() {
+            return topicColor;
+        }
+
+        public void setTopicColor(String topicColor) {
+            this.topicColor = topicColor;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
         }
 
         public List<VideoItem> getVideoTemplates() {

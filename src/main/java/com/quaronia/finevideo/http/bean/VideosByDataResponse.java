@@ -8,6 +8,7 @@ public class VideosByDataResponse implements java.io.Serializable {
     private boolean isHasNext;
     private int currPage;
     private int videoCount;
+    private int visitCount;
 
     public List<VideoListBean> getVideoList() {
         return videoList;
@@ -39,6 +40,14 @@ public class VideosByDataResponse implements java.io.Serializable {
 
     public void setVideoCount(int videoCount) {
         this.videoCount = videoCount;
+    }
+
+    public int getVisitCount() {
+        return visitCount;
+    }
+
+    public void setVisitCount(int visitCount) {
+        this.visitCount = visitCount;
     }
 
     public static class VideoListBean implements java.io.Serializable {
@@ -130,8 +139,9 @@ public class VideosByDataResponse implements java.io.Serializable {
             private String videoId;
             private String coverUrl;
             private int progressState;
-            private int showAllUser;
+            private boolean showAllUser;
             private List<String> allLikeUser;
+            private String videoTemplateId;
 
             public String getId() { return id; }
             public void setId(String id) { this.id = id; }
@@ -143,10 +153,12 @@ public class VideosByDataResponse implements java.io.Serializable {
             public void setCoverUrl(String coverUrl) { this.coverUrl = coverUrl; }
             public int getProgressState() { return progressState; }
             public void setProgressState(int progressState) { this.progressState = progressState; }
-            public int getShowAllUser() { return showAllUser; }
-            public void setShowAllUser(int showAllUser) { this.showAllUser = showAllUser; }
+            public boolean getShowAllUser() { return showAllUser; }
+            public void setShowAllUser(boolean showAllUser) { this.showAllUser = showAllUser; }
             public List<String> getAllLikeUser() { return allLikeUser; }
             public void setAllLikeUser(List<String> allLikeUser) { this.allLikeUser = allLikeUser; }
+            public String getVideoTemplateId() { return videoTemplateId; }
+            public void setVideoTemplateId(String videoTemplateId) { this.videoTemplateId = videoTemplateId; }
         }
     }
 }

@@ -28,35 +28,35 @@ class TemplatePreviewRetainDialog(
     var sourceId: String = StringDecoder.decode("", "")
 
     init {
-        l(kkW(R.layout.dialog_template_preview_retain))
-        P(false)
-        b(false)
-        this.R(true)
+        setContentView(createPopupById(R.layout.dialog_template_preview_retain))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        this.setPopupFadeEnable(true)
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         EffectTrackManager.trackPopupEvent(sourceId, "")
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.create().with(AnimationType.POPUP)
             .build()
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogTemplatePreviewRetainBinding.bind(contentView)
         binding.tvBtnGiveUp.setOnClickListener {
             EffectTrackManager.trackPopupClick(sourceId, binding.tvBtnGiveUp.text.toString(), "")
             onGiveUpClicked()
-            rqBG()
+            dismiss()
         }
 
         binding.tvBtnSave.setOnClickListener {
             EffectTrackManager.trackPopupClick(sourceId, binding.tvBtnSave.text.toString(), "")
             onSaveClicked()
-            rqBG()
+            dismiss()
         }
     }
 }

@@ -118,7 +118,7 @@ class NiceWallpaperPreviewActivity :
                 //壁纸设置
                 WallpaperHelper.setWallpaper(
                     wallpaperPath,
-                    isRemoveWatermark = true,
+                    mute = true,
                     activity = this,
                     object : ResultCallback {
                         override fun onResult(isOk: Boolean) {
@@ -299,5 +299,7 @@ class NiceWallpaperPreviewActivity :
                 1003
             )
         }
+
+        fun start2(context: Activity, imagePath: String) = start(context, imagePath)
     }
 }

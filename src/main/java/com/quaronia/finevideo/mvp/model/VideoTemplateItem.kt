@@ -16,6 +16,10 @@ class VideoTemplateItem : Serializable {
     var lockType: Int = 0
     var actionType: Int = 0
     var redirectJson: String? = null
+    var itemType: Int = 0
+
+    val isAdItemType: Boolean
+        get() = itemType == 2
 
     fun exchangeByVideoItem(item: VideoItem) {
         id = item.id
@@ -28,5 +32,6 @@ class VideoTemplateItem : Serializable {
         templateLockType = item.templateLockType
         lockType = item.lockType
         redirectJson = item.redirectUrl
+        itemType = item.itemType
     }
 }

@@ -172,7 +172,7 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoContract.Callback,
     }
 
     private fun loadVideos(currentPage: Int) {
-        val userId = UserVipManager.userId ?: return
+        val userId = UserVipManager.getUserId().ifEmpty { return }
         presenter.getUserVideos(
             UserVideoRequest(
                 currentPage,

@@ -88,8 +88,8 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
             MessageBus.getDefault().post(EventMessage(20017))
             val templateName = viewModel.templateItems[position].templateName
                 ?: getString(R.string.app_name)
-            viewModel.setDownloadPath(viewModel.templateItems[position].templateId)
-            viewModel.setStatus(position)
+            viewModel.downloadPath = viewModel.templateItems[position].templateId
+            viewModel.status = position
             binding.tvToolbarTitle.text = templateName
             if (viewModel.status < viewModel.templateItems.size - 1) {
                 binding.lavNextTemplate.visibility = View.VISIBLE
@@ -103,34 +103,34 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
                 handler.removeMessages(autoSwitchWhat)
             }
             if (position - 1 >= 0) {
-                viewModel.setTitle(viewModel.templateItems[position - 1].templateId)
+                viewModel.title = viewModel.templateItems[position - 1].templateId
                 val previewDetail = viewModel.getDetail(position - 1)
                 if (previewDetail != null) {
-                    viewModel.setPreviewDetail(previewDetail)
+                    viewModel.previewDetail = previewDetail
                     loadPreviousTemplate()
                 } else {
                     if (viewModel.title.isNonEmptyString()) {
-                        viewModel.loadVideoDetail(viewModel.title)
+                        viewModel.getVideoDetail(viewModel.title)
                     }
                 }
             } else {
-                viewModel.setTitle(null)
-                viewModel.setPreviewDetail(null)
+                viewModel.title = null
+                viewModel.previewDetail = null
             }
             if (position + 1 < viewModel.templateItems.size) {
-                viewModel.setMaterialUrl(viewModel.templateItems[position + 1].templateId)
+                viewModel.materialUrl = viewModel.templateItems[position + 1].templateId
                 val cacheDetail = viewModel.getDetail(position + 1)
                 if (cacheDetail != null) {
-                    viewModel.setCachedDetail(cacheDetail)
+                    viewModel.cachedDetail = cacheDetail
                     loadNextTemplate()
                 } else {
                     if (viewModel.materialUrl.isNonEmptyString()) {
-                        viewModel.loadVideoDetail(viewModel.materialUrl)
+                        viewModel.getVideoDetail(viewModel.materialUrl)
                     }
                 }
             } else {
-                viewModel.setMaterialUrl(null)
-                viewModel.setCachedDetail(null)
+                viewModel.materialUrl = null
+                viewModel.cachedDetail = null
             }
         }
     }
@@ -141,16 +141,16 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
     ) {
         if (activity.viewModel.isDetailValid(detail)) {
             if (detail!!.videoTemplateId == activity.viewModel.title) {
-                activity.viewModel.setPreviewDetail(detail)
-                activity.viewModel.setTitle(detail.videoTemplateId)
+                activity.viewModel.previewDetail = detail
+                activity.viewModel.title = detail.videoTemplateId
                 activity.loadPreviousTemplate()
             } else if (detail.videoTemplateId == activity.viewModel.materialUrl) {
-                activity.viewModel.setCachedDetail(detail)
-                activity.viewModel.setMaterialUrl(detail.videoTemplateId)
+                activity.viewModel.cachedDetail = detail
+                activity.viewModel.materialUrl = detail.videoTemplateId
                 activity.loadNextTemplate()
             } else {
-                activity.viewModel.setCurrentDetail(detail)
-                activity.viewModel.setDownloadPath(detail.videoTemplateId)
+                activity.viewModel.currentDetail = detail
+                activity.viewModel.downloadPath = detail.videoTemplateId
                 if (activity.viewModel.status >= 0 && activity.viewModel.status < activity.viewModel.templateItems.size) {
                     activity.binding.tvToolbarTitle.text = detail.name
                         ?: activity
@@ -197,9 +197,9 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
     }
 
     override fun initData() {
-        viewModel.setStatus(intent.getIntExtra(StringDecoder.decode("", ""), -1))
-        viewModel.setSelectedIndex(intent.getIntExtra(StringDecoder.decode("", ""), -1))
-        viewModel.setTemplateId(intent.getStringExtra(StringDecoder.decode("", "")) ?: "")
+        viewModel.status = intent.getIntExtra(StringDecoder.decode("", ""), -1)
+        viewModel.selectedIndex = intent.getIntExtra(StringDecoder.decode("", ""), -1)
+        viewModel.templateId = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         val semiResponses = intent.getSerializableExtra(StringDecoder.decode("", ""))
         if (null == semiResponses || semiResponses !is java.util.ArrayList<*>
             || semiResponses.isEmpty() || viewModel.status < 0
@@ -208,9 +208,9 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
             ToastUtils.showToast(R.string.toast_template_error, this)
             return
         }
-        viewModel.setTemplateItems(semiResponses as java.util.ArrayList<VideoTemplateItem>)
+        viewModel.templateItems = semiResponses as java.util.ArrayList<VideoTemplateItem>
         val templateName = viewModel.templateItems[viewModel.status].templateName
-        viewModel.setDownloadPath(viewModel.templateItems[viewModel.status].templateId)
+        viewModel.downloadPath = viewModel.templateItems[viewModel.status].templateId
         setSupportActionBar(binding.tbToolbar)
         binding.tvToolbarTitle.text = templateName
         AppViewHelper.fitToolbar(this, binding.tbToolbar, false)
@@ -228,7 +228,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
         binding.vpVideoDetail.adapter = pagerAdapter
         binding.vpVideoDetail.setOnPageChangeListener(pageChangeListener)
         binding.vpVideoDetail.currentItem = viewModel.status
-        viewModel.setupDetail(viewModel.downloadPath)
+        viewModel.setupDetailActivity(viewModel.downloadPath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -239,7 +239,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
     }
 
     override fun observeData() {
-        viewModel.detailLiveData.observe(this) { detail: VideoDetailResponse? ->
+        viewModel.videoDetail.observe(this) { detail: VideoDetailResponse? ->
             onTemplateDetailLoaded(
                 this,
                 detail
@@ -315,7 +315,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
     }
 
     private fun stopNextAnimation() {
-        binding.lavNextTemplate.BUC()
+        binding.lavNextTemplate.playAnimation()
     }
 
 }
