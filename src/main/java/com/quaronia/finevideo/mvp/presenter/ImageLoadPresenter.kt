@@ -1,6 +1,8 @@
 package com.quaronia.finevideo.mvp.presenter
 
 import android.app.Activity
+import android.view.ViewTreeObserver
+import androidx.core.view.ViewCompat
 import com.quaronia.finevideo.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -20,6 +22,22 @@ class ImageLoadPresenter {
         this.activity = activity
     }
 
+    /** Runs [deliver] once the page is laid out (the page sizes what it shows from its layout). */
+    private fun afterLayout(page: Activity, deliver: () -> Unit) {
+        if (page.isFinishing) return
+        val root = page.window.decorView
+        if (ViewCompat.isLaidOut(root)) {
+            deliver()
+            return
+        }
+        root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                if (!page.isFinishing) deliver()
+            }
+        })
+    }
+
     /** Starts loading, unless a load is [loading] already. */
     fun setLoading(loading: Boolean) {
         if (loading || task?.isDisposed == false) return
@@ -29,7 +47,7 @@ class ImageLoadPresenter {
             .compose(RxSchedulerTransformer())
             .subscribe({ folders ->
                 task = null
-                if (!page.isFinishing) (page as? FolderLoader.Callback)?.onDataLoaded(FolderLoader.FOLDERS, folders)
+                afterLayout(page) { (page as? FolderLoader.Callback)?.onDataLoaded(FolderLoader.FOLDERS, folders) }
             }, { task = null })
     }
 }
