@@ -12,7 +12,7 @@ class BabyPredictVipOrAdUnLockPageVM(): ViewModel() {
 
     var unlockStep = 0
 
-    var unlockedByAd = false
+    var selectGirl = false
 
     fun trackEvent(action: String) {
         EffectTrackManager.trackPageEvent(
@@ -34,7 +34,7 @@ class BabyPredictVipOrAdUnLockPageVM(): ViewModel() {
         return Intent().apply {
             putExtra(StringDecoder.decode("", ""), watchedAd)
             putExtra(StringDecoder.decode("", ""), subscribedVip)
-            putExtra(StringDecoder.decode("", ""), unlockedByAd)
+            putExtra(StringDecoder.decode("", ""), selectGirl)
         }
     }
 

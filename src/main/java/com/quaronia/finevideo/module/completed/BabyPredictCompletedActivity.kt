@@ -17,12 +17,12 @@ import com.quaronia.finevideo.module.completed.vm.BabyPredictCompletedVM
 import com.quaronia.finevideo.module.user.vip.ui.VipSubscribePlanDialog
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.MainActivity
-import com.quaronia.finevideo.ui.widget.BabyPredictToast
-import com.quaronia.finevideo.ui.widget.dialog.BabyPredictLoadingDialog
+import com.quaronia.finevideo.ui.widget.LoadingDialog as BabyPredictLoadingDialog
 import com.quaronia.finevideo.utils.FileUtils
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
+import unnamed.CenterToast as BabyPredictToast
 import unnamed.DensityUtils
 import unnamed.EffectTrackManager
 import unnamed.EventMessage
@@ -61,7 +61,7 @@ class BabyPredictCompletedActivity :
         binding.flBoy.setOnClickListener(this)
         binding.ivSave.setOnClickListener(this)
 
-        vm.predictInfoLiveData.observe(this) { info ->
+        vm.predictInfoState.observe(this) { info ->
             if (info != null) {
                 val fileUrl = info.completedFilePath
                 fileUrl.let {
@@ -77,10 +77,10 @@ class BabyPredictCompletedActivity :
                 }
                 if (info.fatherFilePath.isNonEmptyString() && FileUtils.exists(info.fatherFilePath!!)) {
                     GlideImageLoader.loadWithWhiteBackground(
-                        activity = this@BabyPredictCompletedActivity,
-                        url = info.fatherFilePath,
+                        context = this@BabyPredictCompletedActivity,
+                        imageUrl = info.fatherFilePath,
                         imageView = binding.ivFatherPreview,
-                        isOval = true
+                        isCircular = true
                     )
                     binding.ivFatherPreview.visibility = View.VISIBLE
                 }
@@ -89,7 +89,7 @@ class BabyPredictCompletedActivity :
                         this@BabyPredictCompletedActivity,
                         info.motherFilePath,
                         binding.ivMotherPreview,
-                        isOval = true
+                        isCircular = true
                     )
 
                     binding.ivMotherPreview.visibility = View.VISIBLE
@@ -98,18 +98,18 @@ class BabyPredictCompletedActivity :
                 toast.showMessage(StringDecoder.decode("", ""))
             }
         }
-        vm.loadingLiveData.observe(this) { loading ->
+        vm.loadingState.observe(this) { loading ->
             if (loading && !loadingDialog.isShowing) {
                 loadingDialog.show()
             } else if (!loading && loadingDialog.isShowing) {
                 loadingDialog.dismiss()
             }
         }
-        vm.messageLiveData.observe(this) { message ->
+        vm.messageState.observe(this) { message ->
             ToastUtils2.showToast(message, AppContext.instance)
             finish()
         }
-        vm.selectedPathLiveData.observe(this) { path ->
+        vm.selectedPathState.observe(this) { path ->
             updateGenderSelection()
             if (vm.selectGirl) {
                 vm.girlFilePath = path

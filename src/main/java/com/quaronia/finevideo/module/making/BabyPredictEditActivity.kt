@@ -22,8 +22,7 @@ import com.quaronia.finevideo.module.videoeffect.VideoEffectTrackInfo
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
-import com.quaronia.finevideo.ui.widget.BabyPredictToast
-import com.quaronia.finevideo.ui.widget.dialog.BabyPredictLoadingDialog
+import com.quaronia.finevideo.ui.widget.LoadingDialog as BabyPredictLoadingDialog
 import com.quaronia.finevideo.utils.FileUtils
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlin.coroutines.resume
@@ -35,6 +34,7 @@ import unnamed.PermissionRequester
 import unnamed.StringDecoder
 import unnamed.ToastUtils2
 import unnamed.UserVipManager
+import unnamed.CenterToast as BabyPredictToast
 import unnamed.ClickGuard
 import unnamed.dp2px
 import unnamed.isNonEmptyString
@@ -165,7 +165,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                         startPulseAnimation()
                     }
                 } else {
-                    mBabyPredictToast.show(StringDecoder.decode("", ""))
+                    mBabyPredictToast.showMessage(StringDecoder.decode("", ""))
                 }
             }
         }
@@ -178,7 +178,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
 
         when (v?.id) {
             com.gallafen.ldxj.R.id.iv_back -> {
-                goBack()
+                onBack()
                 track.trackClick(
                     viewModel.getPageName(),
                     StringDecoder.decode("", ""),
@@ -274,7 +274,7 @@ class BabyPredictEditActivity : BaseVBActivity<ActivityBabyPredictEditBinding, B
                         viewModel.startPredict()
                     }
                 } else {
-                    mBabyPredictToast.show(StringDecoder.decode("", ""))
+                    mBabyPredictToast.showMessage(StringDecoder.decode("", ""))
                 }
                 track.trackClick(
                     viewModel.getPageName(),

@@ -200,7 +200,7 @@ class ImageMattingDetailVM : ViewModel() {
                 false,
                 filePath,
                 filePath,
-                needWatermark = !isVip
+                hasWatermark = !isVip
             )
             json = Gson().toJson(info)
         } catch (e: Exception) {
