@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.ArrayRes
+import androidx.annotation.ColorInt
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
@@ -462,8 +463,25 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
         super.onBackPressedSupport()
     }
 
+    /** Back press under the names the result pages override; each hands on to the next, the last to [onBack]. */
+    open fun finishWithResult() = onExit()
+
+    open fun onExit() = onBackAction()
+
+    open fun onBackAction() = onBack()
+
     override fun onBackPressedSupport() {
-        onBack()
+        finishWithResult()
+    }
+
+    /** The page's name and where it was opened from, for its view event. */
+    open fun getPageName(): String? = null
+
+    open fun getPageSource(): String? = null
+
+    /** Colours the layout's toolbar. */
+    fun setBarBackgroundColor(@ColorInt color: Int) {
+        findViewById<View>(R.id.tb_toolbar)?.setBackgroundColor(color)
     }
 
     override fun onDestroy() {

@@ -32,7 +32,7 @@ class ChangeFaceActivity : BaseActivity(),  View.OnClickListener {
     fun loadPicture(url: String, width: Int, height: Int) {
         val layoutParams = FrameLayout.LayoutParams(width, height)
         layoutParams.gravity = Gravity.CENTER
-        clipView = ClipView(getActivityContext())
+        clipView = ClipView(this)
         fl_material.addView(clipView, layoutParams)
         Glide.with(this)
             .asBitmap()

@@ -268,7 +268,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                 ""
             )
             completedPresenter
-                .saveToAlbum(StringDecoder.decode("", ""))
+                .finishTask(StringDecoder.decode("", ""))
         } else {
             if (lastReminderDate == todayString) {
                 DebugLog.d(StringDecoder.decode("", "") + todayString)
@@ -278,7 +278,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                     ""
                 )
                 completedPresenter
-                    .saveToAlbum(StringDecoder.decode("", ""))
+                    .finishTask(StringDecoder.decode("", ""))
             }
         }
     }
@@ -297,7 +297,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                 ""
             )
             completedPresenter
-                .saveToAlbum(StringDecoder.decode("", ""))
+                .finishTask(StringDecoder.decode("", ""))
         } else {
             if (lastReminderDate == todayString) {
                 DebugLog.d(StringDecoder.decode("", "") + todayString)
@@ -307,7 +307,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                     ""
                 )
                 completedPresenter
-                    .saveToAlbum(StringDecoder.decode("", ""))
+                    .finishTask(StringDecoder.decode("", ""))
             }
         }
     }
@@ -338,8 +338,8 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
             creation =
                 intent.getSerializableExtra(StringDecoder.decode("", "")) as LocalCreation?
             if (isValid(creation?.filePath)) {
-                GlideImageLoader.loadRoundedCorners(
-                    hostContext,
+                GlideImageLoader.loadRoundedAllCorners(
+                    this,
                     creation?.filePath,
                     iv_make_completed,
                     DensityUtil.dpToPx(4f), 0
@@ -514,7 +514,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
         @SensorsDataInstrumented
         @JvmStatic
         fun showDeleteConfirm(activity: ImageMakeCompletedActivity, view: View) {
-            activity.showDialog(
+            activity.showDialogPair(
                 StringDecoder.decode("", ""),
                 activity.getString(R.string.confirm),
                 { dialog, which ->
@@ -547,7 +547,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
         fun openSimplePage(activity: ImageMakeCompletedActivity, view: View) {
             val intent = Intent(activity, SimpleActivity::class.java)
             intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            activity.startPage(intent)
+            activity.startActivity(intent)
             MenuHelper.instance.reset()
             EventTracker.trackSimpleEvent(
                 if (activity.creationType == 1) StringDecoder.decode(
@@ -580,7 +580,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                         )
                         intent.putExtra(StringDecoder.decode("", ""), activity.creation?.categoryName)
                         intent.putExtra(StringDecoder.decode("", ""), activity.creation?.templateIndex)
-                        activity.startEditor(intent, true)
+                        activity.startIntent(intent, true)
                     }
 
                     2 -> {
@@ -594,7 +594,7 @@ class ImageMakeCompletedActivity : BaseActivity(), View.OnClickListener,
                         )
                         intent.putExtra(StringDecoder.decode("", ""), activity.creation?.categoryName)
                         intent.putExtra(StringDecoder.decode("", ""), activity.creation?.templateIndex)
-                        activity.startEditor(intent, true)
+                        activity.startIntent(intent, true)
                     }
                 }
             } else {
