@@ -44,6 +44,7 @@ class MorePopupHelper private constructor() {
     fun reset() = dismiss()
 
     companion object {
+        @JvmField
         val instance = MorePopupHelper()
 
         @JvmStatic
