@@ -242,6 +242,12 @@ object AppServer {
                 if (request.get("status")?.asInt == 1) set.remove(request.str("templateId")) else set.add(request.str("templateId"))
                 ok(null)
             }
+            "BaseRequestData>CollectListResponse" -> {
+                val ids = user?.let { collects[it.str("userId")] }.orEmpty()
+                val list = com.google.gson.JsonArray()
+                templates().filter { it.str("id") in ids }.forEach { list.add(it) }
+                ok(JsonObject().apply { add("list", list); addProperty("isHasNext", false) })
+            }
             "VideoDetailRequest>VideoDetailResponse" -> {
                 val template = templates().firstOrNull { it.str("id") == request.str("templateId") }
                     ?: return result(1003, "no such template", null)
@@ -483,6 +489,7 @@ object AppServer {
         val view = user.deepCopy()
         val order = paidOrder(user)
         view.addProperty("vip", if (order != null) 1 else 0)
+        view.addProperty("collectCount", collects[user.str("userId")]?.size ?: 0)
         view.addProperty("vipExpireTime", order?.str("expireTime") ?: "")
         return view
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.quaronia.finevideo.AppContext
+import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.yao.guang.base.services.function.FunctionInnerBuy
 
 /**
@@ -105,6 +106,13 @@ object BuildFlags {
         CacheManager.remove(AppConstants.USER_TOKEN_KEY)
         CacheManager.remove(AppConstants.CURRENT_USER_ID_KEY)
     }
+
+    /** The account service's cancellation page (the service is not part of this build: a local page tells so). */
+    @JvmStatic
+    fun startAccountCancellation(activity: Activity) =
+        FeedbackLauncher.open(activity, CommonWebActivity.intent(activity, ACCOUNT_CANCELLATION_URL))
+
+    const val ACCOUNT_CANCELLATION_URL = "file:///android_asset/web/account_cancellation.html"
 
     /** The in-app purchase service. */
     @JvmStatic

@@ -34,5 +34,8 @@ fun String.showToast(context: Context) {
 @JvmName("showShortTextOf")
 fun showShortText(text: String, context: Context) = text.showShortText(context)
 
+@JvmName("showShortResOf")
+fun showShortRes(resId: Int, context: Context) = resId.showShortRes(context)
+
 @JvmName("showLongTextOf")
 fun showLongText(text: String, context: Context) = text.showLongText(context)

@@ -12,7 +12,10 @@ import com.quaronia.finevideo.http.RetrofitHelper
 import unnamed.ActivityStack
 import unnamed.AgreementPages
 import unnamed.AgreementService
+import unnamed.BuildFlags
+import unnamed.CacheManager
 import unnamed.ServiceLocator
+import unnamed.StringDecoder
 import unnamed.UserVipManager
 
 /**
@@ -53,6 +56,14 @@ class AppContext : Application() {
     /** The object-storage client, on the app server's storage (the setting `finevideo.server.url`). */
     fun getOssClient(): OSS =
         OSSClient(this, RetrofitHelper.baseUrl().removeSuffix("/"), OSSPlainTextAKSKCredentialProvider(packageName, packageName))
+
+    /** Forgets the signed-in user: session, account and VIP state (the app then signs in as a guest). */
+    fun clearUserData() {
+        BuildFlags.logout(null)
+        CacheManager.remove(StringDecoder.decode("", ""))
+        UserVipManager.isVip = false
+        UserVipManager.vipLiveData.postValue(false)
+    }
 
     /** The server's config changed: the app reads it again. */
     fun onConfigUpdated() = UserVipManager.fetchGetConfig()

@@ -18,4 +18,5 @@ public class LoginResponse implements java.io.Serializable {
     public String province;
     public String city;
     public String describe;
+    public int collectCount;
 }

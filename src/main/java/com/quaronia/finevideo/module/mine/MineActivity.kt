@@ -50,8 +50,8 @@ class MineActivity :
     private val disposables = CompositeDisposable()
 
     override fun initData() {
-        viewModel.loginLiveData.observe(this) { response ->
-            if (response != null && viewModel.isNotRestricted) {
+        viewModel.getLoginLiveData().observe(this) { response ->
+            if (response != null && viewModel.isClearedState()) {
                 bindUserInfo(response)
                 return@observe
             }
@@ -172,7 +172,7 @@ class MineActivity :
 
             R.id.iv_mine_head,
             R.id.tv_mine_nickname -> {
-                if (viewModel.isNotRestricted) {
+                if (viewModel.isClearedState()) {
                     val intent = Intent()
                     intent.setClass(this, PersonalEdActivity::class.java)
                     startActivity(intent)
@@ -183,7 +183,7 @@ class MineActivity :
             }
 
             R.id.iv_mine_custom_service -> {
-                CommonWebActivity.start(this, ApiPaths.getWebImUrl())
+                CommonWebActivity.start(this, "", ApiPaths.getWebImUrl())
                 trackPageTab(StringDecoder.decode("", ""))
             }
 
@@ -206,7 +206,7 @@ class MineActivity :
 
             R.id.cl_upgrade_vip,
             R.id.iv_mine_vip_tag -> {
-                if (viewModel.isSessionValid) {
+                if (viewModel.isSessionValid()) {
                     val intent2Vip = Intent()
                     intent2Vip.setClass(this, VipCenterActivity::class.java)
                     startActivity(intent2Vip)
@@ -263,8 +263,8 @@ class MineActivity :
             context = this,
             imageUrl = response.avatarUrl,
             imageView = binding.ivMineHead,
-            isRound = true,
-            isVip = viewModel.isSessionValid
+            isCircular = true,
+            highlighted = viewModel.isSessionValid()
         )
         binding.tvMineNickname.text =
             if (response.phone.isNonEmptyString()) response.phone else response.nickname
@@ -272,7 +272,7 @@ class MineActivity :
     }
 
     private fun updateVipUi(response: LoginResponse?) {
-        val isNonVip = !viewModel.isSessionValid
+        val isNonVip = !viewModel.isSessionValid()
         if (isNonVip) {
             binding.ivMineVipTag.setImageResource(R.mipmap.btn_mine_no_vip_tag)
             binding.llUpgradeVip.visibility = View.VISIBLE

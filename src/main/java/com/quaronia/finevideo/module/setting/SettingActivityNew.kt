@@ -10,6 +10,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.annotation.ArrayRes
 import androidx.appcompat.app.AlertDialog
+import com.blankj.utilcode.util.ServiceUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gallafen.ldxj.R as AppR
 import com.quaronia.finevideo.AppContext
@@ -25,7 +26,7 @@ import com.quaronia.finevideo.utils.FileUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.io.File
-import unnamed.AccountHelper
+import unnamed.AppEnv
 import unnamed.AppInfo
 import unnamed.ApiPaths
 import unnamed.AppViewHelper
@@ -36,7 +37,6 @@ import unnamed.DeviceInfo
 import unnamed.EffectTrackManager
 import unnamed.FileMd5Util
 import unnamed.PageNavigator
-import unnamed.ServiceHelper
 import unnamed.ServiceRouter
 import unnamed.StringDecoder
 import unnamed.UserVipManager
@@ -66,7 +66,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
 
     override fun initListeners() {
         if (UserVipManager.isVipActive()) {
-            binding.sbExport720p.isChecked = viewModel.isSettingEnabled()
+            binding.sbExport720p.isChecked = viewModel.isSettingEnabled
             binding.llWallpaperFloatBallSwitcher.visibility = View.VISIBLE
             binding.sbWallpaperFloatBall.isChecked = CacheManager.getBoolean(
                 StringDecoder.decode(
@@ -108,20 +108,20 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
         }
 
         // 缓存大小
-        if (viewModel.getCacheSize() != 0L) {
+        if (viewModel.cacheSize != 0L) {
             binding.tvCacheSize.visibility = View.VISIBLE
         } else {
             binding.tvCacheSize.visibility = View.GONE
         }
-        binding.tvCacheSize.text = FileUtils.formatFileSize(viewModel.getCacheSize())
+        binding.tvCacheSize.text = FileUtils.formatFileSize(viewModel.cacheSize)
 
         // 版本号
         binding.tvVersionName.text = AppInfo.versionName
 
         if (ChannelConfig.isFeatureEnabled()) {
             binding.tvTestSwitcher.setText(if (ChannelConfig.isNonTestBuild()) StringDecoder.decode("","") else StringDecoder.decode("",""))
-            AppViewHelper.showAnimator(binding.lineTestSwitcher, true)
-            AppViewHelper.showAnimator(binding.llTestSwitcher, true)
+            AppViewHelper.setViewVisible(binding.lineTestSwitcher, true)
+            AppViewHelper.setViewVisible(binding.llTestSwitcher, true)
         }
 
         // 意见反馈
@@ -203,16 +203,16 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
 
     override fun onNewVersionDialogResult(isUpdate: Boolean) {
         if (isUpdate) {
-            AppContext.getInstance().checkVersion()
+            AppContext.getInstance().exitApp()
         } else {
             if (newVersionDialog != null) {
-                newVersionDialog!!.rqBG()
+                newVersionDialog!!.dismiss()
             }
         }
     }
 
     override fun installOrDownloadUpdate() {
-        if (ServiceHelper.isServiceRunning(UpdateApkService::class.java)) {
+        if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastUtils.showShort(StringDecoder.decode("",""))
             return
         }
@@ -234,7 +234,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                         // md5一样
                         FileUtils.installApk(this, apkPath)
                         if (!isForce) {
-                            newVersionDialog?.rqBG()
+                            newVersionDialog?.dismiss()
                         }
                         return
                     }
@@ -256,12 +256,12 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                 )
                 this.startService(intent)
                 if (!isForce) {
-                    newVersionDialog?.rqBG()
+                    newVersionDialog?.dismiss()
                 }
             }
             return
         }
-        newVersionDialog?.rqBG()
+        newVersionDialog?.dismiss()
     }
 
     fun showConfirmDialog(
@@ -353,7 +353,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
         when (v?.id) {
             AppR.id.ll_feedback -> {
                 CommonWebActivity.start(
-                    this,
+                    this, "",
                     ApiPaths.getWebImUrl()
                 )
                 EffectTrackManager.track(StringDecoder.decode("",""))
@@ -364,7 +364,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
             }
 
             AppR.id.ll_clear_cache -> {
-                if (viewModel.getCacheSize() > 0L) {
+                if (viewModel.cacheSize > 0L) {
                     showConfirmDialog(
                         null,
                         getString(R.string.tips_clear_cache),
@@ -374,7 +374,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                             showShortRes(R.string.toast_clear_cache, this)
                             findViewById<TextView>(R.id.tv_cache_size).setText(R.string.text_zero_cahce)
                             findViewById<TextView>(R.id.tv_cache_size).visibility = View.GONE
-                            viewModel.setCacheSize(0L)
+                            viewModel.cacheSize = 0L
                             SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which)
                         },
                         getString(R.string.cancel),
@@ -388,7 +388,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
 
             AppR.id.sb_export_720p -> {
                 if (UserVipManager.isVipActive() || ChannelConfig.isPartnerChannelMatch()) {
-                    val settingEnabled = !viewModel.isSettingEnabled()
+                    val settingEnabled = !viewModel.isSettingEnabled
                     CacheManager.saveBoolean(
                         StringDecoder.decode("",""),
                         settingEnabled
@@ -416,7 +416,7 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
             }
 
             AppR.id.ll_account_cancellation -> {
-                AccountHelper.go2AccountCancellationSetting(this)
+                AppEnv.startAccountCancellation(this)
                 EffectTrackManager.track(StringDecoder.decode("",""))
             }
 
@@ -435,10 +435,10 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
                             StringDecoder.decode("",""),
                             this
                         )
-                    } else if (newVersionDialog?.dWF() == true) {
-                        newVersionDialog?.rqBG()
+                    } else if (newVersionDialog?.isShowing == true) {
+                        newVersionDialog?.dismiss()
                     }
-                    newVersionDialog?.k0()
+                    newVersionDialog?.showPopupWindow()
                 }
             }
 

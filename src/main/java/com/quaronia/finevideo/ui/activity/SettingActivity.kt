@@ -84,7 +84,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.shareTitle, View.OnC
         when (v.id) {
             R.id.ll_feedback -> {
                 // Go to the user feedback page
-                CommonWebActivity.start(this@SettingActivity, ApiPaths.getWebImUrl())
+                CommonWebActivity.start(this@SettingActivity, "", ApiPaths.getWebImUrl())
                 EffectTrackManager.trackEvent(
                     StringDecoder.decode("", "")
                 )
