@@ -494,6 +494,21 @@ object AppServer {
         return view
     }
 
+    /**
+     * Puts a paid order on record for [userId] until [expireTime], as the payment service tells the app
+     * server of an order it was paid for. Nothing in the app calls it: the billing stand-in pays nothing,
+     * so only a test that sets it paid tells the server of the order too.
+     */
+    @JvmStatic
+    @Synchronized
+    fun recordPaidOrder(userId: String, expireTime: String) {
+        if (!data.has("paidOrders")) data.add("paidOrders", com.google.gson.JsonArray())
+        data.getAsJsonArray("paidOrders").add(JsonObject().apply {
+            addProperty("userId", userId)
+            addProperty("expireTime", expireTime)
+        })
+    }
+
     private fun paidOrder(user: JsonObject) =
         data.arr("paidOrders").map { it.asJsonObject }.lastOrNull { it.str("userId") == user.str("userId") }
 

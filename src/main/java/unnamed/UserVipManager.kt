@@ -40,6 +40,9 @@ object UserVipManager {
 
     fun getVipLiveData(): ProtectedUnPeekLiveData<Boolean> = vipLiveData
 
+    /** The signed-in user's VIP flag, as the server last answered it (see [saveLoginSession]). */
+    fun isVip(): Boolean = isVip
+
     fun getUserId(): String {
         return CacheManager.getString(AppConstants.CURRENT_USER_ID_KEY)
     }

@@ -3,6 +3,6 @@ package com.quaronia.finevideo.ui.activity
 internal class PaymentAgreementCheckedAction(private val activity: VipActivity) : () -> Unit {
     override fun invoke() {
         activity.binding.cbPaymentAgreement.isChecked = true
-        activity.triggerPurchaseFlow()
+        activity.startPurchaseFlow()
     }
 }

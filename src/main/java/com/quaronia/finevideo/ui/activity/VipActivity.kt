@@ -25,6 +25,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ServiceUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.commonbusiness.consts.AdProductIdConst
@@ -79,6 +80,7 @@ import unnamed.DebugLog
 import unnamed.DensityUtils
 import unnamed.EffectTrackManager
 import unnamed.EventMessage
+import unnamed.EventTracker
 import unnamed.ExitVipListener
 import unnamed.FlagStore
 import unnamed.GlideImageLoader
@@ -86,7 +88,6 @@ import unnamed.Logger
 import unnamed.Md5Util
 import unnamed.MessageBus
 import unnamed.SdkHelper
-import unnamed.ServiceHelper
 import unnamed.StringDecoder
 import unnamed.StringUtil
 import unnamed.ToastUtils2
@@ -215,7 +216,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         BuyVipCancelDialog(this, this, viewModel.getTrackSource())
     }
     var animatorSet: AnimatorSet? = null
-    private var adHelper: AdManager? = null
+    var adHelper: AdManager? = null
     private var recordAlphaAnimator: ObjectAnimator? = null
     private var recordSlideAnimator: ObjectAnimator? = null
     private var adStateHolder: AdStateHolder = AdStateHolder()
@@ -223,7 +224,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
     private val evaluationAdapter by lazy {
         VipSubscribeEvaluationAdapter()
     }
-    private val playerLifecycleObserver by lazy {
+    val playerLifecycleObserver by lazy {
         LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> binding.vvBg.apply {
@@ -377,9 +378,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
                 if (binding.cbPaymentAgreement.isChecked) {
                     startPurchaseFlow()
                 } else {
-                    PaymentComplianceTipsDialog.show(this) {
-                        startPurchaseFlow()
-                    }
+                    PaymentComplianceTipsDialog.show(this, PaymentAgreementCheckedAction(this))
                 }
             } else {
                 startPurchaseFlow()
@@ -419,7 +418,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
         }
         if (scrollY > oldScrollY) {
             lottieAnimationView.visibility = View.GONE
-            lottieAnimationView.FFB()
+            lottieAnimationView.cancelAnimation()
             sp.putBoolean(StringDecoder.decode("", ""), true)
         }
     }
@@ -428,7 +427,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
      * Updates the ad header reward tip depending on whether the ad was closed.
      */
     fun setAdHeaderRewardTipView(isAdClosed: Boolean = false) {
-        if (!AbTestFlags.isAdRewardTipEnabled()) return
+        if (!AbTestFlags.isBlankFlag()) return
         lifecycleScope.launch {
             val tag = "${this@VipActivity.javaClass.simpleName}${StringDecoder.decode("", "")}"
             if (isAdClosed) {
@@ -556,7 +555,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
      * Installs the downloaded APK or starts downloading the update.
      */
     override fun installOrDownloadUpdate() {
-        if (ServiceHelper.isServiceRunning(UpdateApkService::class.java)) {
+        if (ServiceUtils.isServiceRunning(UpdateApkService::class.java)) {
             ToastUtils2.show(
                 StringDecoder.decode("", ""),
                 this
@@ -1085,7 +1084,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
             adjustViewBounds = true
             setAnimation(StringDecoder.decode("", ""))
             repeatCount = LottieDrawable.INFINITE
-            BUC()
+            playAnimation()
         }
         binding.clVip.addView(
             lottieView,
@@ -1262,7 +1261,7 @@ class VipActivity : BaseVBActivity<ActivityVipBinding, VipVM>(), BuyVipCancelDia
      * Starts the purchase flow after the agreement and login checks.
      */
     fun startPurchaseFlow() {
-        SdkHelper.trackEvent(10965, StringDecoder.decode("", ""))
+        EventTracker.trackOptionalIntEvent(10965, StringDecoder.decode("", ""))
         val agreementChecked =
             !viewModel.isAgreementRequired() || binding.cbPaymentAgreement.isChecked
         if (agreementChecked) {

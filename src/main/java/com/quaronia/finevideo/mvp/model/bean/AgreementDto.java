@@ -1,23 +1,23 @@
 package com.quaronia.finevideo.mvp.model.bean;
 
-/** An agreement link. */
+/** A plan's subscription rules: the first-purchase and the renewal terms. */
 public class AgreementDto implements java.io.Serializable {
-    private String title;
-    private String url;
+    private String firstPurchaseStr;
+    private String signRenewStr;
 
-    public String getTitle() {
-        return title;
+    public String getFirstPurchaseStr() {
+        return firstPurchaseStr;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setFirstPurchaseStr(String firstPurchaseStr) {
+        this.firstPurchaseStr = firstPurchaseStr;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSignRenewStr() {
+        return signRenewStr;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setSignRenewStr(String signRenewStr) {
+        this.signRenewStr = signRenewStr;
     }
 }

@@ -1,17 +1,17 @@
 package com.quaronia.finevideo.mvp.model.bean;
 
-/** A payment channel. */
+/** A payment channel of a plan: its code (1 or 2, the pay type that FunctionInnerBuy takes). */
 public class PayChannel implements java.io.Serializable {
-    private String payChannel;
+    private int channelCode;
     private String name;
     private int isSelect;
 
-    public String getPayChannel() {
-        return payChannel;
+    public int getChannelCode() {
+        return channelCode;
     }
 
-    public void setPayChannel(String payChannel) {
-        this.payChannel = payChannel;
+    public void setChannelCode(int channelCode) {
+        this.channelCode = channelCode;
     }
 
     public String getName() {

@@ -1,6 +1,6 @@
 package com.quaronia.finevideo.mvp.model.bean;
 
-/** A VIP plan. */
+/** A VIP plan: its price, the pay channels it can be bought with and its subscription agreement. */
 public class VIPSubscribePlanItem implements java.io.Serializable {
     private String commodityId;
     private String commodityName;
@@ -8,12 +8,13 @@ public class VIPSubscribePlanItem implements java.io.Serializable {
     private String complianceCopywrite;
     private String configJson;
     private long countDown;
-    private String payChannel;
+    private java.util.List<PayChannel> payChannel;
     private String showDayAmountStr;
     private String showTotalAmountStr;
     private String showDoc;
-    private String specialTag;
-    private String unitPrice;
+    private int specialTag;
+    private double unitPrice;
+    private AgreementDto agreementDto;
 
     public String getCommodityId() {
         return commodityId;
@@ -63,11 +64,11 @@ public class VIPSubscribePlanItem implements java.io.Serializable {
         this.countDown = countDown;
     }
 
-    public String getPayChannel() {
-        return payChannel;
+    public java.util.List<PayChannel> getPayChannel() {
+        return payChannel == null ? new java.util.ArrayList<>() : payChannel;
     }
 
-    public void setPayChannel(String payChannel) {
+    public void setPayChannel(java.util.List<PayChannel> payChannel) {
         this.payChannel = payChannel;
     }
 
@@ -95,19 +96,27 @@ public class VIPSubscribePlanItem implements java.io.Serializable {
         this.showDoc = showDoc;
     }
 
-    public String getSpecialTag() {
+    public int getSpecialTag() {
         return specialTag;
     }
 
-    public void setSpecialTag(String specialTag) {
+    public void setSpecialTag(int specialTag) {
         this.specialTag = specialTag;
     }
 
-    public String getUnitPrice() {
+    public double getUnitPrice() {
         return unitPrice;
     }
 
-    public void setUnitPrice(String unitPrice) {
+    public void setUnitPrice(double unitPrice) {
         this.unitPrice = unitPrice;
+    }
+
+    public AgreementDto getAgreementDto() {
+        return agreementDto;
+    }
+
+    public void setAgreementDto(AgreementDto agreementDto) {
+        this.agreementDto = agreementDto;
     }
 }

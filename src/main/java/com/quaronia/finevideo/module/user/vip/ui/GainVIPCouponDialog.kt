@@ -26,12 +26,12 @@ class GainVIPCouponDialog(context: Context, val couponBean: VIPCouponBean) :
 
     // Runs after the fields above so the content view callback sees them set
     init {
-        l(kkW(R.layout.dialog_gain_vip_coupon))
-        Y(Gravity.CENTER)
+        setContentView(createPopupById(R.layout.dialog_gain_vip_coupon))
+        setPopupGravity(Gravity.CENTER)
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogGainVipCouponBinding.bind(contentView)
         bindNumTextSize(
             binding.tvCouponDenomination.context,
@@ -48,7 +48,7 @@ class GainVIPCouponDialog(context: Context, val couponBean: VIPCouponBean) :
                 null,
                 null
             )
-            rDs(true)
+            dismiss(true)
         }
         binding.ivBtnUse.setOnClickListener {
             EffectTrackManager.trackClick(
@@ -57,14 +57,14 @@ class GainVIPCouponDialog(context: Context, val couponBean: VIPCouponBean) :
                 null,
                 null
             )
-            hQJ().startActivity(
+            context.startActivity(
                 Intent(
-                    hQJ(),
+                    context,
                     VipActivity::class.java
                 ).apply {
                     putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 })
-            rDs(true)
+            dismiss(true)
         }
 
         EffectTrackManager.trackExposure(
@@ -74,8 +74,8 @@ class GainVIPCouponDialog(context: Context, val couponBean: VIPCouponBean) :
         )
     }
 
-    override fun rqBG() {
-        super.rqBG()
+    override fun dismiss() {
+        super.dismiss()
         selectedIndex = -1
         disposable?.dispose()
     }

@@ -22,22 +22,22 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
     private var countDownTimer: CountDownTimer? = null
 
     constructor(context: Context) : super(context) {
-        l(kkW(R.layout.dialog_simple_subscribe_rule))
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_simple_subscribe_rule))
+        setOutSideDismiss(true)
     }
 
     constructor(fragment: Fragment) : super(fragment) {
-        l(kkW(R.layout.dialog_simple_subscribe_rule))
-        R(true)
+        setContentView(createPopupById(R.layout.dialog_simple_subscribe_rule))
+        setOutSideDismiss(true)
     }
 
     companion object {
         fun show(context: Context, dto: AgreementDto?) {
-            SimpleSubscribeRuleDialog(context).apply { agreement = dto }.k0()
+            SimpleSubscribeRuleDialog(context).apply { agreement = dto }.showPopupWindow()
         }
 
         fun showFromFragment(fragment: Fragment, dto: AgreementDto?) {
-            SimpleSubscribeRuleDialog(fragment).apply { agreement = dto }.k0()
+            SimpleSubscribeRuleDialog(fragment).apply { agreement = dto }.showPopupWindow()
         }
     }
 
@@ -83,8 +83,8 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
         }
     }
 
-    override fun DY0D(contentView: View) {
-        super.DY0D(contentView)
+    override fun onViewCreated(contentView: View) {
+        super.onViewCreated(contentView)
         binding = DialogSimpleSubscribeRuleBinding.bind(contentView)
         startCountdown()
 
@@ -94,33 +94,33 @@ class SimpleSubscribeRuleDialog : BasePopupWindow {
             } else {
                 EffectTrackManager.Tracker.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
             }
-            rqBG()
+            dismiss()
         }
 
         binding.tvBtnAgree.setOnClickListener {
             EffectTrackManager.Tracker.track(StringDecoder.decode("", ""), StringDecoder.decode("", ""), null)
-            rqBG()
+            dismiss()
         }
     }
 
-    override fun U6DBK(): Boolean {
+    override fun onBeforeShow(): Boolean {
         setupContent()
 
         EffectTrackManager.Tracker.trackView(StringDecoder.decode("", ""), "")
-        return super.U6DBK()
+        return super.onBeforeShow()
     }
 
-    override fun rqBG() {
-        super.rqBG()
+    override fun dismiss() {
+        super.dismiss()
         countDownTimer?.cancel()
         countDownTimer = null
     }
 
-    override fun KX7(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         return AnimHelper.getInstance().getAnimation(AnimType.SHOW).build()
     }
 
-    override fun Sx3A(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimHelper.getInstance().getAnimation(AnimType.DISMISS).build()
     }
 }

@@ -23,7 +23,7 @@ import com.quaronia.finevideo.mvp.model.bean.VIPSubscribePlanResponse
 import com.yao.guang.base.services.function.FunctionInnerBuy
 
 import unnamed.BuildFlags
-import unnamed.ConfigSwitch
+import unnamed.CacheManager
 import unnamed.EffectTrackManager
 import unnamed.EventMessage
 import unnamed.HttpCallback
@@ -81,7 +81,7 @@ class VipSubscribePlanViewModel : ViewModel() {
     val payChannelsLiveData: ProtectedUnPeekLiveData<ArrayList<PayChannel>>
         get() = payChannels
 
-    val commodityCheckSkipped: Boolean = ConfigSwitch.isEnabled(StringDecoder.decode("", ""))
+    val commodityCheckSkipped: Boolean = CacheManager.getBoolean(StringDecoder.decode("", ""))
 
     private var lastOrder: VipLastOrderInfo? = null
 
