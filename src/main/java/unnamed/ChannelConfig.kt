@@ -155,12 +155,6 @@ object ChannelConfig {
 
     fun isFeatureEnabled(): Boolean = BuildFlags.isEnabled()
 
-    /** Buying VIP needs no account beyond the guest one that the start signs in. */
-    fun isLoginRequired(): Boolean = false
-
-    /** This build is not one for an app store's review. */
-    fun isReviewMode(): Boolean = false
-
     /**
      * True only for a debug build with no TEST_MODE_KEY stored; only the key's presence is
      * checked, not a stored value.
