@@ -242,6 +242,12 @@ object AppServer {
                 if (request.get("status")?.asInt == 1) set.remove(request.str("templateId")) else set.add(request.str("templateId"))
                 ok(null)
             }
+            "BindAccountRequest>LoginResponse" -> {
+                if (user == null) return result(1002, "not signed in", null)
+                if (request.str("unionId").isEmpty()) return result(500, "no social account to bind", null)
+                user.addProperty("unionId", request.str("unionId"))
+                ok(userView(user))
+            }
             "BaseRequestData>CollectListResponse" -> {
                 val ids = user?.let { collects[it.str("userId")] }.orEmpty()
                 val list = com.google.gson.JsonArray()

@@ -28,8 +28,7 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
 
     val loginPresenter by lazy { LoginPresenter() }
 
-    override val layoutId: Int
-        get() = R.layout.activity_login_wechart
+    override fun getLayoutId(): Int = R.layout.activity_login_wechart
 
     override fun initData(savedInstanceState: Bundle?) {
         attachPresenter(this, loginPresenter)
@@ -48,11 +47,9 @@ class WeChartBindActivity : BaseMvpActivity(), LoginContract.View {
         }
     }
 
-    override val sensorEventId: String?
-        get() = getString(R.string.sensor_event_id_wechat_bind)
+    override fun getSensorEventId(): String? = getString(R.string.sensor_event_id_wechat_bind)
 
-    override val sensorTitle: String?
-        get() = getString(R.string.sensor_title_wechat_bind)
+    override fun getSensorTitle(): String? = getString(R.string.sensor_title_wechat_bind)
 
     override val sensorExtraInfo: String?
         get() = null
