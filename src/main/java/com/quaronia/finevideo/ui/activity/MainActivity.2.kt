@@ -349,7 +349,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 					override fun onDismiss() {
 						viewModel.adNotYetShown = false
 						updateCashTip()
-						if (newUserCashDialog?.isRewardClaimed() == true) {
+						if (newUserCashDialog?.received == true) {
 							return
 						}
 						playCashFlyAnimation()
@@ -492,13 +492,13 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		Logger2.info(TAG, StringDecoder.decode("", ""))
 		pendingRewardType = null
 		dismissCashLoading(false)
-		signDialog?.forceDismiss()
+		signDialog?.dismiss(false)
 		signDialog = null
-		newUserCashDialog?.forceDismiss()
+		newUserCashDialog?.dismiss(false)
 		newUserCashDialog = null
-		commonCashRewardDialog?.forceDismiss()
+		commonCashRewardDialog?.dismiss(false)
 		commonCashRewardDialog = null
-		commonCashDoubleDialog?.forceDismiss()
+		commonCashDoubleDialog?.dismiss(false)
 		commonCashDoubleDialog = null
 	}
 
@@ -1086,7 +1086,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 			commonCashRewardDialog?.dismiss()
 			commonCashRewardDialog = null
 			val doubleReward =
-				NewUserCashActivityMgr.requestDoubleReward(
+				NewUserCashActivityMgr.requestReward(
 					pendingRewardType!!, true
 				)
 			if (doubleReward == null) {
