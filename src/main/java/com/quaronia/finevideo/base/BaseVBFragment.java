@@ -125,6 +125,15 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
         return getActivity();
     }
 
+    public void showToast(String message) {
+        showMessage(message);
+    }
+
+    /** Whether the view is made and bound. */
+    public boolean isViewReady() {
+        return mBinding != null && getView() != null;
+    }
+
     public void showMessage(String message) {
         if (message != null && !message.isEmpty() && getContext() != null) {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();

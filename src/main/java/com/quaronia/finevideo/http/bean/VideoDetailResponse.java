@@ -30,6 +30,16 @@ public class VideoDetailResponse implements java.io.Serializable {
     private String verification;
     private VipProduct vipProduct;
     private List<VideoListResponse.VideosBean> videos;
+    private String description;
+    private String coverUrlShort;
+    private String sharePath;
+    private String originalId;
+    private int replaceSeconds;
+    private int captureYCoordinate;
+    private int picNums;
+    private int textNums;
+    private int backgroundPicMode;
+    private int vipTryTimes;
 
     public String getId() {
         return id;
@@ -229,6 +239,46 @@ public class VideoDetailResponse implements java.io.Serializable {
 
     public void setVipProduct(VipProduct vipProduct) {
         this.vipProduct = vipProduct;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCoverUrlShort() {
+        return coverUrlShort;
+    }
+
+    public String getSharePath() {
+        return sharePath;
+    }
+
+    public String getOriginalId() {
+        return originalId;
+    }
+
+    public int getReplaceSeconds() {
+        return replaceSeconds;
+    }
+
+    public int getCaptureYCoordinate() {
+        return captureYCoordinate;
+    }
+
+    public int getPicNums() {
+        return picNums;
+    }
+
+    public int getTextNums() {
+        return textNums;
+    }
+
+    public int getBackgroundPicMode() {
+        return backgroundPicMode;
+    }
+
+    public int getVipTryTimes() {
+        return vipTryTimes;
     }
 
     public List<VideoListResponse.VideosBean> getVideos() {

@@ -31,4 +31,7 @@ class VideoDetailModel(
 ) : Serializable {
     var sharePicUrl: String? = null
     var tryType: Int = 0
+    var configJsonUrl: String? = null
+    var uiJsonUrl: String? = null
+    var extraJsonUrl: String? = null
 }

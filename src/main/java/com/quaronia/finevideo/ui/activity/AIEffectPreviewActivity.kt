@@ -66,15 +66,15 @@ class AIEffectPreviewActivity :
     private val lifecycleObserver = LifecycleEventObserver { source, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                binding.viewPlayer.onResume()
+                binding.viewPlayer.resume()
             }
 
             Lifecycle.Event.ON_PAUSE -> {
-                binding.viewPlayer.onStop()
+                binding.viewPlayer.pause()
             }
 
             Lifecycle.Event.ON_DESTROY -> {
-                binding.viewPlayer.onDestory()
+                binding.viewPlayer.release()
             }
 
             else -> {}
@@ -424,7 +424,7 @@ class AIEffectPreviewActivity :
                             binding.viewPlayer.apply {
                                 visibility = View.VISIBLE
                                 setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT)
-                                setLocalSource(FileUtils.resourceDir() + File.separator + StringDecoder.decode("", ""))
+                                setVideoPath(FileUtils.resourceDir() + File.separator + StringDecoder.decode("", ""))
                                 setAutoPlay(true)
                             }
                             lifecycle.addObserver(lifecycleObserver)

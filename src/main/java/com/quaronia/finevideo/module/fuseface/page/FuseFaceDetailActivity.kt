@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.module.fuseface.page
 
 import android.animation.ValueAnimator
+import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -82,7 +83,7 @@ class FuseFaceDetailActivity :
             currentTemplateId = templates[position].templateId
             currentIndex = position
 
-            showToolbarTitle(templateName)
+            showToolbarTitle(templateName.orEmpty())
 
             // 检查当前页面缓存
             val currentResponse = responseCache.get(currentIndex.toLong())
@@ -136,10 +137,10 @@ class FuseFaceDetailActivity :
     }
 
     override fun initData() {
-        currentIndex = intent.getIntExtra(StringDecoder.decode("", ""), -1)
-        startIndex = intent.getIntExtra(StringDecoder.decode("", ""), -1)
-        fromSource = intent.getStringExtra(StringDecoder.decode("", "")).orEmpty()
-        val data = intent.getSerializableExtra(StringDecoder.decode("", "")) as? ArrayList<VideoTemplateItem>
+        currentIndex = intent.getIntExtra(KEY_INDEX, -1)
+        startIndex = intent.getIntExtra(KEY_START_INDEX, -1)
+        fromSource = intent.getStringExtra(KEY_SOURCE).orEmpty()
+        val data = intent.getSerializableExtra(KEY_TEMPLATES) as? ArrayList<VideoTemplateItem>
         if (data == null || data.isEmpty() || currentIndex !in data.indices) {
             binding.root.post {
                 ToastUtils2.show(getString(R.string.toast_template_error), this@FuseFaceDetailActivity)
@@ -149,7 +150,7 @@ class FuseFaceDetailActivity :
         templates = data
         val initialTitle = templates[currentIndex].templateName
         currentTemplateId = templates[currentIndex].templateId
-        showToolbarTitle(initialTitle)
+        showToolbarTitle(initialTitle.orEmpty())
         AppViewHelper.applyStatusBarInset(this, binding.tbToolbar, false)
         // 初始化 ViewPager
         pagerAdapter = FragmentPagerAdapter(supportFragmentManager)
@@ -188,7 +189,7 @@ class FuseFaceDetailActivity :
                 binding.flGuide.visibility = View.GONE
             }
         }
-        binding.lavGuide.BUC()
+        binding.lavGuide.playAnimation()
         binding.root.postDelayed({
             binding.vpTemplateDetail.startGuideAnimation()
         }, 175L)
@@ -198,7 +199,7 @@ class FuseFaceDetailActivity :
      * 处理自动播放下一个
      */
     private fun handleAutoNext() {
-        binding.lavNextTemplate.BUC()
+        binding.lavNextTemplate.playAnimation()
     }
 
     /** 绑定下一页数据 */
@@ -333,5 +334,23 @@ class FuseFaceDetailActivity :
 
     fun isSpecialVideo(it: VideoDetailResponse?): Boolean {
         return it?.videoType == 2 || it?.videoType == 3
+    }
+
+    companion object {
+        const val KEY_INDEX = "fuseFaceIndex"
+        const val KEY_START_INDEX = "fuseFaceStartIndex"
+        const val KEY_SOURCE = "fuseFaceSource"
+        const val KEY_TEMPLATES = "fuseFaceTemplates"
+
+        /** Opens the face fusion templates [templates] at [index]; [fromSource] names the list they came from. */
+        fun start(context: Context, templates: ArrayList<VideoTemplateItem>, index: Int, fromSource: String?) {
+            context.startActivity(
+                Intent(context, FuseFaceDetailActivity::class.java)
+                    .putExtra(KEY_INDEX, index)
+                    .putExtra(KEY_START_INDEX, index)
+                    .putExtra(KEY_SOURCE, fromSource)
+                    .putExtra(KEY_TEMPLATES, templates)
+            )
+        }
     }
 }

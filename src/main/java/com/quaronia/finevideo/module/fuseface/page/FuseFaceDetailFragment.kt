@@ -79,11 +79,11 @@ class FuseFaceDetailFragment :
 
         viewModel.init(arguments)
 
-        viewModel.videoDetailData.observe(this) { response ->
+        viewModel.getVideoDetailData().observe(this) { response ->
             onDetailLoaded(response)
         }
 
-        viewModel.collectResult.observe(this) {
+        viewModel.getCollectResult().observe(this) {
             onCollectChanged()
         }
 

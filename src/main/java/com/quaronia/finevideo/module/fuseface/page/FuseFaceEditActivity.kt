@@ -31,6 +31,7 @@ import unnamed.AdLogger
 import unnamed.DensityUtils
 import unnamed.EffectTrackManager
 import unnamed.GlideImageLoader
+import unnamed.Logger
 import unnamed.PlaceholderDrawable
 import unnamed.ResultCallback
 import unnamed.StringDecoder
@@ -101,18 +102,17 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
                 lifecycleScope.launch {
                     val file = mViewModel.writeTempFile()
                     withContext(Dispatchers.Main) {
-                        if (UserVipManager.isVip()) {
+                        if (UserVipManager.isVip) {
                             mViewModel.setLoading(true)
                             WallpaperHelper.setWallpaper(
-                                previewFile = file,
-                                isVideo = true,
+                                source = file,
                                 activity = this@FuseFaceEditActivity,
-                                callback = PermissionCallback(this@FuseFaceEditActivity)
+                                listener = PermissionCallback(this@FuseFaceEditActivity)
                             )
                         } else {
-                            NiceWallpaperPreviewActivity.start2(
-                                context = this@FuseFaceEditActivity,
-                                imagePath = file
+                            NiceWallpaperPreviewActivity.start(
+                                activity = this@FuseFaceEditActivity,
+                                localVideoPath = file
                             )
                         }
                     }
@@ -125,11 +125,11 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
                     ToastUtils.show(StringDecoder.decode("", ""), this@FuseFaceEditActivity)
                     return@setOnClickListener
                 }
-                mViewModel.startMake()
+                mViewModel.saveVideoRecord()
             }
         }
 
-        mViewModel.isLoadingLiveData().observe(this) {
+        mViewModel.getLoading().observe(this) {
             toggleLoadingVisible(it)
         }
         mViewModel.getMessage().observe(this) {
@@ -196,7 +196,7 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
             }
             AIFacePreviewRemoveImgDialog(this) {
                 mViewModel.removeAt(position)
-            }.showDialog()
+            }.showPopupWindow()
             true
         }
     }
@@ -219,7 +219,7 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
     private fun onBackClick() {
         if(mViewModel.isLoading()) return
         trackClick(StringDecoder.decode("", ""))
-        VideoEffectPreviewBackDialog.newInstance({
+        VideoEffectPreviewBackDialog.create({
             openMaterialPicker()
         }, true).show(supportFragmentManager, FuseFaceEditVM.TAG + StringDecoder.decode("", ""))
     }
@@ -246,22 +246,22 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
         val url1 = mViewModel.getVideoDetail()?.uiJsonUrl
         val url2 = mViewModel.getVideoDetail()?.extraJsonUrl
         if (isNonEmptyString(path.path) && isNonEmptyString(url) && isNonEmptyString(url1) && isNonEmptyString(url2)) {
-            mViewModel.logMessage(StringDecoder.decode("", ""))
-            Glide.with(mBinding.ivPreview).CP2()
+            Logger.logDebug(FuseFaceEditVM.TAG, StringDecoder.decode("", ""))
+            Glide.with(mBinding.ivPreview).asBitmap()
                 .load(path.path)
-                .M(mBinding.ivPreview)
+                .into(mBinding.ivPreview)
             //显示效果
             mViewModel.requestFuseFace(
                 filePath = path.path,
-                uiConfigUrlPre = url1!!,
-                configFileUrl = url!!,
-                jsonUrl = url2!!
+                modelId = url1!!,
+                projectId = url!!,
+                extraJsonUrl = url2!!
             )
         } else {
             mViewModel.setLoading(false)
             mViewModel.applyVideoEffect(
-                tag = StringDecoder.decode("", ""),
-                message = StringDecoder.decode("", "") + path.path +
+                status = StringDecoder.decode("", ""),
+                hintMessage = StringDecoder.decode("", "") + path.path +
                         StringDecoder.decode("", "") + url +
                         StringDecoder.decode("", "") + url1 +
                         StringDecoder.decode("", "") + url2
@@ -288,10 +288,10 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
         val drawable = PlaceholderDrawable(this, radius = 10)
         val bytes: ByteArray = Base64.decode(message, Base64.NO_WRAP)
         Glide.with(this@FuseFaceEditActivity)
-            .CP2()
-            .BwF(bytes)
-            .fCz(drawable)
-            .M(mBinding.ivPreview)
+            .asBitmap()
+            .load(bytes)
+            .transform(drawable)
+            .into(mBinding.ivPreview)
     }
 
     private fun showDefaultCover() {
@@ -321,7 +321,7 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
     }
 
     private fun openMaterialPicker() {
-        mViewModel.logMessage(StringDecoder.decode("", ""))
+        Logger.logDebug(FuseFaceEditVM.TAG, StringDecoder.decode("", ""))
         SelectMaterialActivity.start(this, 10)
     }
 
@@ -349,7 +349,7 @@ class FuseFaceEditActivity constructor() : BaseVBActivity<ActivityFuseFaceEditBi
         if (success) {
             ToastUtils.show(StringDecoder.decode("", ""), this@FuseFaceEditActivity)
             EffectTrackManager.reportWallpaperSet(pageKey)
-            mViewModel.saveVideoRecord(recordVideo = true)
+            mViewModel.saveVideoRecord(setWallpaper = true)
         } else {
             ToastUtils.show(StringDecoder.decode("", ""), this@FuseFaceEditActivity)
         }

@@ -15,6 +15,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.quaronia.business.bean.MergeInfo
 import com.quaronia.business.net.TCNetHelper
 import com.quaronia.business.net.bean.TCVisualError
+import com.quaronia.finevideo.module.fuseface.page.FuseFaceResultActivity
 import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.utils.FileUtils
@@ -210,8 +211,8 @@ class FuseFaceEditVM: ViewModel() {
         setWallpaper: Boolean
     ) = Intent().apply {
         putExtra(encodeStringWithPrefix("", ""), 1)
-        putExtra(encodeStringWithPrefix("", ""), videoDetailModel)
-        putExtra(encodeStringWithPrefix("", ""), filePath)
+        putExtra(FuseFaceResultActivity.KEY_MODEL, videoDetailModel)
+        putExtra(FuseFaceResultActivity.KEY_FILE_PATH, filePath)
         putExtra(encodeStringWithPrefix("", ""), videoDetailModel.templateId)
         if (setWallpaper) {
             putExtra(encodeStringWithPrefix("", ""), true)
