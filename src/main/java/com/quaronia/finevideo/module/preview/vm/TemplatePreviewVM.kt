@@ -269,7 +269,7 @@ class TemplatePreviewVM : ViewModel() {
     }
 
     fun isFreeMaterialAvailable(): Boolean {
-        val forbiddenEnv = AdFocusedUserRepository.wheelConfig?.freeUseMaterial ?: 0
+        val forbiddenEnv = AdFocusedUserRepository.readCachedWheelConfig()?.freeUseMaterial ?: 0
         return (forbiddenEnv > 0) && !adFeatureUnlocked && !isFromAd
     }
 }

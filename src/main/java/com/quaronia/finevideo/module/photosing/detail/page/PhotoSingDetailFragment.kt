@@ -305,7 +305,7 @@ class PhotoSingDetailFragment :
 
     private fun showMakeGuideTip() {
         val tvMakeGuideTip: TextView = binding.tvMakeGuideTip
-        val mocashStatus = NewUserCashActivityMgr.cachedConfig?.materialCashStatus ?: -1 == 0
+        val mocashStatus = NewUserCashActivityMgr.getCachedConfig()?.materialCashStatus ?: -1 == 0
         val config = AdFocusedUserRepository.readCachedWheelConfig()
         val remaining = config?.freeUseMaterial ?: 0
         if (mocashStatus) {
