@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.blankj.utilcode.util.ServiceUtils
 import com.kyleduo.switchbutton.SwitchButton
 import com.quaronia.finevideo.AppContext
 import com.quaronia.finevideo.R
@@ -41,7 +42,7 @@ import unnamed.AppEventBus
 import unnamed.AppVersionInfo
 import unnamed.AppViewHelper
 import unnamed.ChannelConfig
-import unnamed.DeviceInfoUtils
+import unnamed.DeviceInfo
 import unnamed.EffectTrackManager
 import unnamed.EventMessage
 import unnamed.FlagStore
@@ -49,7 +50,6 @@ import unnamed.HttpCallback
 import unnamed.Md5Utils
 import unnamed.PersonEdContract
 import unnamed.ServiceProvider
-import unnamed.ServiceRunningHelper
 import unnamed.StringDecoder
 import unnamed.ToastUtils2
 import unnamed.UserVipManager
@@ -173,13 +173,13 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.shareTitle, View.OnC
                             this@SettingActivity
                         )
                     } else {
-                        if (newVersionDialog!!.dWF()) {
+                        if (newVersionDialog!!.isShowing) {
                             if (newVersionDialog != null) {
-                                newVersionDialog!!.rqBG()
+                                newVersionDialog!!.dismiss()
                             }
                         }
                     }
-                    newVersionDialog?.k0()
+                    newVersionDialog?.showPopupWindow()
                 } else { // Current version is the latest version
                     showToast(R.string.toast_is_lastes_version)
                 }
@@ -212,7 +212,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.shareTitle, View.OnC
                                 StringDecoder.decode(
                                     "",
                                     ""
-                                ) + DeviceInfoUtils.getDeviceInfo(
+                                ) + DeviceInfo.getDeviceId(
                             this@SettingActivity
                         ) + "\n" + StringDecoder.decode(
                             "",
@@ -484,14 +484,14 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.shareTitle, View.OnC
             AppContext.getInstance().exitApp()
         } else {
             if (null != newVersionDialog) {
-                newVersionDialog!!.rqBG()
+                newVersionDialog!!.dismiss()
             }
         }
     }
 
     override fun onUpdateCheck() {
         // A download is already running
-        if (ServiceRunningHelper.isServiceRunning(
+        if (ServiceUtils.isServiceRunning(
                 UpdateApkService::class.java
             )
         ) {
@@ -519,7 +519,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.shareTitle, View.OnC
                 FileUtils.installApk(this@SettingActivity, path)
                 if (!isShowLoadDialog) {
                     if (newVersionDialog != null) {
-                        newVersionDialog!!.rqBG()
+                        newVersionDialog!!.dismiss()
                     }
                 }
                 return
@@ -541,14 +541,14 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.shareTitle, View.OnC
                 // 如果非强制更新
                 if (!isShowLoadDialog) {
                     if (newVersionDialog != null) {
-                        newVersionDialog!!.rqBG()
+                        newVersionDialog!!.dismiss()
                     }
                 }
                 return
             }
         }
         if (newVersionDialog != null) {
-            newVersionDialog!!.rqBG()
+            newVersionDialog!!.dismiss()
         }
     }
 
@@ -586,7 +586,7 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.shareTitle, View.OnC
     }
 
     fun ensurePresenterReady() {
-        if (!personEdPresenter.isViewAttached()) {
+        if (personEdPresenter.view == null) {
             personEdPresenter.attachView(this@SettingActivity)
         }
         personEdPresenter.loadData()
