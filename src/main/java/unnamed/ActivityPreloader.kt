@@ -15,7 +15,7 @@ object ActivityPreloader {
         } ?: return
         for (info in activities) {
             try {
-                Class.forName(info.name, true, context.classLoader)
+                Class.forName(info.name, false, context.classLoader)
             } catch (e: Throwable) {
                 Logger.logWarning(info.name, e.toString())
             }
