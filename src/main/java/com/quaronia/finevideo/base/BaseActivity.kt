@@ -463,7 +463,9 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
         super.onBackPressedSupport()
     }
 
-    /** Back press under the names the result pages override; each hands on to the next, the last to [onBack]. */
+    /** Back press under the names the pages override; each hands on to the next, the last to [onBack]. */
+    open fun onCancel() = finishWithResult()
+
     open fun finishWithResult() = onExit()
 
     open fun onExit() = onBackAction()
@@ -471,7 +473,7 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
     open fun onBackAction() = onBack()
 
     override fun onBackPressedSupport() {
-        finishWithResult()
+        onCancel()
     }
 
     /** The page's name and where it was opened from, for its view event. */

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.xDG
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.quaronia.finevideo.R
@@ -48,11 +48,11 @@ import unnamed.GlideImageLoader
 import unnamed.GlideTransition
 import unnamed.ImageCompressor
 import unnamed.ImageLoaderManager
-import unnamed.MediaLoader
+import unnamed.FolderLoader
 import unnamed.StringDecoder
 import unnamed.ViewLoadTarget
 
-class SelectPicActivity : BaseActivity(), MediaLoader.Callback, View.OnClickListener,
+class SelectPicActivity : BaseActivity(), FolderLoader.Callback, View.OnClickListener,
     AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
     private val presenter = ImageLoadPresenter()
@@ -86,7 +86,7 @@ class SelectPicActivity : BaseActivity(), MediaLoader.Callback, View.OnClickList
 
     }
 
-    override fun <T> onLoaded(type: Int, result: T?) {
+    override fun <T> onDataLoaded(type: Int, result: T) {
         if (1 == type) {
             folders = result as ArrayList<LocalFolder>
             folders.let {
@@ -113,19 +113,19 @@ class SelectPicActivity : BaseActivity(), MediaLoader.Callback, View.OnClickList
     }
 
     private fun showFolderPopup() {
-        folderPopup = ListPopupWindow(activityContext)
+        folderPopup = ListPopupWindow(this@SelectPicActivity)
         folderPopup!!.isModal = true
         folderPopup!!.setContentWidth(resources.displayMetrics.widthPixels)
         folderPopup!!.height = resources.displayMetrics.heightPixels - DensityUtil.dp2px(150f)
-        val adapter = FolderAdapter(activityContext, folders)
+        val adapter = FolderAdapter(this@SelectPicActivity, folders)
         folderPopup!!.setAdapter(adapter)
         folderPopup!!.anchorView = findViewById<TextView>(R.id.tv_pic_floder)
         folderPopup!!.setAnimationStyle(R.style.PopupAnimation)
-        val color = ContextCompat.getColor(activityContext, R.color.white)
+        val color = ContextCompat.getColor(this@SelectPicActivity, R.color.white)
         folderPopup!!.setBackgroundDrawable(ColorDrawable(color))
         folderPopup!!.setOnItemClickListener(this)
         folderPopup!!.setOnDismissListener {
-            AppViewHelper.setRightDrawable(activityContext, R.drawable.ic_down_black, findViewById<TextView>(R.id.tv_pic_floder))
+            AppViewHelper.setRightDrawable(this@SelectPicActivity, R.drawable.ic_down_black, findViewById<TextView>(R.id.tv_pic_floder))
         }
         this.adapter?.setNewData(adapter.firstFolder?.localFiles)
     }
@@ -151,10 +151,10 @@ class SelectPicActivity : BaseActivity(), MediaLoader.Callback, View.OnClickList
                 }
             }
             R.id.tv_confirm ->{
-                liveLoading()
+                showLoading()
                 compressDisposable = AppViewHelper.saveViewAsync(findViewById(R.id.fl_content), cropWidth,
                     cropWidth,this){
-                    dismissLoading()
+                    hideLoading()
                     val intent = Intent()
                     intent.putExtra(StringDecoder.decode("", ""), it)
                     setResult(RESULT_OK, intent)
@@ -212,7 +212,7 @@ class SelectPicActivity : BaseActivity(), MediaLoader.Callback, View.OnClickList
                 if (item.type == 2){
                     helper.getView<ImageView>(R.id.iv_album_cover).setImageResource(R.drawable.ic_camera)
                 }else if (item.path.contains(StringDecoder.decode("", ""))){
-                    ImageLoaderManager.withContext(this.mContext).asType(android.support.rastermill.xDG::class.java)
+                    ImageLoaderManager.with(this.mContext).`as`(android.support.rastermill.FrameSequenceDrawable::class.java)
                         .load(item.path).into(helper.getView(R.id.iv_album_cover))
                 }else {
                     GlideImageLoader.loadWithResourcePlaceholder(mContext,
@@ -229,7 +229,7 @@ class SelectPicActivity : BaseActivity(), MediaLoader.Callback, View.OnClickList
                 resources.getDimensionPixelSize(R.dimen.dist_2), false))
         adapter?.bindToRecyclerView(findViewById<CoordinatorRecyclerView>(R.id.rv_list))
         adapter?.onItemChildClickListener = this
-        presenter.canLoad = true
+        presenter.setLoading(false)
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener(this)
     }
 
@@ -292,7 +292,7 @@ class SelectPicActivity : BaseActivity(), MediaLoader.Callback, View.OnClickList
 
     private fun takePhoto(){
 
-        checkPermissions(listOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")),StringDecoder.decode("", ""), {
+        checkAndRequestPermissions(listOf(StringDecoder.decode("", ""), StringDecoder.decode("", "")),StringDecoder.decode("", ""), {
             easyPhoto.setCrop(false).takePhoto(this@SelectPicActivity)
         }, {
         }, true)
@@ -304,10 +304,10 @@ class SelectPicActivity : BaseActivity(), MediaLoader.Callback, View.OnClickList
     }
 
     private fun loadCropImage(selectImg: String){
-        xDG.JrP(this)
-            .CP2()
+        Glide.with(this)
+            .asBitmap()
             .load(selectImg)
-            .intoTarget(object:ViewLoadTarget<ImageView,Bitmap>(findViewById(R.id.iv_cv)){
+            .into(object:ViewLoadTarget<ImageView,Bitmap>(findViewById(R.id.iv_cv)){
                 override fun onLoadFailed(errorDrawable: Drawable?) {
 
                 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.AppCompatImageView
@@ -15,7 +16,7 @@ import java.io.FileOutputStream
  * Shows a picture filling the template's frame, which the user moves (drag) and zooms (pinch); it
  * saves what the frame shows, at the template's size, as a picture file.
  */
-class ClipView(context: Context) : AppCompatImageView(context) {
+open class ClipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
 
     private val placement = Matrix()
     private var lastX = 0f

@@ -1,0 +1,54 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.quaronia.finevideo.R
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ChangeFaceActivityTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun thePlacedPictureIsClippedForThePhotoPickerWhosePictureGoesBackToTheEditor() {
+        val picture = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "template.png")
+        picture.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = Robolectric.buildActivity(ChangeFaceActivity::class.java, Intent().putExtra("", picture.path)).setup().visible().get()
+        waitFor { activity.bitmap != null }
+
+        activity.findViewById<View>(R.id.btn_select_pic).performClick()
+        waitFor { activity.picPath != null }
+
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SelectPicActivity::class.java.name, picker.intent.component!!.className)
+        assertEquals(1020, picker.requestCode)
+        assertTrue(File(activity.picPath!!).length() > 0)
+
+        val picked = Intent().putExtra("", "/picked.png")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+}

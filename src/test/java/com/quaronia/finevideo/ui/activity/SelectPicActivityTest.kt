@@ -1,0 +1,80 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.quaronia.finevideo.R
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SelectPicActivityTest {
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The device's pictures: one in each of two folders. */
+    class Pictures : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(projection).apply { paths.forEachIndexed { i, path -> addRow(arrayOf<Any>(path, 100L, 50L - i)) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+
+        companion object {
+            val paths = mutableListOf<String>()
+        }
+    }
+
+    private fun picture(folder: String, color: Int): String {
+        val dir = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, folder).apply { mkdirs() }
+        val file = File(dir, "$folder.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    @Test
+    fun aPickedPhotoIsPlacedUnderTheTemplateAndHandedBackAsAPicture() {
+        Pictures.paths.apply { clear(); add(picture("Camera", Color.RED)); add(picture("Screens", Color.BLUE)) }
+        Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
+        val activity = Robolectric.buildActivity(SelectPicActivity::class.java, Intent()).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor { grid.childCount > 0 }
+
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_album_cover).performClick()
+        waitFor { activity.findViewById<android.widget.ImageView>(R.id.iv_cv).drawable != null }
+        activity.findViewById<TextView>(R.id.tv_confirm).performClick()
+        waitFor { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(File(shadowOf(activity).resultIntent.getStringExtra("")!!).length() > 0)
+    }
+}
