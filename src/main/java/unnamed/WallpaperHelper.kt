@@ -28,7 +28,8 @@ object WallpaperHelper {
     const val KEY_MUTE = "key_nice_wallpaper_mute"
 
 
-    private val kv = MMKV.mmkvWithID("InterProcessKV", MMKV.MULTI_PROCESS_MODE)
+    // MMKV opens once the app has initialised it, and not where its native library can't load; the source then stays in memory.
+    private val kv = runCatching { MMKV.mmkvWithID("InterProcessKV", MMKV.MULTI_PROCESS_MODE) }.getOrNull()
 
     private var source: String = kv?.decodeString(KEY_SOURCE, "") ?: ""
     private var muted: Boolean = kv?.decodeBool(KEY_MUTE, false) ?: false
@@ -209,7 +210,7 @@ object WallpaperHelper {
     }
 
     fun getSource(): String {
-        return kv?.decodeString(KEY_SOURCE, "") ?: ""
+        return kv?.decodeString(KEY_SOURCE, "") ?: source
     }
 
     fun isVideoSource(source: String): Boolean {

@@ -188,6 +188,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mRecyclerView == null) mRecyclerView = recyclerView;
     }
 
+    public LoadMoreView getLoadMoreView() {
+        return mLoadMoreView;
+    }
+
     public void setLoadMoreView(LoadMoreView loadingView) {
         mLoadMoreView = loadingView;
     }

@@ -74,15 +74,15 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         viewModel.addExposure()
         viewModel.releaseResources()
         binding.tvSave.text = when {
-            viewModel.isFromEditor -> StringDecoder.decode("", "")
+            viewModel.fromEditor -> StringDecoder.decode("", "")
             else -> StringDecoder.decode("", "")
         }
-        EffectTrackManager.initPageInfo(viewModel.getSourceTag(), "", EffectTrackManager.getTrackInfo())
+        EffectTrackManager.initPageInfo(viewModel.sourceTag, "", EffectTrackManager.getTrackInfo())
         EffectTrackManager.getTrackInfo()?.let {
             EffectTrackManager.trackEvent(StringDecoder.decode("", ""), it)
         }
 
-        if (AbTestFlags.isSecondBlankFlag && !UserVipManager.isVipActive) {
+        if (AbTestFlags.isSecondBlankFlag() && !UserVipManager.isVipActive()) {
             saveAdHelper.prepare()
             saveAdHelper.loadAd()
             binding.tvSaveLimitedTip.visibility = View.VISIBLE
@@ -101,8 +101,8 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         binding.tvSave.setOnClickListener(this)
         binding.tvSetWallpaper.setOnClickListener(this)
         binding.tvShare.setOnClickListener(this)
-        viewModel.privatePathLive.observe(this) { templatePreviewBean ->
-            if (viewModel.isFromEditor) {
+        viewModel.privatePathData.observe(this) { templatePreviewBean ->
+            if (viewModel.fromEditor) {
                 lifecycle.addObserver(playerLifecycleObserver)
                 binding.cvvVideo.setMuteMode(false)
                 binding.cvvVideo.setVideoUrl(templatePreviewBean)
@@ -115,11 +115,11 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 binding.cvvVideo.visibility = View.GONE
             }
         }
-        viewModel.errorMessage.observe(this) { hitError ->
+        viewModel.errorData.observe(this) { hitError ->
             ToastUtils2.showShort(hitError, AppContext.getContext())
             finish()
         }
-        viewModel.saveResult.observe(this) { success ->
+        viewModel.saveResultData.observe(this) { success ->
             if (!success) {
                 return@observe
             }
@@ -132,14 +132,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                     TemplatePreviewShareDialog(this, this).show()
                 }
                 FaceMakingExportType.SET_WALLPAPER -> {
-                    if (WallpaperHelper.needPurchase(this)) {
+                    if (WallpaperHelper.isStaticWallpaperRunning(this)) {
                         ARouter.getInstance().build(StringDecoder.decode("", ""))
                             .withString(StringDecoder.decode("", ""), AdProductIdConst.splashHotStartWallpaperAd)
                             .navigation()
                     } else {
                         UserPrefs.instance.setWallpaperPending(true)
                     }
-                    WallpaperHelper.setWallpaper(viewModel.wallpaperPath, true, this, object : ResultCallback {
+                    WallpaperHelper.setWallpaper(viewModel.getPrivateOutputPath(), true, this, object : ResultCallback {
                         override fun onResult(success: Boolean) {
                             dealInterferenceAdSaveResult(success)
                         }
@@ -151,7 +151,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 else -> {}
             }
         }
-        if (AbTestFlags.isSecondBlankFlag && !UserVipManager.isVipActive) {
+        if (AbTestFlags.isSecondBlankFlag() && !UserVipManager.isVipActive()) {
             saveAdHelper.setOnRewardListener {
                 if (it) {
                     saveToGallery()
@@ -167,7 +167,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
                 checkShowInteractiveAd()
             }
         }
-        viewModel.cashRewardLive.observe(this) { price ->
+        viewModel.cashRewardData.observe(this) { price ->
             NewUserCashMakeRewardDialog(this, price).show()
         }
         viewModel.checkNewUserCashReward()
@@ -184,7 +184,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     override fun onShareChannelSelected(index: Int) {
         UserPrefs.instance.setShareStarted(true)
-        shareToPlatform(index, viewModel.publicOutputPath)
+        shareToPlatform(index, viewModel.getPublicOutputPath())
         // 除 2008 外的渠道在返回页面时跳转完成页
         needJumpCompletePage = index != 2008
     }
@@ -192,7 +192,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (data?.hasExtra(StringDecoder.decode("", "")) == true) {
-            viewModel.setAdFreeUnlocked(data.getBooleanExtra(StringDecoder.decode("", ""), false))
+            viewModel.adFeatureUnlocked = data.getBooleanExtra(StringDecoder.decode("", ""), false)
         }
         when {
             requestCode == 1003 && resultCode == Activity.RESULT_OK -> {
@@ -213,7 +213,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         when (v?.id) {
             com.gallafen.ldxj.R.id.iv_back -> {
                 onBackPressedSupport()
-                viewModel.reportPageEvent(StringDecoder.decode("", ""))
+                viewModel.reportSourceEvent(StringDecoder.decode("", ""))
                 EffectTrackManager.getTrackInfo()?.let {
                     EffectTrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
@@ -225,14 +225,14 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
             R.id.tv_set_wallpaper -> {
                 viewModel.setWallpaper()
-                viewModel.reportPageEvent(StringDecoder.decode("", ""))
+                viewModel.reportSourceEvent(StringDecoder.decode("", ""))
                 EffectTrackManager.getTrackInfo()?.let {
                     EffectTrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
             }
 
             R.id.tv_share -> {
-                viewModel.reportPageEvent(StringDecoder.decode("", ""))
+                viewModel.reportSourceEvent(StringDecoder.decode("", ""))
                 EffectTrackManager.getTrackInfo()?.let {
                     EffectTrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
                 }
@@ -249,7 +249,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     private fun shareToPlatform(shareChannel: Int, sharePath: String) {
         when (shareChannel) {
             2001 -> {
-                if (viewModel.isFromEditor) {
+                if (viewModel.fromEditor) {
                     SocialShareHelper.sendToWeChat(
                         this,
                         sharePath,
@@ -266,7 +266,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             }
 
             2002 -> {
-                if (viewModel.isFromEditor) {
+                if (viewModel.fromEditor) {
                     SocialShareHelper.openWeChat(this)
                 } else {
                     SocialShareHelper.sendEmojiToWeChat(
@@ -279,7 +279,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             }
 
             2003 -> {
-                if (viewModel.isFromEditor) {
+                if (viewModel.fromEditor) {
                     SocialShareHelper.sendToAltAppFile(
                         this,
                         sharePath,
@@ -301,7 +301,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             }
 
             2005 -> {
-                if (viewModel.isFromEditor) {
+                if (viewModel.fromEditor) {
                     SocialShareHelper.sendToWeiboFile(
                         this,
                         sharePath,
@@ -318,7 +318,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
             }
 
             2008 -> {
-                if (viewModel.isFromEditor) {
+                if (viewModel.fromEditor) {
                     SocialShareHelper.shareFileToAllApps(
                         this,
                         sharePath,
@@ -344,21 +344,21 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
     override fun onPause() {
         super.onPause()
-        viewModel.setTrackingEnabled(false)
+        viewModel.trackActivityStatus = false
     }
 
     private var needJumpCompletePage: Boolean = false
     override fun onResume() {
         super.onResume()
-        viewModel.setTrackingEnabled(true)
-        if (needJumpCompletePage && FileUtils.isFileExists(viewModel.publicOutputPath)) {
+        viewModel.trackActivityStatus = true
+        if (needJumpCompletePage && FileUtils.isFileExists(viewModel.getPublicOutputPath())) {
             UserPrefs.instance.setCompletePending(false)
             openCompletedPage()
         }
     }
 
     private fun openCompletedPage() {
-        val exportJson = viewModel.buildExportJson()
+        val exportJson = viewModel.getEditMakingInfo()
         when (viewModel.exportType) {
             FaceMakingExportType.SHARE -> viewModel.reportEvent(StringDecoder.decode("", ""))
             FaceMakingExportType.STORE_TO_DCIM -> viewModel.reportEvent(
@@ -369,9 +369,9 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
         CompletedActivity.start(
             this,
             exportJson,
-            viewModel.isFromEditor,
-            isFreeMaterialAvailable = viewModel.isFreeMaterialAvailable,
-            isAdFreeUnlocked = viewModel.isAdFreeUnlocked
+            viewModel.fromEditor,
+            isFreeMaterialAvailable = viewModel.isFreeMaterialAvailable(),
+            isAdFreeUnlocked = viewModel.adFeatureUnlocked
         )
         finish()
     }
@@ -380,7 +380,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
      * 点击了保存按钮
      */
     private fun onSaveClicked() {
-        if (AbTestFlags.isSecondBlankFlag && !UserVipManager.isVipActive) {
+        if (AbTestFlags.isSecondBlankFlag() && !UserVipManager.isVipActive()) {
             saveAdHelper.showAd {
                 if (it) {
                     ToastUtils2.showShort(StringDecoder.decode("", ""), this)
@@ -397,7 +397,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     private fun dealInterferenceAdSaveResult(it: Boolean) {
         if (it) {
             ToastUtils2.showShort(StringDecoder.decode("", ""), AppContext.getContext())
-            EffectTrackManager.trackExport(viewModel.getSourceTag())
+            EffectTrackManager.trackExport(viewModel.sourceTag)
             UserPrefs.instance.setCompletePending(false)
             openCompletedPage()
         } else {
@@ -406,7 +406,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
     private fun saveToGallery() {
-        viewModel.reportPageEvent(StringDecoder.decode("", ""))
+        viewModel.reportSourceEvent(StringDecoder.decode("", ""))
         EffectTrackManager.getTrackInfo()?.let {
             EffectTrackManager.trackEvent(StringDecoder.decode("", ""), it, null)
         }
@@ -415,26 +415,26 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
 
 
     override fun onBackPressedSupport() {
-        if (AbTestFlags.isSecondBlankFlag && !UserVipManager.isVipActive) {
+        if (AbTestFlags.isSecondBlankFlag() && !UserVipManager.isVipActive()) {
             TemplatePreviewRetainDialog(
                 this@TemplatePreviewActivity,
-                cancelClick = {
+                onGiveUpClicked = {
                     val delExtra = Intent()
                     delExtra.putExtra(StringDecoder.decode("", ""), true)
                     setResult(Activity.RESULT_CANCELED, delExtra)
                     super.onBackPressedSupport()
                 },
-                saveClick = {
+                onSaveClicked = {
                     onSaveClicked()
                 }
-            ).show()
+            ).showPopupWindow()
         } else {
             super.onBackPressedSupport()
         }
     }
 
     private fun checkShowInteractiveAd() {
-        if (!UserVipManager.isAdReady) {
+        if (!UserVipManager.isAdReady()) {
             return
         }
         val topActivity = ActivityUtils.getTopActivity()
@@ -450,7 +450,7 @@ class TemplatePreviewActivity : BaseVBActivity<ActivityTemplatePreviewBinding, T
     }
 
 
-    companion object {
+    companion object LAUNCHER {
         @JvmField
         val EXTRA_KEY_ONE = StringDecoder.decode("", "")
         @JvmField

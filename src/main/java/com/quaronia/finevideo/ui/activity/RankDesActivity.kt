@@ -78,7 +78,7 @@ class RankDesActivity : BaseActivity(), HttpCallbacks.Listener, PageView,
     override fun getPageTitle(): String? = null
 
     private val titleText: String
-        get() {
+        @JvmName("rankTitleText") get() {
             return when (category) {
                 categoryHistory -> StringDecoder.decode("", "")
                 categoryHot -> StringDecoder.decode("", "")

@@ -38,27 +38,27 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
     }
 
     override fun onInitData() {
-        vm.position = intent.getIntExtra(extraPosition, -1)
-        vm.targetId = intent.getStringExtra(extraTargetId) ?: ""
+        vm.updateIndex(intent.getIntExtra(extraPosition, -1))
+        vm.updateSource(intent.getStringExtra(extraTargetId) ?: "")
         val arrayList = intent.getSerializableExtra(extraList)
-        if (arrayList is ArrayList<*> && arrayList.isEmpty().not() && vm.position >= 0 && vm.position < arrayList.size) {
-            vm.list = arrayList as ArrayList<String>
+        if (arrayList is ArrayList<*> && arrayList.isEmpty().not() && vm.currentIndex() >= 0 && vm.currentIndex() < arrayList.size) {
+            vm.updateItems(arrayList as ArrayList<String>)
         } else {
             ToastUtils2.showToastRes(R.string.toast_template_error,this@PhotoSingDetailActivity)
             return
         }
         pagerAdapter = FragmentPagerAdapter(supportFragmentManager)
-        vm.pages.forEach { page ->
+        vm.items().forEach { page ->
             val fragment =
-                PhotoSingDetailFragment.newInstance(vm.sourceId, page)
+                PhotoSingDetailFragment.newInstance(vm.source(), page)
             pagerAdapter?.addFragment(
                 fragment
             )
         }
-        vm.selectPage(vm.pages[0])
+        vm.updateCurrentItem(vm.items()[0])
         mBinding.vpDetail.offscreenPageLimit = 3
         mBinding.vpDetail.adapter = pagerAdapter
-        mBinding.vpDetail.currentItem = vm.position
+        mBinding.vpDetail.currentItem = vm.currentIndex()
 
     }
 
@@ -74,8 +74,8 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
                     }
                     ViewPager.SCROLL_STATE_IDLE -> {
                         EventBus.getDefault()
-                            .post(EventMessage(20002, vm.targetId))
-                        lastPageSettled = vm.position == vm.pages.size - 1
+                            .post(EventMessage(20002, vm.currentItem()))
+                        lastPageSettled = vm.currentIndex() == vm.items().size - 1
                     }
                 }
             }
@@ -85,7 +85,7 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
                 positionOffset: Float,
                 positionOffsetPixels: Int,
             ) {
-                if (position >= vm.pages.size - 1 && positionOffset == 0F && onLastPage && lastPageSettled) {
+                if (position >= vm.items().size - 1 && positionOffset == 0F && onLastPage && lastPageSettled) {
                     ToastUtils2.showToastText(
                         StringDecoder.decode("", ""),
                         this@PhotoSingDetailActivity
@@ -95,10 +95,10 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
             }
 
             override fun onPageSelected(position: Int) {
-                onLastPage = position == vm.pages.size - 1
-                vm.position = position
-                if (position >= 0 && position < vm.pages.size) {
-                    vm.selectPage(vm.pages[position])
+                onLastPage = position == vm.items().size - 1
+                vm.updateIndex(position)
+                if (position >= 0 && position < vm.items().size) {
+                    vm.updateCurrentItem(vm.items()[position])
                 }
             }
         })
@@ -106,13 +106,13 @@ class PhotoSingDetailActivity : BaseVBActivity<ActivityPhotoSingDetailBinding, F
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val item = pagerAdapter?.getItem(vm.position)
+        val item = pagerAdapter?.getItem(vm.currentIndex())
         item?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().post(EventMessage(20002, vm.targetId))
+        EventBus.getDefault().post(EventMessage(20002, vm.currentItem()))
     }
 
     override fun onBackPressedCompat() {

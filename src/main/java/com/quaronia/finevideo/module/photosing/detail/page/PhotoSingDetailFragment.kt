@@ -122,8 +122,8 @@ class PhotoSingDetailFragment :
     override fun initView(savedInstanceState: Bundle?) {
         UserVipManager.setVipFlagTrue()
 
-        vm.setPhotoId(arguments?.getString(StringDecoder.decode("", "")))
-        vm.setSourceUrl(arguments?.getString(StringDecoder.decode("", "")))
+        vm.photoId = arguments?.getString(StringDecoder.decode("", ""))
+        vm.sourceUrl = arguments?.getString(StringDecoder.decode("", ""))
 
         vm.loadDetail()
         vm.reportPreview()
@@ -138,13 +138,13 @@ class PhotoSingDetailFragment :
             .compose(RxSchedulerTransformer())
             .subscribe { onPlaybackEvent(it) }
 
-        vm.detailLiveData.observe(this) { onVideoDetailChanged(it) }
-        vm.playLiveData.observe(this) { onPlayAuthLoaded(it) }
-        vm.playLiveDataAlias.observe(this) { onCollectStateChanged(it) }
+        vm.detailData.observe(this) { onVideoDetailChanged(it) }
+        vm.playData.observe(this) { onPlayAuthLoaded(it) }
+        vm.collectData.observe(this) { onCollectStateChanged(it) }
     }
 
     private fun onPlaybackEvent(it: EventMessage) {
-        if (it.code == 20001 && vm.getDetailResponse() != null) {
+        if (it.code == 20001 && vm.detailResponse != null) {
             binding.cvvVideo.pause()
             binding.cvvVideo.setCanPlay(false)
         } else if (it.code == 20002 &&
@@ -157,10 +157,10 @@ class PhotoSingDetailFragment :
 
     private fun onPlayAuthLoaded(response: PlayResponse) {
         val authBuilder = AliyunPlayAuth.AliyunPlayAuthBuilder().apply {
-            setVid(vm.getDetailResponse()?.videoId!!)
+            setVid(vm.detailResponse?.videoId!!)
             setPlayAuth(response.playAuth)
         }
-        binding.cvvVideo.setAutoPlay(vm.isAutoPlay())
+        binding.cvvVideo.setAutoPlay(vm.isAutoPlay)
         binding.cvvVideo.prepare(authBuilder.build())
         
         // 效果追踪
@@ -172,13 +172,13 @@ class PhotoSingDetailFragment :
     private fun onCollectStateChanged(b: Boolean) {
         if (!b) return
         binding.ivCollect.setImageResource(
-            if (vm.isCollected()) R.mipmap.ic_face_detail_collected
+            if (vm.isCollected) R.mipmap.ic_face_detail_collected
             else R.mipmap.ic_face_detail_uncollect
         )
-        if (vm.isCollected()) {
+        if (vm.isCollected) {
             ToastUtils2.show(StringDecoder.decode("", ""), requireContext())
             // 效果追踪
-            vm.applyEffectDefault(StringDecoder.decode("", ""))
+            vm.applyEffectTrack(StringDecoder.decode("", ""))
         } else {
             ToastUtils2.show(StringDecoder.decode("", ""), requireContext())
         }
@@ -193,12 +193,12 @@ class PhotoSingDetailFragment :
 
     override fun onRestoreData() {
         super.onRestoreData()
-        if (vm.getDetailResponse() == null) {
-            vm.setPhotoId(arguments?.getString(StringDecoder.decode("", "")))
-            vm.setSourceUrl(arguments?.getString(StringDecoder.decode("", "")))
+        if (vm.detailResponse == null) {
+            vm.photoId = arguments?.getString(StringDecoder.decode("", ""))
+            vm.sourceUrl = arguments?.getString(StringDecoder.decode("", ""))
             vm.loadDetail()
         } else {
-            val detailResponse = vm.getDetailResponse()!!
+            val detailResponse = vm.detailResponse!!
             if (vm.isLockedType(detailResponse.lockType)) {
                 loadRewardAd()
             }
@@ -214,7 +214,7 @@ class PhotoSingDetailFragment :
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "") + vm.photoId
         )
-        vm.getDetailResponse()?.let { detailResponse ->
+        vm.detailResponse?.let { detailResponse ->
             // 效果追踪
             EffectTrackManager.trackInfo =
                 VideoEffectTrackInfo(
@@ -224,7 +224,7 @@ class PhotoSingDetailFragment :
                     detailResponse.name,
                     "${vm.sourceUrl}-${detailResponse.name}",
                     detailResponse.id,
-                    vm.lockMessage
+                    vm.getLockMessage()
                 )
             EffectTrackManager.trackInfo?.let {
                 EffectTrackManager.track(StringDecoder.decode("", ""), it)
@@ -247,7 +247,7 @@ class PhotoSingDetailFragment :
 
             // 收藏状态
             binding.ivCollect.setImageResource(
-                if (vm.isCollected()) R.mipmap.ic_face_detail_collected
+                if (vm.isCollected) R.mipmap.ic_face_detail_collected
                 else R.mipmap.ic_face_detail_uncollect
             )
 
@@ -290,12 +290,12 @@ class PhotoSingDetailFragment :
 
             }
 
-            val transformation = PlaceholderDrawable(context, 0)
+            val transformation = PlaceholderDrawable(requireContext(), 0)
             Glide.with(requireContext())
-                .load(bgResId).i0(RequestOptionsFactory.sizedOptions(300))
+                .load(bgResId).transition(RequestOptionsFactory.withCrossFade(300))
                 .placeholder(R.mipmap.img_placeholder)
-                .fCz(transformation)
-                .XDA8(
+                .optionalTransform(transformation)
+                .optionalTransform(
                     WebpDrawable::class.java,
                     WebpTransformation(transformation)
                 )
@@ -354,11 +354,11 @@ class PhotoSingDetailFragment :
      * 根据模板锁定类型处理制作按钮点击
      */
     private fun handleLockedMake() {
-        if (UserVipManager.isVipActive() || vm.isPaid() || FaceRetainManager.checkRetainFlag()) {
+        if (UserVipManager.isVipActive() || vm.isPaid || FaceRetainManager.checkRetainFlag()) {
             gotoMakingPage()
             return
         }
-        when (vm.getDetailResponse()?.lockType) {
+        when (vm.detailResponse?.lockType) {
             0 -> {
                 gotoMakingPage()
             }
@@ -368,14 +368,14 @@ class PhotoSingDetailFragment :
             }
 
             2 -> {
-                if (vm.getDetailResponse() == null) {
+                if (vm.detailResponse == null) {
                     ToastUtils2.show(StringDecoder.decode("", ""), requireContext())
                 } else if (vm.updateVipState()) {
                     showAd()
                 } else {
                     VipOrAdUnLockPageActivity.launcher.startWithVideoDetail(
                         requireActivity(),
-                        vm.getDetailResponse()!!,
+                        vm.detailResponse!!,
                         EffectTrackManager.trackInfo,
                         true
                     )
@@ -383,14 +383,14 @@ class PhotoSingDetailFragment :
             }
 
             4 -> {
-                if (vm.getDetailResponse() == null) {
+                if (vm.detailResponse == null) {
                     ToastUtils2.show(StringDecoder.decode("", ""), requireContext())
                 } else if (vm.updateVipState()) {
                     showAd()
                 } else {
                     VipActivity.startWithVideoDetail(
                         requireActivity(),
-                        vm.getDetailResponse()!!,
+                        vm.detailResponse!!,
                         1039,
                         "",
                         ""
@@ -542,7 +542,7 @@ class PhotoSingDetailFragment :
             loadRewardAd()
         } else {
             // 完成看广告的任务
-            vm.setPaid(true)
+            vm.isPaid = true
             gotoMakingPage()
         }
     }
@@ -573,12 +573,12 @@ class PhotoSingDetailFragment :
         object : FaceDetailAddPortraitDialog.Listener {
             override fun onClose() {
                 addPortraitDialog = null
-                vm.applyEffectDefault(StringDecoder.decode("", ""))
+                vm.applyEffectTrack(StringDecoder.decode("", ""))
             }
 
             override fun onAddPortrait() {
                 // 效果追踪
-                vm.applyEffectDefault(StringDecoder.decode("", ""))
+                vm.applyEffectTrack(StringDecoder.decode("", ""))
 
                 showUploadPhotoDialog(true)
             }
@@ -589,7 +589,7 @@ class PhotoSingDetailFragment :
      */
     private fun showAddPortraitDialog() {
         // 效果追踪
-        vm.applyEffectDefault(StringDecoder.decode("", ""))
+        vm.applyEffectTrack(StringDecoder.decode("", ""))
 
         addPortraitDialog = FaceDetailAddPortraitDialog(
             requireContext(), addPortraitDialogListener
@@ -599,14 +599,14 @@ class PhotoSingDetailFragment :
     private val uploadPhotoDialogListener = object : FaceDetailUploadPhotoDialog.Listener {
         override fun onClose() {
             uploadPhotoDialog = null
-            vm.applyEffectDefault(StringDecoder.decode("", ""))
+            vm.applyEffectTrack(StringDecoder.decode("", ""))
         }
 
         override fun onTakePhoto() {
             CoroutineLauncher.launch(lifecycleScope) {
                 if (requestCameraPermission()) {
                     // 效果追踪
-                    vm.applyEffectDefault(StringDecoder.decode("", ""))
+                    vm.applyEffectTrack(StringDecoder.decode("", ""))
 
                     FaceCameraActivity.start(this@PhotoSingDetailFragment, false)
                 }
@@ -615,7 +615,7 @@ class PhotoSingDetailFragment :
 
         override fun onSelectFromAlbum() {
             // 效果追踪
-            vm.applyEffectDefault(StringDecoder.decode("", ""))
+            vm.applyEffectTrack(StringDecoder.decode("", ""))
 
             selectMaterial()
         }
@@ -626,7 +626,7 @@ class PhotoSingDetailFragment :
      */
     private fun showUploadPhotoDialog(forceToShow: Boolean = false) {
         // 效果追踪
-        vm.applyEffectDefault(StringDecoder.decode("", ""))
+        vm.applyEffectTrack(StringDecoder.decode("", ""))
 
         uploadPhotoDialog = FaceDetailUploadPhotoDialog(requireContext(), uploadPhotoDialogListener,
             forceToShow).apply {
@@ -642,12 +642,12 @@ class PhotoSingDetailFragment :
             CoroutineLauncher.launch(lifecycleScope) {
                 val videoConfigJson = vm.toFaceMakingJson()
                 if (videoConfigJson.isNonEmptyString()) {
-                    PhotoSingMakingActivity.launcher.launch(
+                    PhotoSingMakingActivity.launch(
                         requireActivity(),
                         videoConfigJson,
                         vm.isSupportedTemplate(),
-                        vm.isVipUser(),
-                        !vm.isVipUser() && vm.isPaid()
+                        vm.isVipUser,
+                        !vm.isVipUser && vm.isPaid
                     )
                 } else {
                     ToastUtils2.show(
@@ -656,7 +656,7 @@ class PhotoSingDetailFragment :
                     )
                 }
                 vm.clearCacheFile()
-                vm.setPaid(false)
+                vm.isPaid = false
                 EffectTrackManager.trackInfo?.let { EffectTrackManager.track(StringDecoder.decode("", ""), it, null) }
             }
         } else {
@@ -678,7 +678,7 @@ class PhotoSingDetailFragment :
                 data?.getSerializableExtra(StringDecoder.decode("", ""))?.let {
                     it as LocalFile
                     val cacheFile = CacheFile(path = it.path, time = System.currentTimeMillis())
-                    vm.setCacheFile(cacheFile)
+                    vm.cacheFile = cacheFile
                     if (uploadPhotoDialog != null) {
                         addPortraitDialog?.dismiss()
                         uploadPhotoDialog?.dismiss()
@@ -700,7 +700,7 @@ class PhotoSingDetailFragment :
                 if (data?.getBooleanExtra(StringDecoder.decode("", ""), false) == true) {
                     requireActivity().finish()
                 }
-                vm.setPaid(resultCode != Activity.RESULT_OK)
+                vm.isPaid = resultCode != Activity.RESULT_OK
             }
 
             1041 -> {
@@ -723,7 +723,7 @@ class PhotoSingDetailFragment :
                 if (vm.hasCacheFile()) {
                     gotoMakingPage()
                 } else {
-                    vm.setPaid(true)
+                    vm.isPaid = true
                     showAddPortraitDialog()
                 }
             }
@@ -737,7 +737,7 @@ class PhotoSingDetailFragment :
                     data.getSerializableExtra(StringDecoder.decode("", "")) ?: return
                 val localFile = selectFile as LocalFile
                 val cacheFile = CacheFile(path = localFile.path, time = System.currentTimeMillis())
-                vm.setCacheFile(cacheFile)
+                vm.cacheFile = cacheFile
                 if (uploadPhotoDialog != null) {
                     addPortraitDialog?.dismiss()
                     uploadPhotoDialog?.dismiss()
@@ -750,12 +750,12 @@ class PhotoSingDetailFragment :
     }
 
     override fun onClick(v: View?) {
-        val detailResponse = vm.getDetailResponse()
+        val detailResponse = vm.detailResponse
         if (detailResponse == null||ClickGuard.isDisabled())
             return
         when (v?.id) {
             com.gallafen.ldxj.R.id.iv_back -> {
-                vm.applyEffectDefault(StringDecoder.decode("", ""))
+                vm.applyEffectTrack(StringDecoder.decode("", ""))
                 requireActivity().finish()
             }
 
@@ -765,8 +765,8 @@ class PhotoSingDetailFragment :
             }
 
             binding.flBtnMake.id, binding.ivBtnMake.id -> {
-                vm.setReady(true)
-                vm.incrementPreviewCount()
+                vm.isReady = true
+                vm.reportSecondaryPreview()
                 EffectTrackManager.trackInfo?.let { EffectTrackManager.track(StringDecoder.decode("", ""), it, null) }
                 handleLockedMake()
             }
@@ -777,7 +777,7 @@ class PhotoSingDetailFragment :
         CoroutineLauncher.launch(lifecycleScope) {
             if (requestPermission()) {
                 // 效果追踪
-                vm.applyEffectDefault(StringDecoder.decode("", ""))
+                vm.applyEffectTrack(StringDecoder.decode("", ""))
 
                 SelectMaterialActivity.start(
                     requireActivity(),
@@ -815,8 +815,8 @@ class PhotoSingDetailFragment :
 
     override fun onPause() {
         super.onPause()
-        vm.setAutoPlay(false)
-        if (vm.getDetailResponse() != null) {
+        vm.isAutoPlay = false
+        if (vm.detailResponse != null) {
             if (!binding.cvvVideo.isPlaying) {
                 binding.cvvVideo.pause()
             }
@@ -826,7 +826,7 @@ class PhotoSingDetailFragment :
 
     override fun onResume() {
         super.onResume()
-        vm.setAutoPlay(true)
+        vm.isAutoPlay = true
     }
 
     /**

@@ -173,25 +173,25 @@ class PhotoSingDetailVM : ViewModel() {
         val item = detailResponse ?: return ""
         return Gson().toJson(
             FaceMakingInfo(
-                name = item.name.orEmpty(),
-                id = item.id.orEmpty(),
+                templateName = item.name.orEmpty(),
+                templateId = item.id.orEmpty(),
                 templateType = item.templateType,
                 lockType = item.lockType,
                 videoType = item.videoType,
-                uiJsonUrl = item.uiJsonUrl.orEmpty(),
-                configJsonUrl = item.configJsonUrl.orEmpty(),
-                coverUrl = item.coverUrl.orEmpty(),
-                coverGifUrl = item.coverGifUrl.orEmpty(),
+                modelId = item.uiJsonUrl.orEmpty(),
+                projectId = item.configJsonUrl.orEmpty(),
+                coverImg = item.coverUrl.orEmpty(),
+                coverGifImg = item.coverGifUrl.orEmpty(),
                 videoId = item.videoId.orEmpty(),
-                videoDetailId = item.id.orEmpty(),
-                extraJsonUrl = item.extraJsonUrl.orEmpty(),
-                extraUrlList = parseFaceTemplates(item.extraJsonUrl),
-                infoPair = 0 to 0,
-                cacheFiles = toCacheFileList(),
-                isFromPhotoSing = isSupportedTemplate(),
+                id = item.id.orEmpty(),
+                templateFaceId = item.extraJsonUrl.orEmpty(),
+                templateInfoList = parseFaceTemplates(item.extraJsonUrl),
+                templateWidthHeightPair = 0 to 0,
+                localFaceList = toCacheFileList(),
+                isVideo = isSupportedTemplate(),
                 "",
                 "",
-                showVipDialog = !UserVipManager.isVipActive()
+                hasWatermark = !UserVipManager.isVipActive()
             )
         )
     }

@@ -40,7 +40,6 @@ import unnamed.EventMessage
 import unnamed.GlideImageLoader
 import unnamed.Logger
 import unnamed.MessageBus
-import unnamed.RangeUtils
 import unnamed.StringDecoder
 import unnamed.ToastUtils2
 import unnamed.UserVipManager
@@ -103,14 +102,14 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
 
     private fun navigateToPreview() {
         getBinding().pbMaking.progress = getBinding().pbMaking.max
-        val serializeFaceInfo = getViewModel().serializeFaceInfo()
+        val serializeFaceInfo = getViewModel().getPrivateOutputFilePath()
         if (serializeFaceInfo.isNonEmptyString()) {
             getViewModel().trackEvent(StringDecoder.decode("", ""))
-            PhotoSingPreviewActivity.launch(
+            PhotoSingPreviewActivity.start(
                 this,
                 serializeFaceInfo,
-                getViewModel().isDraftMode(),
-                getViewModel().isResumed(),
+                getViewModel().inDraftBox,
+                getViewModel().resumeRetry,
                 previewRequestCode
             )
             setResult(RESULT_OK)
@@ -181,16 +180,16 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
                 }
 
                 override fun onAdFailed(errMsg: String?) {
-                    getViewModel().trackAdEvent(
+                    getViewModel().trackEvent(
                         StringDecoder.decode("", ""),
-                        errMsg
+                        errMsg ?: ""
                     )
                     getBinding().flAdContainer.visibility = View.GONE
                 }
 
                 override fun onAdError(errInfo: AdError2?) {
                     // 上报广告错误信息
-                    getViewModel().trackAdEvent(
+                    getViewModel().trackEvent(
                         StringDecoder.decode("", ""),
                         "${StringDecoder.decode("", "")}${errInfo?.errorCode()}${StringDecoder.decode("", "")}${errInfo?.errorMessage()}"
                     )
@@ -353,9 +352,9 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         }
 
         //////////////////////////// 视频生成结果观察 ////////////////////////////
-        getViewModel().playResponseLiveData.observe(this, ::setupPlayer)
-        getViewModel().localPathLiveData.observe(this, ::showTemplateCover)
-        getViewModel().errorLiveData.observe(this) { errMsg ->
+        getViewModel().playResponse.observe(this, ::setupPlayer)
+        getViewModel().localPath.observe(this, ::showTemplateCover)
+        getViewModel().errorMessage.observe(this) { errMsg ->
             ToastUtils2.show(errMsg, AppContext.getInstance())
             finish()
         }
@@ -365,13 +364,13 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
             navigateToPreview()
         }
         getViewModel().statusLiveData.observe(this) { msg ->
-            val serializeFaceInfo = getViewModel().serializeFaceInfo()
+            val serializeFaceInfo = getViewModel().getPrivateOutputFilePath()
             if (serializeFaceInfo.isNonEmptyString()) {
                 getViewModel().trackEvent(StringDecoder.decode("", ""))
                 CompletedActivity.start(
                     this,
                     serializeFaceInfo,
-                    getViewModel().isDraftMode()
+                    getViewModel().inDraftBox
                 )
                 setResult(RESULT_OK)
                 finish()
@@ -416,13 +415,13 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         if (exitDialog == null) {
             exitDialog = ExitTemplateMakingDialog(
                 this,
-                getViewModel().isDraftMode(),
+                getViewModel().inDraftBox,
             ) {
                 //退出之前取消任务
                 getViewModel().cancelFaceFusionJob()
             }
         }
-        exitDialog?.k0()
+        exitDialog?.showPopupWindow()
         EffectTrackManager.getTrackInfo()?.let {
             EffectTrackManager.track(StringDecoder.decode("", ""), it, null)
         }
@@ -461,19 +460,17 @@ class PhotoSingMakingActivity : BaseVBActivity<ActivityPhotoSingMakingBinding, P
         private fun PhotoSingMakingActivity.updateVipProgress(it: ValueAnimator) {
             getBinding().pbMakingVip.progress = it.animatedValue as Int
             if (!vipRepeated) {
-                getBinding().pbMakingVip.secondaryProgress = RangeUtils.coerceAtMost(
-                    getBinding().pbMakingVip.max, getBinding().pbMakingVip.progress * 2
-                )
+                getBinding().pbMakingVip.secondaryProgress = getBinding().pbMakingVip.max.coerceAtMost(getBinding().pbMakingVip.progress * 2)
             }
         }
 
         fun PhotoSingMakingActivity.rotateMakingTips(timerTick: Long?) {
-            if (getViewModel().currentTipIndex() < getViewModel().makingTips().size - 1) {
+            if (getViewModel().currentTipIndex() < getViewModel().textArray.size - 1) {
                 getViewModel().updateTipIndex(getViewModel().currentTipIndex() + 1)
             } else {
                 getViewModel().updateTipIndex(0)
             }
-            getBinding().tvMakingTips.text = getViewModel().makingTips()[getViewModel().currentTipIndex()]
+            getBinding().tvMakingTips.text = getViewModel().textArray[getViewModel().currentTipIndex()]
         }
     }
 }

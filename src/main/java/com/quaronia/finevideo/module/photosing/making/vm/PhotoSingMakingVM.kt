@@ -99,8 +99,17 @@ class PhotoSingMakingVM : ViewModel() {
 
     var jobId: String = ""
 
+    // 当前展示的制作提示（textArray 的下标）
+    private var tipIndex = 0
+
+    fun currentTipIndex(): Int = tipIndex
+
+    fun updateTipIndex(index: Int) {
+        tipIndex = index
+    }
+
     init {
-        retryMaxCount = if (!UserVipManager.isVip()) 2 else 3
+        retryMaxCount = if (!UserVipManager.isVip) 2 else 3
     }
 
     fun parseIntent(intent:Intent){
@@ -430,7 +439,7 @@ class PhotoSingMakingVM : ViewModel() {
             // 如果是转换视频，调用更新新用户状态的方法
             if (isConvertVideo) {
                 isConvertVideo = false
-                UserVipManager.updateNewUserStatus()
+                UserVipManager.fetchNewUserStatus()
             }
         }
     }

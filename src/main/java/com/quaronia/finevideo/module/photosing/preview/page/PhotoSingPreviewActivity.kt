@@ -81,7 +81,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
                     } else {
                         UserPrefs.instance.isWallpaperApplied = true
                     }
-                    WallpaperHelper.setWallpaper(activity.viewModel.privatePath, true, activity, object : ResultCallback {
+                    WallpaperHelper.setWallpaper(activity.viewModel.privateOutputPath(), true, activity, object : ResultCallback {
                         override fun onResult(applied: Boolean) {
                             activity.handleWallpaperResult(applied)
                         }
@@ -155,10 +155,10 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
 
         binding.tvSave.text = if (viewModel.fromHistory) StringDecoder.decode("", "") else StringDecoder.decode("", "")
         EffectTrackManager.run {
-            recordDetail(viewModel.sourcePath, "", trackInfo)
+            recordDetail(viewModel.trackSource, "", trackInfo)
             trackInfo?.let { trackClick(StringDecoder.decode("", ""), it) }
         }
-        if (AbTestFlags.instance.isSecondBlankFlag && !UserVipManager.isVipActive()) {
+        if (AbTestFlags.instance.isSecondBlankFlag() && !UserVipManager.isVipActive()) {
             saveAdHelper.loadAd()
             binding.tvSaveLimitedTip.visibility = View.VISIBLE
             binding.tvSave.compoundDrawablePadding = DensityUtils.dp2px(2, binding.tvSave.context)
@@ -172,11 +172,11 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
         binding.tvSetWallpaper.setOnClickListener(this)
         binding.tvShare.setOnClickListener(this)
 
-        viewModel.privatePathLive.observe(this) { showPreview(this, it) }
-        viewModel.errorLive.observe(this) { onSavePathReady(this, it) }
-        viewModel.saveResultLive.observe(this) { handleExportResult(this, it) }
+        viewModel.privatePathLiveData().observe(this) { showPreview(this, it) }
+        viewModel.errorLiveData().observe(this) { onSavePathReady(this, it) }
+        viewModel.saveResultLiveData().observe(this) { handleExportResult(this, it) }
 
-        if (AbTestFlags.instance.isSecondBlankFlag && !UserVipManager.isVipActive()) {
+        if (AbTestFlags.instance.isSecondBlankFlag() && !UserVipManager.isVipActive()) {
             saveAdHelper.run {
                 setOnRewardListener { success -> if (success) proceedWithoutAd() else { destroyAd(); loadAd() } }
                 setOnAdLoadedListener { showAd() }
@@ -184,7 +184,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
             }
         }
 
-        viewModel.cashRewardLive.observe(this) { showRewardDialog(this, it) }
+        viewModel.cashRewardLiveData().observe(this) { showRewardDialog(this, it) }
         viewModel.checkNewUserCashReward()
     }
 
@@ -199,7 +199,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
 
     override fun onShareChannelSelected(channelType: Int) {
         UserPrefs.instance.isShareChannelChosen = true
-        shareTo(channelType, viewModel.publicOutputPath)
+        shareTo(channelType, viewModel.publicOutputPath())
         needsRefresh = channelType != 2008
     }
 
@@ -207,7 +207,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
         super.onActivityResult(requestCode, resultCode, data)
         if (data?.hasExtra(StringDecoder.decode("", "")) == true) {
             val isVip = data.getBooleanExtra(StringDecoder.decode("", ""), false)
-            viewModel.setVip(isVip)
+            viewModel.isVip = isVip
         }
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
@@ -229,7 +229,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
             }
 
             binding.tvSave.id -> {
-                if (viewModel.saveResultLive.value == true) {
+                if (viewModel.saveResultLiveData().value == true) {
                     ToastUtils2.showToast(StringDecoder.decode("", ""), this)
                 } else {
                     onSaveClicked()
@@ -255,7 +255,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
     }
 
     private fun onSaveClicked() {
-        if (AbTestFlags.instance.isSecondBlankFlag && !UserVipManager.isVipActive()) {
+        if (AbTestFlags.instance.isSecondBlankFlag() && !UserVipManager.isVipActive()) {
             saveAdHelper.checkRewardTimes { success ->
                 ToastUtils2.showToast(
                     if (success) StringDecoder.decode("", "")
@@ -279,7 +279,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
     private fun handleWallpaperResult(success: Boolean) {
         if (success) {
             ToastUtils2.showToast(StringDecoder.decode("", ""), AppContext.instance.context)
-            EffectTrackManager.recordExport(viewModel.sourcePath)
+            EffectTrackManager.recordExport(viewModel.trackSource)
             UserPrefs.instance.isExportPending = false
             exportByType()
         } else {
@@ -344,11 +344,11 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
         when (viewModel.exportType) {
             FaceMakingExportType.SHARE -> {
                 ToastUtils2.showToast(StringDecoder.decode("", ""), AppContext.instance.context)
-                viewModel.exportFile(StringDecoder.decode("", ""))
+                viewModel.exportToPath(StringDecoder.decode("", ""))
             }
 
             FaceMakingExportType.STORE_TO_DCIM -> {
-                viewModel.exportFile(StringDecoder.decode("", ""))
+                viewModel.exportToPath(StringDecoder.decode("", ""))
             }
 
             else -> {}
@@ -362,10 +362,10 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
 
     override fun onResume() {
         super.onResume()
-        viewModel.setAutoSave(true)
+        viewModel.autoSave = true
 
         if (needsRefresh) {
-            val path = viewModel.publicOutputPath
+            val path = viewModel.publicOutputPath()
             if (FileUtils.isFileExists(path)) {
                 UserPrefs.instance.isExportPending = false
                 exportByType()
@@ -375,7 +375,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
 
     override fun onPause() {
         super.onPause()
-        viewModel.setAutoSave(false)
+        viewModel.autoSave = false
     }
 
     fun checkShowInteractiveAd() {
@@ -388,7 +388,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
     }
 
     override fun onBackPressedSupport() {
-        if (AbTestFlags.instance.isSecondBlankFlag && !UserVipManager.isVipActive() && !viewModel.hasPublicOutputFile()) {
+        if (AbTestFlags.instance.isSecondBlankFlag() && !UserVipManager.isVipActive() && !viewModel.hasPublicOutputFile()) {
             TemplatePreviewRetainDialog(
                 this,
                 {
@@ -398,7 +398,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
                     super.onBackPressedSupport()
                 },
                 { onSaveClicked() }
-            ).show()
+            ).showPopupWindow()
         } else {
             super.onBackPressedSupport()
         }

@@ -72,6 +72,9 @@ class PhotoSingPreviewVM : ViewModel() {
     // 是否为会员
     var isVip = false
 
+    // 页面在前台时自动保存
+    var autoSave = false
+
     fun privatePathLiveData(): LiveData<String> = privatePathLive
 
     fun errorLiveData(): LiveData<String> = errorLive
@@ -232,7 +235,7 @@ class PhotoSingPreviewVM : ViewModel() {
                     saveResultLive.postValue(true)
                     return@launch
                 }
-                val prefix = if (it.isVideo()) {
+                val prefix = if (it.isVideo) {
                     StringDecoder.decode("", "")
                 } else {
                     StringDecoder.decode("", "")
