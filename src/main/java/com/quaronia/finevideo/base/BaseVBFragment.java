@@ -73,11 +73,6 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
         return mBinding;
     }
 
-    /** True while the page's views are made (between onCreateView and onDestroyView). */
-    public boolean isViewReady() {
-        return mBinding != null && getView() != null;
-    }
-
     public VB W() {
         return mBinding;
     }
