@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import com.gyf.barlibrary.ImmersionBar
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.AdInfo
+import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.widget.LoadingDialog
 import me.yokeyword.fragmentation.SupportActivity
 import top.zibin.luban.Luban
