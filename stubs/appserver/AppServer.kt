@@ -244,9 +244,8 @@ object AppServer {
             }
             "BindAccountRequest>LoginResponse" -> {
                 if (user == null) return result(1002, "not signed in", null)
-                val account = request.str("unionId").ifEmpty { request.str("openId") }
-                if (account.isEmpty()) return result(500, "no social account to bind", null)
-                user.addProperty("unionId", account)
+                if (request.str("unionId").isEmpty()) return result(500, "no social account to bind", null)
+                user.addProperty("unionId", request.str("unionId"))
                 ok(userView(user))
             }
             "BaseRequestData>CollectListResponse" -> {

@@ -23,10 +23,8 @@ class NewVersionDialog(
     interface OnUpdateListener {
         fun onCloseClick(isForceUpdate: Boolean) = onNewVersionDialogResult(isForceUpdate)
         fun onUpdateClick() = installOrDownloadUpdate()
-        fun onNewVersionDialogResult(isUpdate: Boolean) = onAdVisibilityChanged(isUpdate)
-        fun installOrDownloadUpdate() = onUpdateCheck()
-        fun onAdVisibilityChanged(visible: Boolean) {}
-        fun onUpdateCheck() {}
+        fun onNewVersionDialogResult(isUpdate: Boolean) {}
+        fun installOrDownloadUpdate() {}
     }
 
     interface Callback : OnUpdateListener

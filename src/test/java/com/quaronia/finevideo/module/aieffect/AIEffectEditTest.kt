@@ -1,0 +1,62 @@
+package com.quaronia.finevideo.module.aieffect
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import appserver.AppServer
+import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonEditActivity
+import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
+import com.quaronia.finevideo.module.aieffect.consts.VolcEngineSaveState
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import com.quaronia.finevideo.utils.FileUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AiEffectEditLauncher
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AIEffectEditTest {
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    private fun photo(): LocalFile {
+        val file = File(FileUtils.getImageCacheDir(), "me.jpg")
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return LocalFile(file.absolutePath)
+    }
+
+    @Test
+    fun aPickedPhotoIsConvertedWithAStyleAndSavedToTheGallery() {
+        AppServer.start()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        AiEffectEditLauncher.launchEditByType(host, 1, photo(), AIEffectTrackInfo(0, "", "", ""))
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(AIEffectCartoonEditActivity::class.java.name, started.component?.className)
+
+        val activity = Robolectric.buildActivity(AIEffectCartoonEditActivity::class.java, started).setup().get()
+        val styles = activity.binding.rvTypeList
+        await { (styles.adapter?.itemCount ?: 0) == 3 }
+        styles.measure(0, 0); styles.layout(0, 0, 1000, 200)
+        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        await { activity.viewModel.getCachedUrl("style-sketch").isNotEmpty() && !activity.viewModel.isLoading() }
+
+        activity.binding.tvSaveBtn.performClick()
+        await { activity.viewModel.getSaveStateLive().value == VolcEngineSaveState.SUCCESS }
+        // the saved picture is handed to the gallery
+        val saved = File(shadowOf(activity.application).broadcastIntents.last().data.toString())
+        assertTrue(BitmapFactory.decodeFile(saved.path) != null)
+    }
+}
