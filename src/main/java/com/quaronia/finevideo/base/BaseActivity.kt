@@ -487,6 +487,21 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
         findViewById<View>(R.id.tb_toolbar)?.setBackgroundColor(color)
     }
 
+    /**
+     * Opens the VIP page for a benefit that a fragment offers: its position is the page type, its
+     * button text the title, the benefit the source and the description the reason to buy (the page
+     * has no place for the icons).
+     */
+    fun buyVipActivity(
+        fragment: Fragment, position: Int, btnText: String?, benefitIcon: Int,
+        benefit: String? = null, discountImg: Int = -1, desc: String? = null
+    ) {
+        VipActivity.start(
+            this, source = benefit, requestCode = position, title = btnText, pageType = position,
+            fromPage = fragment.javaClass.simpleName, buyReason = desc.orEmpty()
+        )
+    }
+
     override fun onDestroy() {
         release()
         hideLoading()
