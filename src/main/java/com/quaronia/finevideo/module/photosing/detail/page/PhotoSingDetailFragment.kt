@@ -373,7 +373,7 @@ class PhotoSingDetailFragment :
                 } else if (vm.updateVipState()) {
                     showAd()
                 } else {
-                    VipOrAdUnLockPageActivity.launcher.startWithVideoDetail(
+                    VipOrAdUnLockPageActivity.startWithVideoDetail(
                         requireActivity(),
                         vm.detailResponse!!,
                         EffectTrackManager.trackInfo,
