@@ -244,8 +244,9 @@ object AppServer {
             }
             "BindAccountRequest>LoginResponse" -> {
                 if (user == null) return result(1002, "not signed in", null)
-                if (request.str("unionId").isEmpty()) return result(500, "no social account to bind", null)
-                user.addProperty("unionId", request.str("unionId"))
+                val account = request.str("unionId").ifEmpty { request.str("openId") }
+                if (account.isEmpty()) return result(500, "no social account to bind", null)
+                user.addProperty("unionId", account)
                 ok(userView(user))
             }
             "BaseRequestData>CollectListResponse" -> {

@@ -2,6 +2,7 @@ package com.quaronia.finevideo.mvp.presenter
 
 import com.quaronia.finevideo.base.BasePresenter
 import com.quaronia.finevideo.http.RetrofitHelper
+import com.quaronia.finevideo.http.bean.BindAccountRequest
 import com.quaronia.finevideo.http.bean.FeedbackRequest
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.http.bean.UpdateUserRequest
@@ -37,6 +38,12 @@ class PersonEdPresenter : BasePresenter<PersonEdContract.HttpListener>() {
     fun submitFeedback(request: FeedbackRequest) = send(request, object : HttpCallback<HttpResult<Any>>() {
         override fun onSuccess(t: HttpResult<Any>) = deliver(t)
     })
+
+    /** Binds the social account [openId] (type 3 or 4) that the social SDK signed in to the user. */
+    fun bindThirdPartyAccount(type: Int, openId: String?, userName: String?, iconUrl: String?, gender: String?, token: String?) =
+        send(BindAccountRequest(type, null, openId, token, ""), object : HttpCallback<HttpResult<LoginResponse>>() {
+            override fun onSuccess(t: HttpResult<LoginResponse>) = deliver(t)
+        })
 
     private fun <T> send(request: Any, callback: HttpCallback<T>) {
         addSubscription(RetrofitHelper.post(StringDecoder.decode("", ""), request, callback) {

@@ -18,15 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import unnamed.ShadowHiddenColor
 import unnamed.UserVipManager
 import unnamed.awaitMain
 import unnamed.signInNewGuest
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowHiddenColor::class])
 class VipActivityTest {
 
     @Before

@@ -23,8 +23,10 @@ class NewVersionDialog(
     interface OnUpdateListener {
         fun onCloseClick(isForceUpdate: Boolean) = onNewVersionDialogResult(isForceUpdate)
         fun onUpdateClick() = installOrDownloadUpdate()
-        fun onNewVersionDialogResult(isUpdate: Boolean) {}
-        fun installOrDownloadUpdate() {}
+        fun onNewVersionDialogResult(isUpdate: Boolean) = onAdVisibilityChanged(isUpdate)
+        fun installOrDownloadUpdate() = onUpdateCheck()
+        fun onAdVisibilityChanged(visible: Boolean) {}
+        fun onUpdateCheck() {}
     }
 
     interface Callback : OnUpdateListener

@@ -17,15 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import unnamed.ShadowHiddenColor
 import unnamed.UserVipManager
 import unnamed.awaitMain
 import unnamed.signInNewGuest
 import unnamed.VipPurchaseResult
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowHiddenColor::class])
 class VipSubscribePlanDialogTest {
 
     private var result: VipPurchaseResult? = null
