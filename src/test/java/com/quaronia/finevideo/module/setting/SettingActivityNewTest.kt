@@ -1,17 +1,12 @@
 package com.quaronia.finevideo.module.setting
 
+import com.quaronia.finevideo.awaitMain
+import com.quaronia.finevideo.serverAccount
+import com.quaronia.finevideo.signInByPhone
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import appserver.AppServer
-import com.quaronia.finevideo.R
-import com.quaronia.finevideo.http.RetrofitHelper
-import com.quaronia.finevideo.http.bean.AuthCodeRequestData
-import com.quaronia.finevideo.http.bean.LoginRequest
-import com.quaronia.finevideo.http.bean.LoginResponse
-import com.quaronia.finevideo.http.bean.UserDeRequest
-import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,33 +22,13 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import unnamed.AppConstants
 import unnamed.CacheManager
-import unnamed.HttpCallback
 import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityNewTest {
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Before
-    fun signInByPhone() {
-        AppServer.start()
-        val phone = "13800138051"
-        RetrofitHelper.request("", AuthCodeRequestData(phone), object : HttpCallback<HttpResult<LoginResponse>>() {
-            override fun onSuccess(t: HttpResult<LoginResponse>) {}
-        })
-        await { AppServer.sentCode(phone) != null }
-        RetrofitHelper.request("", LoginRequest(2, AppServer.sentCode(phone)!!, phone), object : HttpCallback<HttpResult<LoginResponse>>() {
-            override fun onSuccess(t: HttpResult<LoginResponse>) = UserVipManager.saveLoginSession(t.data, true, true)
-        })
-        await { UserVipManager.isLoggedIn() }
-    }
+    fun signIn() = signInByPhone("13800138051")
 
     private fun confirmLatestDialog() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -82,16 +57,12 @@ class SettingActivityNewTest {
         page.binding.btnLogout.performClick()
         confirmLatestDialog()
 
-        await { page.isFinishing }
+        awaitMain { page.isFinishing }
         assertTrue(page.isFinishing)
         assertTrue(UserVipManager.isLoggedIn())
         assertNotEquals(token, CacheManager.getString(AppConstants.USER_TOKEN_KEY))
-        var account: LoginResponse? = null
-        RetrofitHelper.request("", UserDeRequest(UserVipManager.getUserId()), object : HttpCallback<HttpResult<LoginResponse>>() {
-            override fun onSuccess(t: HttpResult<LoginResponse>) { account = t.data }
-        })
-        await { account != null }
-        assertEquals(0, account!!.registerType)
-        assertTrue(account!!.phone.isNullOrEmpty())
+        val account = serverAccount()
+        assertEquals(0, account.registerType)
+        assertTrue(account.phone.isNullOrEmpty())
     }
 }

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
+import com.quaronia.finevideo.awaitMain
 import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
@@ -24,21 +25,13 @@ class FeedbackActivityTest {
         AppServer.start()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** The feedback page as the app opens it, with the server's types listed. */
     private fun openFeedback(): FeedbackActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         FeedbackLauncher.launch(host)
         val page = Robolectric.buildActivity(FeedbackActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val types = page.findViewById<RecyclerView>(R.id.rv_type)
-        await { types.childCount == 3 }
+        awaitMain { types.childCount == 3 }
         return page
     }
 
@@ -51,7 +44,7 @@ class FeedbackActivityTest {
 
         page.findViewById<android.view.View>(R.id.btn_feedback_commit).performClick()
 
-        await { page.isFinishing }
+        awaitMain { page.isFinishing }
         assertTrue(page.isFinishing)
     }
 

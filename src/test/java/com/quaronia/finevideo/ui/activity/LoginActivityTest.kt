@@ -1,8 +1,8 @@
 package com.quaronia.finevideo.ui.activity
 
+import com.quaronia.finevideo.awaitMain
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -46,14 +46,6 @@ class LoginActivityTest {
         return view.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     /** The login page as the callers open it, from a page of the app. */
     private fun openLogin(): LoginActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -73,7 +65,7 @@ class LoginActivityTest {
         val phone = "13800138001"
         val login = openLogin()
         login.askCode(phone)
-        await { AppServer.sentCode(phone) != null }
+        awaitMain { AppServer.sentCode(phone) != null }
         login.binding.etLoginPhoneCode.setText(AppServer.sentCode(phone))
 
         tap(login.binding.tvConfirm)
@@ -84,7 +76,7 @@ class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(login.binding.cbLoginBottomTips.isChecked)
 
-        await { login.isFinishing }
+        awaitMain { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertTrue(UserVipManager.isLoggedIn())
         assertEquals(phone, UserVipManager.getLoginResponse()!!.phone)
@@ -106,13 +98,13 @@ class LoginActivityTest {
         val phone = "13800138002"
         val login = openLogin()
         login.askCode(phone)
-        await { AppServer.sentCode(phone) != null }
+        awaitMain { AppServer.sentCode(phone) != null }
         val wrong = if (AppServer.sentCode(phone) == "000000") "111111" else "000000"
         login.binding.etLoginPhoneCode.setText(wrong)
         login.binding.cbLoginBottomTips.isChecked = true
 
         tap(login.binding.tvConfirm)
-        await { lastToast() == "wrong code" }
+        awaitMain { lastToast() == "wrong code" }
 
         assertEquals("wrong code", lastToast())
         assertFalse(login.isFinishing)

@@ -1,5 +1,8 @@
 package com.quaronia.finevideo.ui.activity
 
+import com.quaronia.finevideo.awaitMain
+import com.quaronia.finevideo.serverAccount
+import com.quaronia.finevideo.signInGuest
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -7,13 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.app.AlertDialog
-import appserver.AppServer
 import com.quaronia.finevideo.R
-import com.quaronia.finevideo.http.RetrofitHelper
-import com.quaronia.finevideo.http.bean.LoginRequest
-import com.quaronia.finevideo.http.bean.LoginResponse
-import com.quaronia.finevideo.http.bean.UserDeRequest
-import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,32 +21,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.HttpCallback
-import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
 class PersonalEdActivityTest {
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Before
     fun signIn() {
-        AppServer.start()
-        RetrofitHelper.request("", LoginRequest(0), object : HttpCallback<HttpResult<LoginResponse>>() {
-            override fun onSuccess(t: HttpResult<LoginResponse>) = UserVipManager.saveLoginSession(t.data, true, true)
-        })
-        await { UserVipManager.isLoggedIn() }
+        signInGuest()
     }
 
     private fun openProfile(): PersonalEdActivity {
         val page = Robolectric.buildActivity(PersonalEdActivity::class.java).setup().get()
-        await { page.findViewById<TextView>(R.id.tv_mine_nike).text.isNotEmpty() }
+        awaitMain { page.findViewById<TextView>(R.id.tv_mine_nike).text.isNotEmpty() }
         return page
     }
 
@@ -76,16 +59,8 @@ class PersonalEdActivityTest {
 
         page.findViewById<View>(R.id.iv_mine_ok).performClick()
 
-        var saved: LoginResponse? = null
-        await {
-            RetrofitHelper.request("", UserDeRequest(UserVipManager.getUserId()), object : HttpCallback<HttpResult<LoginResponse>>() {
-                override fun onSuccess(t: HttpResult<LoginResponse>) { saved = t.data }
-            })
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            saved?.nickname == "Alice"
-        }
-        assertEquals("Alice", saved!!.nickname)
+        awaitMain { serverAccount().nickname == "Alice" }
+        assertEquals("Alice", serverAccount().nickname)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.user.adfocused
 
+import com.quaronia.finevideo.awaitMain
 import android.app.Activity
-import android.os.Looper
 import appserver.AppServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,14 +14,6 @@ import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
 class AdFocusedUserDrawRewardLoginActivityTest {
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun theRewardPopupSignsAUserInWithTheSentCode() {
@@ -36,12 +28,12 @@ class AdFocusedUserDrawRewardLoginActivityTest {
         page.binding.etLoginPhone.setText(phone)
         Thread.sleep(600)
         page.binding.tvLoginGetCode.performClick()
-        await { AppServer.sentCode(phone) != null }
+        awaitMain { AppServer.sentCode(phone) != null }
         page.binding.etLoginPhoneCode.setText(AppServer.sentCode(phone))
         Thread.sleep(600)
         page.binding.ivBtnLogin.performClick()
 
-        await { page.isFinishing }
+        awaitMain { page.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(UserVipManager.isLoggedIn())
         assertEquals(phone, UserVipManager.getLoginResponse()!!.phone)
