@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.camera
 
+import com.quaronia.finevideo.awaitMain
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -9,7 +10,6 @@ import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.PictureFormat
 import com.otaliastudios.cameraview.size.Size
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -22,14 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class FaceCameraActivityTest {
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     /** The camera is a device: hands a picture to the view's listeners the way the camera engine does. */
     private fun deliverPicture(view: CameraView, bitmap: Bitmap) {
@@ -48,11 +40,11 @@ class FaceCameraActivityTest {
         val activity = Robolectric.buildActivity(FaceCameraActivity::class.java).setup().get()
         val binding = activity.binding
         deliverPicture(binding.pvPreview, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) })
-        waitFor { binding.clConfirm.visibility == View.VISIBLE }
+        awaitMain { binding.clConfirm.visibility == View.VISIBLE }
         assertEquals(View.GONE, binding.clPreview.visibility)
 
         binding.ivConfirm.performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(View.GONE, binding.clLoading.visibility)
         ShadowDialog.getLatestDialog().findViewById<View>(com.quaronia.finevideo.R.id.tv_btn_retake).performClick()
 

@@ -1,10 +1,10 @@
 package com.quaronia.finevideo.module.making
 
+import com.quaronia.finevideo.awaitMain
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,14 +15,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VipOrAdUnLockPageActivityTest {
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun aRewardedVideoWatchedToItsEndUnlocksTheTemplate() {
@@ -31,10 +23,10 @@ class VipOrAdUnLockPageActivityTest {
         val pageViews = content.childCount
 
         activity.binding.flBtnWatchAd.performClick()
-        waitFor { content.childCount > pageViews }
+        awaitMain { content.childCount > pageViews }
         // The rewarded ad covers the page; the user closes it after watching.
         content.getChildAt(content.childCount - 1).let { ad -> (ad as ViewGroup).getChildAt(1).performClick() }
-        waitFor { activity.isFinishing }
+        awaitMain { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }

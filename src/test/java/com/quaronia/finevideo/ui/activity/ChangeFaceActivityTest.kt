@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
+import com.quaronia.finevideo.awaitMain
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -10,7 +11,6 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.R
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,24 +22,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChangeFaceActivityTest {
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun thePlacedPictureIsClippedForThePhotoPickerWhosePictureGoesBackToTheEditor() {
         val picture = File(ApplicationProvider.getApplicationContext<Application>().cacheDir, "template.png")
         picture.outputStream().use { Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val activity = Robolectric.buildActivity(ChangeFaceActivity::class.java, Intent().putExtra("", picture.path)).setup().visible().get()
-        waitFor { activity.bitmap != null }
+        awaitMain { activity.bitmap != null }
 
         activity.findViewById<View>(R.id.btn_select_pic).performClick()
-        waitFor { activity.picPath != null }
+        awaitMain { activity.picPath != null }
 
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SelectPicActivity::class.java.name, picker.intent.component!!.className)

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
+import com.quaronia.finevideo.awaitMain
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.R
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,14 +30,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SelectPicActivityTest {
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
 
     /** The device's pictures: one in each of two folders. */
     class Pictures : ContentProvider() {
@@ -67,12 +59,12 @@ class SelectPicActivityTest {
         Robolectric.setupContentProvider(Pictures::class.java, MediaStore.AUTHORITY)
         val activity = Robolectric.buildActivity(SelectPicActivity::class.java, Intent()).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.rv_list)
-        waitFor { grid.childCount > 0 }
+        awaitMain { grid.childCount > 0 }
 
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_album_cover).performClick()
-        waitFor { activity.findViewById<android.widget.ImageView>(R.id.iv_cv).drawable != null }
+        awaitMain { activity.findViewById<android.widget.ImageView>(R.id.iv_cv).drawable != null }
         activity.findViewById<TextView>(R.id.tv_confirm).performClick()
-        waitFor { activity.isFinishing }
+        awaitMain { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(File(shadowOf(activity).resultIntent.getStringExtra("")!!).length() > 0)

@@ -1,0 +1,60 @@
+package com.quaronia.finevideo.module.detail.face
+
+import com.quaronia.finevideo.awaitMain
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import appserver.AppServer
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.module.making.TemplateMakingActivity
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FaceDetailFragmentTest {
+
+
+    /** A view of a shown popup window, by its id. */
+    private fun popupView(id: Int): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<String>
+        fun find(view: View): View? = if (view.id == id) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return names.firstNotNullOfOrNull { find(global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View) }
+    }
+
+    @Test
+    fun makingAFreePhotoTemplateAsksForAPortraitThenOpensTheMakingPageWithIt() {
+        AppServer.start()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = FaceDetailFragment.newInstance("Portraits", "p1001")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        awaitMain { fragment.vm.detailResponse != null }
+
+        fragment.binding.tvBtnMake.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        popupView(R.id.ll_add)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(popupView(R.id.ll_btn_select_from_album))
+
+        val photo = File(activity.cacheDir, "face.jpg").apply { writeBytes(byteArrayOf(1)) }
+        fragment.onActivityResult(SelectMaterialActivity.REQUEST_CODE, Activity.RESULT_OK,
+            Intent().putExtra(SelectMaterialActivity.KEY_LOCAL_FILE, LocalFile(photo.path)))
+
+        val making = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(TemplateMakingActivity::class.java.name, making.intent.component!!.className)
+        assertEquals(1040, making.requestCode)
+    }
+}
