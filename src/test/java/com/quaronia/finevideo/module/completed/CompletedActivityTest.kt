@@ -42,8 +42,9 @@ class CompletedActivityTest {
     @Test
     fun theMadePhotoIsRecordedAmongTheUsersWorksAndSharedToOtherApps() {
         val activity = completed(videoType = 1, hasWatermark = false)
-        awaitMain { LitePal.count(UploadVideo::class.java) == 1 }
-        assertEquals("Portrait A", LitePal.where().find(UploadVideo::class.java).single().title)
+        val made = FileUtils.generatePublicPath("made.jpg")
+        awaitMain { LitePal.where().find(UploadVideo::class.java).any { it.filePath == made } }
+        assertEquals("Portrait A", LitePal.where().find(UploadVideo::class.java).single { it.filePath == made }.title)
 
         activity.binding.tvBtnShare.performClick()
 
