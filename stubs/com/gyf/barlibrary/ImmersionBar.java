@@ -60,13 +60,8 @@ public class ImmersionBar {
         return this;
     }
 
-    /** A colour given as text ("#RRGGBB"); text that names no colour leaves the bar's colour as it is. */
     public ImmersionBar statusBarColor(String color) {
-        try {
-            bar.statusBarColorInt(android.graphics.Color.parseColor(color));
-        } catch (RuntimeException e) {
-            // not a colour
-        }
+        bar.statusBarColor(color);
         return this;
     }
 

@@ -1,0 +1,62 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.liulishuo.okdownload.OkDownload
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.utils.FileUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class EmojiClassifyActivityTest {
+
+    @Before
+    fun hosts() {
+        AppServer.start()
+        // okdownload's provider, which sets it up on a device, is not created under Robolectric
+        runCatching { OkDownload.setSingletonInstance(OkDownload.Builder(ApplicationProvider.getApplicationContext()).build()) }
+        // room on the disk for okdownload's check
+        ShadowStatFs.registerStats(FileUtils.getDir(), 1 shl 20, 1 shl 20, 1 shl 20)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun aClassifysEmojisAreListedAndOneIsSavedFromItsPopup() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiClassifyActivity::class.java).putExtra("", "e1")
+        val activity = Robolectric.buildActivity(EmojiClassifyActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_emoji)
+        await { list.childCount == 2 }
+
+        list.getChildAt(1).performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals("Wink", popup.findViewById<TextView>(R.id.tv_name).text.toString())
+        popup.findViewById<TextView>(R.id.tv_download).performClick()
+
+        val saved = File(FileUtils.getDir(), "e102.png")
+        await { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.toast_export_video_success) }
+        assertTrue(saved.walkTopDown().any { it.isFile && it.length() > 0 })
+    }
+}

@@ -1,0 +1,70 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.liulishuo.okdownload.OkDownload
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.model.db.LocalCreation
+import com.quaronia.finevideo.utils.FileUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import unnamed.ShadowHiddenColor
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowHiddenColor::class])
+class EmojiEditActivityTest {
+
+    @Before
+    fun hosts() {
+        AppServer.start()
+        // okdownload's provider, which sets it up on a device, is not created under Robolectric
+        runCatching { OkDownload.setSingletonInstance(OkDownload.Builder(ApplicationProvider.getApplicationContext()).build()) }
+        ShadowStatFs.registerStats(FileUtils.getRootPath(), 1 shl 20, 1 shl 20, 1 shl 20)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun aTextEmojiIsMadeFromItsTemplateAndSavedToACreationForTheResultPage() {
+        // as the classify page opens it: template id, name, 4 and 15 under the hidden extra key
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiEditActivity::class.java)
+            .putExtra("", "e101").putExtra("", "Grin").putExtra("", 4).putExtra("", 15)
+        val activity = Robolectric.buildActivity(EmojiEditActivity::class.java, intent).setup().get()
+        // the id and the 4 share the key, so the template check refuses the opening
+        assertEquals(activity.getString(R.string.toast_template_error), ShadowToast.getTextOfLatestToast())
+
+        activity.templateDetailPresenter.getTemplateDetail("e101", 4)
+        val make = activity.findViewById<Button>(R.id.btn_make)
+        await { make.isEnabled }
+        assertTrue(File(FileUtils.getMaterialPath("e101.png")).isFile)
+
+        await { activity.findViewById<android.widget.FrameLayout>(R.id.fl_material).childCount == 2 }
+        make.performClick()
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ImageMakeCompletedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val creation = LitePal.where().find(LocalCreation::class.java).single()
+        assertEquals(1001, creation.creationType)
+        assertTrue(File(creation.filePath).length() > 0)
+    }
+}

@@ -1,0 +1,76 @@
+package com.quaronia.finevideo.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.liulishuo.okdownload.OkDownload
+import com.quaronia.finevideo.R
+import com.quaronia.finevideo.mvp.model.db.LocalCreation
+import com.quaronia.finevideo.utils.FileUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import unnamed.ShadowHiddenColor
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowHiddenColor::class])
+class ImageEditActivityTest {
+
+    @Before
+    fun hosts() {
+        AppServer.start()
+        // okdownload's provider, which sets it up on a device, is not created under Robolectric
+        runCatching { OkDownload.setSingletonInstance(OkDownload.Builder(ApplicationProvider.getApplicationContext()).build()) }
+        ShadowStatFs.registerStats(FileUtils.getRootPath(), 1 shl 20, 1 shl 20, 1 shl 20)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    /** The editor as the result page opens it for a re-edit: template id, title and type 3 under the hidden extra key. */
+    private fun open(): ImageEditActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ImageEditActivity::class.java)
+            .putExtra("", "i301").putExtra("", "Postcard").putExtra("", 3)
+        return Robolectric.buildActivity(ImageEditActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theTemplatesMaterialIsDownloadedCheckedAndUnzippedThenMergedToACreationAndTheResultPage() {
+        val activity = open()
+        // the id and the type share the key, so the template check refuses the opening
+        assertEquals(activity.getString(R.string.toast_template_error), ShadowToast.getTextOfLatestToast())
+
+        activity.templateDetailPresenter.getTemplateDetail("i301", 3)
+        val make = activity.findViewById<Button>(R.id.btn_make)
+        await { File(FileUtils.getUnzipRootDir(), "i301/config.json").isFile }
+        assertEquals("Tap the photo to replace it", activity.findViewById<TextView>(R.id.tv_replace_tips).text.toString())
+        assertTrue(File(FileUtils.getUnzipRootDir(), "i301/bg.png").isFile)
+        assertTrue(make.isEnabled)
+
+        activity.makeImage()
+        await { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(ImageMakeCompletedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val creation = LitePal.where().find(LocalCreation::class.java).single()
+        assertEquals("i301", creation.templateId)
+        assertTrue(File(creation.filePath).length() > 0)
+    }
+}
