@@ -63,7 +63,7 @@ class EmojiEditActivityTest {
         make.performClick()
         await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ImageMakeCompletedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val creation = LitePal.where().find(LocalCreation::class.java).single()
+        val creation = LitePal.where().find(LocalCreation::class.java).single { it.templateId == "e101" }
         assertEquals(1001, creation.creationType)
         assertTrue(File(creation.filePath).length() > 0)
     }

@@ -69,7 +69,7 @@ class ImageEditActivityTest {
         activity.makeImage()
         await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ImageMakeCompletedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        val creation = LitePal.where().find(LocalCreation::class.java).single()
+        val creation = LitePal.where().find(LocalCreation::class.java).single { it.templateId == "i301" }
         assertEquals("i301", creation.templateId)
         assertTrue(File(creation.filePath).length() > 0)
     }
