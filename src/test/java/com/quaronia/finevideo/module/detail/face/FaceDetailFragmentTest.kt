@@ -10,11 +10,13 @@ import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.module.making.TemplateMakingActivity
+import com.quaronia.finevideo.module.making.VipOrAdUnLockPageActivity
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FaceDetailFragmentTest {
-
 
     /** A view of a shown popup window, by its id. */
     private fun popupView(id: Int): View? {
@@ -35,13 +36,19 @@ class FaceDetailFragmentTest {
         return names.firstNotNullOfOrNull { find(global.javaClass.getMethod("getRootView", String::class.java).invoke(global, it) as View) }
     }
 
-    @Test
-    fun makingAFreePhotoTemplateAsksForAPortraitThenOpensTheMakingPageWithIt() {
+    /** The page of [templateId], shown in its pager's place. */
+    private fun page(templateId: String): Pair<FragmentActivity, FaceDetailFragment> {
         AppServer.start()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = FaceDetailFragment.newInstance("Portraits", "p1001")
+        val fragment = FaceDetailFragment.newInstance("Portraits", templateId)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         awaitMain { fragment.vm.detailResponse != null }
+        return activity to fragment
+    }
+
+    @Test
+    fun makingAFreePhotoTemplateAsksForAPortraitThenOpensTheMakingPageWithIt() {
+        val (activity, fragment) = page("p1001")
 
         fragment.binding.tvBtnMake.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -56,5 +63,19 @@ class FaceDetailFragmentTest {
         val making = shadowOf(activity).nextStartedActivityForResult
         assertEquals(TemplateMakingActivity::class.java.name, making.intent.component!!.className)
         assertEquals(1040, making.requestCode)
+    }
+
+    @Test
+    fun aLockedTemplateOpensTheUnlockPageAndMakingGoesOnOnceItIsUnlocked() {
+        val (activity, fragment) = page("t1002")
+
+        fragment.binding.tvBtnMake.performClick()
+        val unlock = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VipOrAdUnLockPageActivity::class.java.name, unlock.intent.component!!.className)
+        assertNull(popupView(R.id.ll_add))
+
+        fragment.onActivityResult(unlock.requestCode, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(popupView(R.id.ll_add))
     }
 }
