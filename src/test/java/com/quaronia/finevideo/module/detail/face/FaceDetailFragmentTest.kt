@@ -43,6 +43,7 @@ class FaceDetailFragmentTest {
         val fragment = FaceDetailFragment.newInstance("Portraits", templateId)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         awaitMain { fragment.vm.detailResponse != null }
+        Thread.sleep(600) // the make button ignores a tap within half a second of the last one (ClickGuard)
         return activity to fragment
     }
 
