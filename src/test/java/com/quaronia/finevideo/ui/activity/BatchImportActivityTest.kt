@@ -19,11 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [unnamed.ShadowHiddenColor::class])
 class BatchImportActivityTest {
 
     /** The device's pictures: five in two folders. */
