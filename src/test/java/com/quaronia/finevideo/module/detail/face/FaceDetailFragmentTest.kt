@@ -17,6 +17,8 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,5 +80,16 @@ class FaceDetailFragmentTest {
         fragment.onActivityResult(unlock.requestCode, Activity.RESULT_OK, Intent())
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(popupView(R.id.ll_add))
+    }
+
+    @Test
+    fun leavingALockedTemplateOffersTheRetainDialogOnceAndAFreeOneNever() {
+        val (_, locked) = page("t1002")
+        assertTrue(locked.onBackPressedSupport())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(popupView(R.id.iv_btn_make))
+        assertFalse(locked.onBackPressedSupport())
+
+        assertFalse(page("p1001").second.onBackPressedSupport())
     }
 }
