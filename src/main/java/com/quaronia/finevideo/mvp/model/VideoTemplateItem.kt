@@ -7,7 +7,7 @@ import java.io.Serializable
 class VideoTemplateItem : Serializable {
     var id: String? = null
     var itemId: String? = null
-    var templateId: String? = null
+    var templateId: String = ""
     var templateName: String? = null
     var name: String? = null
     var coverUrl: String? = null
