@@ -1,13 +1,12 @@
 package com.quaronia.finevideo.module.completed
 
-import com.quaronia.finevideo.awaitMain
+import androidx.test.core.app.ApplicationProvider
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.utils.FileUtils
@@ -24,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 class CompletedActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
 
     /** The result page as the making page opens it, for a making of [videoType] saved to the album. */
     private fun completed(videoType: Int, hasWatermark: Boolean): CompletedActivity {

@@ -1,10 +1,9 @@
 package com.quaronia.finevideo.module.making
 
-import com.quaronia.finevideo.awaitMain
-import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import android.content.Intent
 import com.google.gson.Gson
+import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
 import java.io.File
@@ -20,7 +19,6 @@ import unnamed.CacheFile
 
 @RunWith(RobolectricTestRunner::class)
 class TemplateMakingActivityTest {
-
 
     /** The making page as a template's page opens it: the making's FaceMakingInfo under the page's template key. */
     private fun making(isVideo: Boolean, photo: File): TemplateMakingActivity {

@@ -1,10 +1,8 @@
 package com.quaronia.finevideo.module.making
 
-import com.quaronia.finevideo.awaitMain
 import android.app.Activity
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
+import com.quaronia.finevideo.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +12,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VipOrAdUnLockPageActivityTest {
-
 
     @Test
     fun aRewardedVideoWatchedToItsEndUnlocksTheTemplate() {

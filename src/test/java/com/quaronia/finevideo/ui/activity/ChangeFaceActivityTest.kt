@@ -1,15 +1,14 @@
 package com.quaronia.finevideo.ui.activity
 
-import com.quaronia.finevideo.awaitMain
+import androidx.test.core.app.ApplicationProvider
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ChangeFaceActivityTest {
-
 
     @Test
     fun thePlacedPictureIsClippedForThePhotoPickerWhosePictureGoesBackToTheEditor() {

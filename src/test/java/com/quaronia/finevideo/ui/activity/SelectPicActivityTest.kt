@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
-import com.quaronia.finevideo.awaitMain
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
@@ -11,13 +12,11 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SelectPicActivityTest {
-
 
     /** The device's pictures: one in each of two folders. */
     class Pictures : ContentProvider() {

@@ -1,24 +1,24 @@
 package com.quaronia.finevideo.module.detail.face
 
-import com.quaronia.finevideo.awaitMain
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.module.making.TemplateMakingActivity
 import com.quaronia.finevideo.module.making.VipOrAdUnLockPageActivity
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
