@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
+import appserver.findText
 import java.io.File
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.awaitMain
@@ -16,6 +18,7 @@ import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.signInGuest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,5 +64,18 @@ class PhotoSingDetailFragmentTest {
         val unlock = shadowOf(page.requireActivity()).nextStartedActivityForResult
         assertEquals(VipOrAdUnLockPageActivity::class.java.name, unlock.intent.component?.className)
         assertEquals(1041, unlock.requestCode)
+    }
+
+    @Test
+    fun anAdTemplateIsUnlockedByWatchingItsRewardedAd() {
+        val page = page("s1002")
+        page.getBinding().flBtnMake.performClick()
+        val content = page.requireActivity().findViewById<ViewGroup>(android.R.id.content)
+        awaitMain { content.findText("Close") != null }
+        content.findText("Close")!!.performClick()
+
+        assertTrue(page.getViewModel().isPaid)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(shadowOf(page.requireActivity().application).latestPopupWindow.contentView.findViewById<View>(R.id.ll_add))
     }
 }
