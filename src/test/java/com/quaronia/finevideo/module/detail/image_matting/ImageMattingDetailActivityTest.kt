@@ -35,6 +35,7 @@ class ImageMattingDetailActivityTest {
         shadowOf(app).grantPermissions("")
         val activity = Robolectric.buildActivity(ImageMattingDetailActivity::class.java, Intent()).setup().visible().get()
         idleUntil { activity.viewModel.collectTemplateId == "m1001" }
+        Thread.sleep(600) // the page ignores a tap within half a second of the last one (ClickGuard)
         return activity
     }
 
