@@ -1,0 +1,77 @@
+package com.quaronia.finevideo.module.fuseface
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import appserver.AppServer
+import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailActivity
+import com.quaronia.finevideo.module.fuseface.page.FuseFaceDetailFragment
+import com.quaronia.finevideo.module.fuseface.page.FuseFaceEditActivity
+import com.quaronia.finevideo.module.fuseface.page.FuseFaceResultActivity
+import com.quaronia.finevideo.mvp.model.VideoTemplateItem
+import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
+import com.quaronia.finevideo.utils.FileUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class FuseFaceFlowTest {
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(done())
+    }
+
+    private fun photo(): LocalFile {
+        val file = File(FileUtils.getImageCacheDir(), "face.jpg")
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return LocalFile(file.absolutePath)
+    }
+
+    @Test
+    fun aFaceIsFusedIntoATemplateAndTheMadePictureSaved() {
+        AppServer.start()
+        val template = VideoTemplateItem().apply { templateId = "f3001"; templateName = "Portrait" }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        FuseFaceDetailActivity.start(host, arrayListOf(template), 0, "Face fusion")
+        val detail = Robolectric.buildActivity(FuseFaceDetailActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        shadowOf(detail.application).grantPermissions("")
+        val page = detail.supportFragmentManager.fragments.filterIsInstance<FuseFaceDetailFragment>().first()
+        await { page.binding.ivCollect.drawable != null }
+
+        page.binding.btnSelectPic.performClick()
+        await { shadowOf(detail).peekNextStartedActivity() != null }
+        val editIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(FuseFaceEditActivity::class.java.name, editIntent.component?.className)
+
+        val edit = Robolectric.buildActivity(FuseFaceEditActivity::class.java, editIntent).setup().get()
+        val pick = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(SelectMaterialActivity::class.java.name, pick.intent.component?.className)
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra(SelectMaterialActivity.KEY_LOCAL_FILE, photo()))
+        await { !edit.viewModel.getMessage().value.isNullOrEmpty() && !edit.viewModel.isLoading() }
+
+        shadowOf(edit).nextStartedActivity
+        edit.binding.tvBtnMake.performClick()
+        await { shadowOf(edit).peekNextStartedActivity() != null }
+        val result = shadowOf(edit).nextStartedActivity
+        assertEquals(FuseFaceResultActivity::class.java.name, result.component?.className)
+        val saved = LitePal.where().find(UploadVideo::class.java).single { it.templateId == "f3001" }
+        assertEquals(result.getStringExtra(FuseFaceResultActivity.KEY_FILE_PATH), saved.filePath)
+        assertTrue(File(saved.filePath).length() > 0)
+    }
+}
