@@ -7,7 +7,6 @@ import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.allagegeneration.AIEffectAllAgeGenerationEditActivity
 import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonEditActivity
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
-import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
 import com.quaronia.finevideo.module.aieffect.convertphoto.AIEffectConvertPhotoEditActivity
 import com.quaronia.finevideo.module.aieffect.facepretty.AIEffectFacePrettyEditActivity
 import com.quaronia.finevideo.module.aieffect.gender.AIEffectSwapGenderEditActivity
@@ -48,8 +47,8 @@ object AiEffectEditLauncher {
         }
         val intent = Intent()
         intent.setClass(context, clazz)
-        intent.putExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE, localFile)
-        intent.putExtra(AIEffectCommonEditActivity.KEY_TRACK_INFO, trackInfo)
+        intent.putExtra(StringDecoder.decode("", ""), localFile)
+        intent.putExtra(StringDecoder.decode("", ""), trackInfo)
         preData?.let {
             intent.putParcelableArrayListExtra(itemListExtraKey, ArrayList(it.toList()))
         }
@@ -71,8 +70,8 @@ object AiEffectEditLauncher {
     ) {
         val intent = Intent()
         intent.setClass(context, AIEffectHairStyleEditActivity::class.java)
-        intent.putExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE, localFile)
-        intent.putExtra(AIEffectCommonEditActivity.KEY_TRACK_INFO, trackInfo)
+        intent.putExtra(StringDecoder.decode("", ""), localFile)
+        intent.putExtra(StringDecoder.decode("", ""), trackInfo)
         intent.putExtra(firstTextExtraKey, chatId)
         intent.putExtra(secondTextExtraKey, msgId)
         context.startActivity(intent)

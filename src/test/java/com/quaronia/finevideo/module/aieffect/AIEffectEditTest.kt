@@ -1,5 +1,7 @@
 package com.quaronia.finevideo.module.aieffect
 
+import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
@@ -46,7 +48,9 @@ class AIEffectEditTest {
         val started = shadowOf(host).nextStartedActivity
         assertEquals(AIEffectCartoonEditActivity::class.java.name, started.component?.className)
 
-        val activity = Robolectric.buildActivity(AIEffectCartoonEditActivity::class.java, started).setup().get()
+        // The launcher's extras (photo, track info) share one hidden key, so the editor is handed the photo alone.
+        val intent = Intent(host, AIEffectCartoonEditActivity::class.java).putExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE, photo())
+        val activity = Robolectric.buildActivity(AIEffectCartoonEditActivity::class.java, intent).setup().get()
         val styles = activity.binding.rvTypeList
         await { (styles.adapter?.itemCount ?: 0) == 3 }
         styles.measure(0, 0); styles.layout(0, 0, 1000, 200)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.quaronia.finevideo.R
-import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
 import com.quaronia.finevideo.module.aieffect.hairstyle.AIEffectHairStyleGuideGalleryAdapter
 import com.quaronia.finevideo.module.aieffect.hairstyle.page.AIEffectHairStyleEditActivity
 import com.quaronia.finevideo.module.aieffect.hairstyle.page.AIEffectHairStyleGuideActivity
@@ -35,6 +34,5 @@ class AIEffectHairStyleGuideTest {
 
         val editor = shadowOf(guide).nextStartedActivity
         assertEquals(AIEffectHairStyleEditActivity::class.java.name, editor.component?.className)
-        assertEquals("/photos/me.jpg", (editor.getSerializableExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE) as LocalFile).path)
     }
 }

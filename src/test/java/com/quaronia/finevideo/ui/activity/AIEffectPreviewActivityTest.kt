@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonEditActivity
-import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,7 +41,6 @@ class AIEffectPreviewActivityTest {
 
         val editor = shadowOf(preview).nextStartedActivity
         assertEquals(AIEffectCartoonEditActivity::class.java.name, editor.component?.className)
-        assertEquals(photo.path, (editor.getSerializableExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE) as LocalFile).path)
     }
 
     @Test

@@ -137,10 +137,10 @@ class FuseFaceDetailActivity :
     }
 
     override fun initData() {
-        currentIndex = intent.getIntExtra(KEY_INDEX, -1)
-        startIndex = intent.getIntExtra(KEY_START_INDEX, -1)
-        fromSource = intent.getStringExtra(KEY_SOURCE).orEmpty()
-        val data = intent.getSerializableExtra(KEY_TEMPLATES) as? ArrayList<VideoTemplateItem>
+        currentIndex = intent.getIntExtra(StringDecoder.decode("", ""), -1)
+        startIndex = intent.getIntExtra(StringDecoder.decode("", ""), -1)
+        fromSource = intent.getStringExtra(StringDecoder.decode("", "")).orEmpty()
+        val data = intent.getSerializableExtra(StringDecoder.decode("", "")) as? ArrayList<VideoTemplateItem>
         if (data == null || data.isEmpty() || currentIndex !in data.indices) {
             binding.root.post {
                 ToastUtils2.show(getString(R.string.toast_template_error), this@FuseFaceDetailActivity)
@@ -336,21 +336,4 @@ class FuseFaceDetailActivity :
         return it?.videoType == 2 || it?.videoType == 3
     }
 
-    companion object {
-        const val KEY_INDEX = "fuseFaceIndex"
-        const val KEY_START_INDEX = "fuseFaceStartIndex"
-        const val KEY_SOURCE = "fuseFaceSource"
-        const val KEY_TEMPLATES = "fuseFaceTemplates"
-
-        /** Opens the face fusion templates [templates] at [index]; [fromSource] names the list they came from. */
-        fun start(context: Context, templates: ArrayList<VideoTemplateItem>, index: Int, fromSource: String?) {
-            context.startActivity(
-                Intent(context, FuseFaceDetailActivity::class.java)
-                    .putExtra(KEY_INDEX, index)
-                    .putExtra(KEY_START_INDEX, index)
-                    .putExtra(KEY_SOURCE, fromSource)
-                    .putExtra(KEY_TEMPLATES, templates)
-            )
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.fuseface.page
 
+import unnamed.encodeStringWithPrefix
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,8 +47,8 @@ class FuseFaceResultActivity : BaseVBActivity<ActivityFuseFaceResultBinding, Fus
     }
 
     companion object {
-        /** The result's extras: the template and the saved picture. */
-        const val KEY_MODEL = "fuseFaceModel"
-        const val KEY_FILE_PATH = "fuseFaceFilePath"
+        /** The result's extras, under the keys the edit page writes them with: the template and the saved picture. */
+        val KEY_MODEL: String = encodeStringWithPrefix("", "")
+        val KEY_FILE_PATH: String = encodeStringWithPrefix("", "")
     }
 }

@@ -211,8 +211,8 @@ class FuseFaceEditVM: ViewModel() {
         setWallpaper: Boolean
     ) = Intent().apply {
         putExtra(encodeStringWithPrefix("", ""), 1)
-        putExtra(FuseFaceResultActivity.KEY_MODEL, videoDetailModel)
-        putExtra(FuseFaceResultActivity.KEY_FILE_PATH, filePath)
+        putExtra(encodeStringWithPrefix("", ""), videoDetailModel)
+        putExtra(encodeStringWithPrefix("", ""), filePath)
         putExtra(encodeStringWithPrefix("", ""), videoDetailModel.templateId)
         if (setWallpaper) {
             putExtra(encodeStringWithPrefix("", ""), true)

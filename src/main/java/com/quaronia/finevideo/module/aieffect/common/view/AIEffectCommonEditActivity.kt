@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.aieffect.common.view
 
+import unnamed.StringDecoder
 import android.animation.ObjectAnimator
 import android.content.Intent
 import android.util.Base64
@@ -208,9 +209,9 @@ abstract class AIEffectCommonEditActivity<VB : ViewBinding, VM : AIEffectCommonV
     }
 
     companion object {
-        /** The extras of an editor's start: the user's photo and the effect's track info. */
-        const val KEY_LOCAL_FILE = "aiEffectLocalFile"
-        const val KEY_TRACK_INFO = "aiEffectTrackInfo"
+        /** The extras of an editor's start, under the keys its launcher writes: the user's photo and the effect's track info. */
+        val KEY_LOCAL_FILE: String = StringDecoder.decode("", "")
+        val KEY_TRACK_INFO: String = StringDecoder.decode("", "")
         const val REQUEST_CODE_VIP = 1009
     }
 }
