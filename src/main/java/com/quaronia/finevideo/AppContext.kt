@@ -8,6 +8,8 @@ import com.alibaba.sdk.android.oss.OSS
 import com.alibaba.sdk.android.oss.OSSClient
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider
 import com.blankj.utilcode.util.Utils
+import com.quaronia.finevideo.launch.LaunchHandler
+import unnamed.LaunchService
 import com.quaronia.finevideo.http.RetrofitHelper
 import unnamed.ActivityStack
 import unnamed.AgreementPages
@@ -34,6 +36,7 @@ class AppContext : Application() {
         Utils.init(this)
         registerActivityLifecycleCallbacks(ActivityStack)
         ServiceLocator.register(AgreementService::class.java, AgreementPages)
+        LaunchHandler.onCreate(this, LaunchService)
     }
 
     /** Finishes every activity, which ends the app's screens. */

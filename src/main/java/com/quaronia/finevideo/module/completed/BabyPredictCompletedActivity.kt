@@ -37,6 +37,7 @@ import unnamed.isNonEmptyString
 class BabyPredictCompletedActivity :
     BaseVBActivity<ActivityBabyPredictCompletedBinding, BabyPredictCompletedVM>(),
     View.OnClickListener {
+    @get:JvmName("predictLoadingDialog")
     private val loadingDialog by lazy { BabyPredictLoadingDialog(this) }
 
     private val toast by lazy { BabyPredictToast(this) }

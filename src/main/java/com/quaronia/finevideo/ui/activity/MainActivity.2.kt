@@ -874,7 +874,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 							this,
 							0,
 							StringDecoder.decode("", ""),
-							listOf(source)
+							arrayListOf(source)
 						)
 					}
 					return

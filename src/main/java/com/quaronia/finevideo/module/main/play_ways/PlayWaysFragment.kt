@@ -213,7 +213,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
                     )
                 } else {
                     val item = VideoTemplateItem().apply {
-                        this.templateId = parseData.templateId
+                        this.templateId = parseData.templateId.orEmpty()
                         templateName = ""
                     }
                     val intent = Intent()

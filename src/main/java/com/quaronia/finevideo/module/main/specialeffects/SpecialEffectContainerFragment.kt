@@ -87,7 +87,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                     requireActivity(),
                     StringDecoder.decrypt("", ""),
                     it
-                ).show()
+                ).showPopupWindow()
             }
         }
         observeMainVM()
@@ -359,9 +359,9 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                             2 -> {
                                 FaceDetailActivity.Launcher.start(
                                     requireActivity(),
-                                    id = 0,
-                                    title = StringDecoder.decrypt("", "") + specialEffectTopBannerConfig.adName,
-                                    ids = arrayListOf(it.templateId!!)
+                                    itemIndex = 0,
+                                    source = StringDecoder.decrypt("", "") + specialEffectTopBannerConfig.adName,
+                                    items = arrayListOf(it.templateId!!)
                                 )
                             }
 
@@ -375,7 +375,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
 
                             else -> {
                                 val item = VideoTemplateItem().apply {
-                                    this.templateId = it.templateId
+                                    this.templateId = it.templateId.orEmpty()
                                     this.templateName = ""
                                 }
 
@@ -487,7 +487,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                     AIEffectPreviewActivity.Launcher.startWithIndex(
                         requireContext(),
                         2,
-                        index = if (!ChannelConfig.isPartnerChannelMatch()) 2 else 0
+                        initialIndex = if (!ChannelConfig.isPartnerChannelMatch()) 2 else 0
                     )
                     trackEvent(StringDecoder.decrypt("", ""))
                 } else {
