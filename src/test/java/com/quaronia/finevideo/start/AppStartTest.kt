@@ -1,0 +1,146 @@
+package com.quaronia.finevideo.start
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import appserver.AppServer
+import com.quaronia.finevideo.AppContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The app's start, as a user meets it: the launcher intent from the manifest, the privacy consent,
+ * the splash, and the main screen. Each screen's view tree is printed and drawn to
+ * target/start/N-Screen.png (the README's start command runs this).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+    private val out = File("target/start").apply { mkdirs() }
+    private var shot = 0
+
+    @Test
+    fun startsFromTheLauncherThroughConsentAndSplashToTheMainScreen() {
+        AppServer.start()
+        val app = ApplicationProvider.getApplicationContext<AppContext>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val splashClass = Class.forName(launch.component!!.className) as Class<Activity>
+        val splash = Robolectric.buildActivity(splashClass, launch).setup().windowFocusChanged(true).get()
+        idle()
+
+        val consent = ShadowDialog.getLatestDialog()
+        assertNotNull("the privacy consent shows at first start", consent)
+        show(splash, consent.window!!.decorView)
+        consent.findViewById<CheckBox>(com.quaronia.finevideo.R.id.cb_privacy_read).performClick()
+        consent.findViewById<Button>(com.quaronia.finevideo.R.id.btn_privacy_agree).performClick()
+
+        val main = waitForStart(splash)
+        assertEquals("com.quaronia.finevideo.ui.activity.MainActivity", main.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val mainController = Robolectric.buildActivity(Class.forName(main.component!!.className) as Class<Activity>, main)
+            .setup()
+        // The window gets focus as on a device; the main screen asks for its tab list then.
+        mainController.windowFocusChanged(true)
+        val mainActivity = mainController.get()
+        val tabs = mainActivity.findViewById<ViewGroup>(com.quaronia.finevideo.R.id.fl_main)
+        waitFor { tabs.childCount > 0 }
+        assertTrue("the main screen shows its tabs", tabs.childCount > 0)
+        show(mainActivity, mainActivity.window.decorView)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    @Test
+    fun decliningTheConsentKeepsTheAppAtTheDialog() {
+        AppServer.start()
+        val app = ApplicationProvider.getApplicationContext<AppContext>()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val splashClass = Class.forName(launch.component!!.className) as Class<Activity>
+        Robolectric.buildActivity(splashClass, launch).setup()
+        idle()
+        val consent = ShadowDialog.getLatestDialog()
+        consent.findViewById<Button>(com.quaronia.finevideo.R.id.btn_privacy_disagree).performClick()
+        // agreeing without the box ticked doesn't count either
+        consent.findViewById<Button>(com.quaronia.finevideo.R.id.btn_privacy_agree).performClick()
+        repeat(20) { idle(); Thread.sleep(20) }
+
+        assertTrue(consent.isShowing)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(false, unnamed.PrivacyStore.getInstance().isAccepted())
+    }
+
+    /** Lets the splash run (its ad shows, then closes after its time) until it starts the next screen. */
+    private fun waitForStart(splash: Activity): Intent {
+        val shadowApp = shadowOf(ApplicationProvider.getApplicationContext<AppContext>())
+        val adContainer = splash.findViewById<ViewGroup>(com.quaronia.finevideo.R.id.fl_start_ad_container)
+        repeat(300) {
+            idle()
+            if (adContainer.childCount > 0) show(splash, splash.window.decorView, onlyOnce = true)
+            shadowApp.nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
+        throw AssertionError("the splash did not go on to another screen")
+    }
+
+    private val shown = mutableSetOf<String>()
+
+    private fun show(activity: Activity, root: View, onlyOnce: Boolean = false) {
+        val name = activity.javaClass.simpleName + if (root !== activity.window.decorView) "-dialog" else ""
+        if (onlyOnce && !shown.add(name)) return
+        shown.add(name)
+        val tree = StringBuilder()
+        dump(root, 0, tree)
+        println("== ${++shot} $name\n$tree")
+        File(out, "$shot-$name.txt").writeText(tree.toString())
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        if (root.width == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, width, height)
+        }
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "$shot-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun dump(view: View, depth: Int, into: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        into.append("  ".repeat(depth)).append(view.javaClass.simpleName)
+        if (view.id != View.NO_ID) runCatching { into.append(" #").append(view.resources.getResourceEntryName(view.id)) }
+        if (view is TextView && view.text.isNotEmpty()) into.append(" \"").append(view.text).append('"')
+        into.append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1, into)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
