@@ -1,6 +1,9 @@
 package unnamed
 
-/** Guards against repeated taps: a tap within [MIN_INTERVAL_MS] of the last one let through is too fast. */
+/**
+ * Guards against repeated taps: a tap within [MIN_INTERVAL_MS] after the last one let through is too
+ * fast (a clock set back since then blocks nothing).
+ */
 object ClickGuard {
     private const val MIN_INTERVAL_MS = 500L
     private var lastClickTime = 0L
@@ -8,7 +11,7 @@ object ClickGuard {
     @Synchronized
     fun isFastClick(): Boolean {
         val now = System.currentTimeMillis()
-        if (now - lastClickTime < MIN_INTERVAL_MS) return true
+        if (now - lastClickTime in 0 until MIN_INTERVAL_MS) return true
         lastClickTime = now
         return false
     }

@@ -57,8 +57,7 @@ class EmojiEditActivityTest {
         assertTrue(File(FileUtils.getMaterialPath("e101.png")).isFile)
 
         await { activity.findViewById<android.widget.FrameLayout>(R.id.fl_material).childCount == 2 }
-        // taps are guarded against repeats within half a second, on a clock that earlier tests' taps share
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1))
+        Thread.sleep(600) // the make button ignores a tap within half a second of the last one
         make.performClick()
         await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ImageMakeCompletedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -63,8 +63,7 @@ class ImageEditActivityTest {
         assertTrue(File(FileUtils.getUnzipRootDir(), "i301/bg.png").isFile)
         assertTrue(make.isEnabled)
 
-        // taps are guarded against repeats within half a second, on a clock that earlier tests' taps share
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1))
+        Thread.sleep(600) // the make button ignores a tap within half a second of the last one
         activity.makeImage()
         await { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ImageMakeCompletedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
