@@ -28,7 +28,9 @@ class LingDongMainActivity : BaseSubstituteActivity<LingdongActivityMainBinding>
      * Lazy single instances mean every switch reattaches the same fragment object rather than a
      * new one.
      */
+    @get:JvmName("tab1FragmentLazy")
     private val tab1Fragment: LingdongTab1Fragment by lazy { LingdongTab1Fragment() }
+    @get:JvmName("tab3FragmentLazy")
     private val tab3Fragment: LingDongTab3Fragment by lazy { LingDongTab3Fragment() }
     private var currentFragment: Fragment? = null
     private val cameraTipText = "拍照功能需要拍摄权限, 用于拍摄照片，请知悉"

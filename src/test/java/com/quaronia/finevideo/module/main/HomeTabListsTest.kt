@@ -3,7 +3,10 @@ package com.quaronia.finevideo.module.main
 import android.os.Bundle
 import android.os.Looper
 import appserver.AppServer
+import com.quaronia.finevideo.module.main.image_matting.vm.ImageMattingListVM
+import com.quaronia.finevideo.module.main.play_ways.vm.PlayWaysVM
 import com.quaronia.finevideo.module.main.specialeffects.vm.PhotoShowVM
+import com.quaronia.finevideo.module.main.specialeffects.vm.VideoShowVM
 import com.quaronia.finevideo.module.main.template.vm.PhotoShowListVM
 import com.quaronia.finevideo.module.main.template.vm.TemplateListVM
 import org.junit.Assert.assertEquals
@@ -63,5 +66,33 @@ class HomeTabListsTest {
 
         assertEquals(listOf("s1", "ad1", "s2"), vm.templateLiveData.value?.map { it.id })
         assertEquals(listOf("s1", "s2"), vm.templateList.map { it.id })
+    }
+
+    @Test
+    fun specialEffectsTabNamesItsVideoClassifies() {
+        val vm = VideoShowVM()
+        vm.loadVideoShowList()
+        awaitUntil { vm.specialEffectsLiveData.value != null }
+
+        assertEquals(listOf("Scenery", "Greetings"), vm.classifyNames)
+    }
+
+    @Test
+    fun playWaysTabLoadsItsBannersAndFeatureGrid() {
+        val vm = PlayWaysVM()
+        awaitUntil { vm.homeData.value != null }
+
+        assertEquals(1, vm.homeData.value?.bannerList?.size)
+        assertEquals(listOf("Greetings", "Cartoon", "Age"), vm.homeData.value?.faceIconList?.map { it.name })
+    }
+
+    @Test
+    fun imageMattingListLoadsTheTemplatesOfItsTab() {
+        val vm = ImageMattingListVM()
+        vm.keyword = "m1"
+        vm.loadVideos()
+        awaitUntil { vm.videoListLiveData.value != null }
+
+        assertEquals(listOf("m1001", "m1002"), vm.videoListLiveData.value?.map { it.id })
     }
 }
