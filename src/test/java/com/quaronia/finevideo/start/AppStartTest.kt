@@ -13,8 +13,10 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
+import appserver.findText
 import com.quaronia.finevideo.AppContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,10 +38,42 @@ import java.io.File
 class AppStartTest {
 
     private val out = File("target/start").apply { mkdirs() }
-    private var shot = 0
+
+    private companion object {
+        /** Pictures are numbered over all the tests of a run, so that none draws over another's. */
+        var shot = 0
+    }
 
     @Test
     fun startsFromTheLauncherThroughConsentAndSplashToTheMainScreen() {
+        val mainActivity = startToTheMainScreen()
+        val tabs = mainActivity.findViewById<ViewGroup>(com.quaronia.finevideo.R.id.fl_main)
+        assertTrue("the main screen shows its tabs", tabs.childCount > 0)
+    }
+
+    @Test
+    fun backOnTheMainScreenShowsTheExitDialogAndStayKeepsTheApp() {
+        val main = startToTheMainScreen()
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        val views = content.childCount
+        main.onBackPressed()
+        idle()
+        // The exit ad comes first when it has loaded and no VIP popup was shown (a flag under a hidden key)
+        if (content.childCount > views) closeFullScreenAd(content)
+
+        val exit = shadowOf(main.application).latestPopupWindow
+        assertTrue("a popup shows on back", exit.isShowing)
+        show(main, exit.contentView)
+        val stay = exit.contentView.findViewById<View>(com.quaronia.finevideo.R.id.tv_btn_stay)
+        assertNotNull("the popup is the exit dialog", stay)
+        stay.performClick()
+        idle()
+        assertFalse(exit.isShowing)
+        assertFalse(main.isFinishing)
+    }
+
+    /** The launcher intent, the consent agreed, the splash let run: the main screen with its tabs. */
+    private fun startToTheMainScreen(): Activity {
         AppServer.start()
         val app = ApplicationProvider.getApplicationContext<AppContext>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -64,8 +98,14 @@ class AppStartTest {
         val mainActivity = mainController.get()
         val tabs = mainActivity.findViewById<ViewGroup>(com.quaronia.finevideo.R.id.fl_main)
         waitFor { tabs.childCount > 0 }
-        assertTrue("the main screen shows its tabs", tabs.childCount > 0)
-        show(mainActivity, mainActivity.window.decorView)
+        show(mainActivity, mainActivity.window.decorView, onlyOnce = true)
+        return mainActivity
+    }
+
+    /** The ad stand-in's full-screen ad is the last view over the screen's content; its "Close" ends it. */
+    private fun closeFullScreenAd(content: ViewGroup) {
+        (content.getChildAt(content.childCount - 1) as ViewGroup).findText("Close")!!.performClick()
+        idle()
     }
 
     private fun waitFor(done: () -> Boolean) {
