@@ -70,7 +70,7 @@ object NotificationHelper {
             })
     }
     fun isForegroundServiceRunning(context: Context): Boolean {
-        val activityManager = context.getSystemService(StringDecoder.decode("", "")) as? ActivityManager
+        val activityManager = context.getSystemService(ActivityManager::class.java)
         val runningServices = activityManager?.getRunningServices(Int.MAX_VALUE)
         runningServices?.forEach { serviceInfo ->
             if (NiceForegroundService::class.qualifiedName == serviceInfo.service.className) {
@@ -97,7 +97,7 @@ object NotificationHelper {
     fun showNotification(views: RemoteViews){
         if (backPicUrl.isNullOrEmpty()) return
         val app = Utils.getApp()
-        val notificationManager = app.getSystemService(StringDecoder.decode("","")) as NotificationManager
+        val notificationManager = app.getSystemService(NotificationManager::class.java)
         val builder = NotificationCompat.Builder(app).apply {
             setSmallIcon(R.mipmap.ic_launcher)
             setAutoCancel(true)
@@ -270,7 +270,7 @@ object NotificationHelper {
         val channelName = AppContext.getInstance().getString(com.qq.e.R.string.app_name) + StringDecoder.decode("","")
         try {
             // 获取通知管理器
-            val notificationManager = context.getSystemService(StringDecoder.decode("","")) as NotificationManager
+            val notificationManager = context.getSystemService(NotificationManager::class.java)
             // 检查渠道是否已经存在，如果存在则不再创建
             if (notificationManager.getNotificationChannel(channelId) == null) {
                 val notificationChannel = NotificationChannel(channelId, channelName

@@ -73,7 +73,7 @@ class NiceForegroundService : Service() {
 
     private fun buildNotification(remoteViews: RemoteViews): Notification {
         val manager =
-            getSystemService(StringDecoder.decode("", "")) as NotificationManager
+            getSystemService(NotificationManager::class.java)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = NotificationChannel(
                 channelId,
@@ -130,7 +130,7 @@ class NiceForegroundService : Service() {
         NotificationHelper.reportNotificationStatus(
             this, StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
-            getSystemService(StringDecoder.decode("", "")) as NotificationManager)
+            getSystemService(NotificationManager::class.java))
         startForeground(102, notification)
         bindBannerImages(notification, preformViews)
         Logger.logDebug(
