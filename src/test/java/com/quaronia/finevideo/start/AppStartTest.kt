@@ -72,6 +72,17 @@ class AppStartTest {
         assertFalse(main.isFinishing)
     }
 
+    @Test
+    fun aPhotoTemplateOnTheEffectsTabOpensItsDetailPage() {
+        val main = startToTheMainScreen()
+        val list = main.findViewById<ViewGroup>(com.quaronia.finevideo.R.id.rv_photo_show_list)
+        list.getChildAt(0).performClick()
+        idle()
+
+        val opened = shadowOf(main.application).nextStartedActivity
+        assertEquals("com.quaronia.finevideo.module.detail.face.FaceDetailActivity", opened.component!!.className)
+    }
+
     /** The launcher intent, the consent agreed, the splash let run: the main screen with its tabs. */
     private fun startToTheMainScreen(): Activity {
         AppServer.start()
