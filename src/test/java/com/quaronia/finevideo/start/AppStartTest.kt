@@ -83,6 +83,23 @@ class AppStartTest {
         assertEquals("com.quaronia.finevideo.module.detail.face.FaceDetailActivity", opened.component!!.className)
     }
 
+    @Test
+    fun theBottomTabsShowTheirPagesWithTheServersListsAndTheFirstSwitchShowsTheInterstitial() {
+        val main = startToTheMainScreen()
+        val bar = main.findViewById<ViewGroup>(com.quaronia.finevideo.R.id.rv_tab_list)
+        val page = main.findViewById<ViewGroup>(com.quaronia.finevideo.R.id.fl_main)
+        val content = main.findViewById<ViewGroup>(android.R.id.content)
+        val views = content.childCount
+        // each tab's page and a list item that the app server gives it (play ways, cut-outs, the guest's profile)
+        for ((tab, shown) in listOf(1 to "Greetings", 2 to "Grin", 3 to "Guest")) {
+            bar.getChildAt(tab).performClick()
+            waitFor { shows(page, shown) }
+            assertTrue("tab $tab shows $shown", shows(page, shown))
+            if (tab == 1) assertEquals("the interstitial shows on the first switch", views + 1, content.childCount)
+            show(main, main.window.decorView)
+        }
+    }
+
     /** The launcher intent, the consent agreed, the splash let run: the main screen with its tabs. */
     private fun startToTheMainScreen(): Activity {
         AppServer.start()
@@ -111,6 +128,13 @@ class AppStartTest {
         waitFor { tabs.childCount > 0 }
         show(mainActivity, mainActivity.window.decorView, onlyOnce = true)
         return mainActivity
+    }
+
+    /** Whether a view on screen under [view] shows [text] (the hidden tabs' pages stay in the tree). */
+    private fun shows(view: View, text: String): Boolean = view.visibility == View.VISIBLE && when (view) {
+        is TextView -> view.text.toString() == text
+        is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
     }
 
     /** The ad stand-in's full-screen ad is the last view over the screen's content; its "Close" ends it. */
