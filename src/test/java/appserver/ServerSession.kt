@@ -15,8 +15,8 @@ import unnamed.UserVipManager
 /** Test support: a new guest account on the app server replacement, and waiting for the app's calls to it. */
 object ServerSession {
 
-    /** Starts the server and signs in as a new guest, as the app does at its start. */
-    fun newGuest() {
+    /** Starts the server and signs in as a new guest, as the app does at its start; hands back the guest. */
+    fun newGuest(): LoginResponse {
         AppServer.start()
         var user: LoginResponse? = null
         RetrofitHelper.request("", LoginRequest(0), object : HttpCallback<HttpResult<LoginResponse>>() {
@@ -26,6 +26,7 @@ object ServerSession {
         })
         idleUntil { user != null }
         UserVipManager.saveLoginSession(user, true, true)
+        return user!!
     }
 
     /** Runs the main looper until [done] holds (at most ten seconds). */

@@ -1,5 +1,6 @@
 package com.gallafen.ldxj.substitute
 
+import com.quaronia.finevideo.awaitMain
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -37,11 +38,11 @@ class LingDongCameraActivityTest {
 
         binding.ivConfirm.performClick()
         deliverPicture(binding.cvPreview, Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
-        waitFor { binding.ivResult.visibility == View.VISIBLE }
+        awaitMain { binding.ivResult.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.tvRetake.visibility)
 
         binding.ivConfirm.performClick()
-        waitFor { activity.isFinishing }
+        awaitMain { activity.isFinishing }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         val photo = album.saved.single().toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(8, photo.width)
@@ -53,7 +54,7 @@ class LingDongCameraActivityTest {
         val activity = Robolectric.buildActivity(LingDongCameraActivity::class.java).setup().get()
         val binding = activity.getBinding()
         deliverPicture(binding.cvPreview, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
-        waitFor { binding.ivResult.visibility == View.VISIBLE }
+        awaitMain { binding.ivResult.visibility == View.VISIBLE }
 
         binding.tvRetake.performClick()
 

@@ -1,5 +1,6 @@
 package com.gallafen.ldxj.substitute
 
+import com.quaronia.finevideo.awaitMain
 import android.Manifest
 import android.app.Application
 import android.graphics.Typeface
@@ -44,20 +45,20 @@ class LingDongMainActivityTest {
     @Test
     fun theRouteOpensThePageWhoseTabsSwitchBehindAnAdAndWhoseCameraButtonOpensTheCamera() {
         val main = openByRoute()
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fl_main) is LingdongTab1Fragment }
+        awaitMain { main.supportFragmentManager.findFragmentById(R.id.fl_main) is LingdongTab1Fragment }
         main.binding.tvTab1.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(main.adButton("Close"))
 
         main.binding.ivTab3.performClick()
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fl_main) is LingDongTab3Fragment }
+        awaitMain { main.supportFragmentManager.findFragmentById(R.id.fl_main) is LingDongTab3Fragment }
         assertEquals(Typeface.BOLD, main.binding.tvTab3.typeface.style)
         main.adButton("Close")!!.performClick()
         assertNull(main.adButton("Close"))
 
         shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
         main.binding.ivTabCamera.performClick()
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        awaitMain { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals(LingDongCameraActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
@@ -66,7 +67,7 @@ class LingDongMainActivityTest {
         val main = openByRoute()
 
         main.onBackPressed()
-        waitFor { main.adButton("Close") != null }
+        awaitMain { main.adButton("Close") != null }
         assertFalse(main.isFinishing)
 
         main.adButton("Close")!!.performClick()

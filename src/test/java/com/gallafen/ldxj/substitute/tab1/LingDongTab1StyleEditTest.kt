@@ -11,7 +11,7 @@ import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemSaveState
 import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemType
 import com.gallafen.ldxj.substitute.host
 import com.gallafen.ldxj.substitute.vm.HycameraPlayWayEditVM
-import com.gallafen.ldxj.substitute.waitFor
+import com.quaronia.finevideo.awaitMain
 import com.quaronia.substitute.common.LocalFile
 import com.quaronia.substitute.common.SubstituteSelectMaterialActivity
 import java.io.File
@@ -63,13 +63,13 @@ class LingDongTab1StyleEditTest {
         val edit = Robolectric.buildActivity(LingDongTab1EditActivity::class.java, editIntent(HycameraPlayWayItemType.CHILD)).setup().get()
         val vm = ViewModelProvider(edit).get(HycameraPlayWayEditVM::class.java)
         val list = edit.getBinding().rvTypeList
-        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        awaitMain { list.findViewHolderForAdapterPosition(1) != null }
         assertEquals(6, list.adapter!!.itemCount)
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor { vm.selectedIndexLiveData.value == 1 && !vm.isLoading() }
+        awaitMain { vm.selectedIndexLiveData.value == 1 && !vm.isLoading() }
         edit.getBinding().tvSaveBtn.performClick()
-        waitFor { vm.saveStateLiveData.value != null }
+        awaitMain { vm.saveStateLiveData.value != null }
 
         assertEquals(HycameraPlayWayItemSaveState.SUCCESS, vm.saveStateLiveData.value)
         val saved = File(Environment.getExternalStorageDirectory(), "DCIM/" + HycameraPlayWayEditVM.APP_DIR_NAME).listFiles()!!.single()

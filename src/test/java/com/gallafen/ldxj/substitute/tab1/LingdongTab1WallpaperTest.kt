@@ -8,7 +8,7 @@ import com.gallafen.ldxj.substitute.HyCameraWallpaperDetailActivity
 import com.gallafen.ldxj.substitute.bean.HyCameraWallpaperItemInfo
 import com.gallafen.ldxj.substitute.host
 import com.gallafen.ldxj.substitute.vm.HyCameraWallpaperDetailVM
-import com.gallafen.ldxj.substitute.waitFor
+import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.http.bean.LoginResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,10 +27,10 @@ class LingdongTab1WallpaperTest {
         UserVipManager.saveLoginSession(LoginResponse().apply { vip = 1; vipExpireTime = "2099-12-31" })
         val tab = host(LingdongTab1Fragment())
         val binding = tab.getBinding()
-        waitFor { binding.rvTab.childCount == 3 && binding.rvList.childCount == 2 }
+        awaitMain { binding.rvTab.childCount == 3 && binding.rvList.childCount == 2 }
 
         binding.rvTab.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        waitFor { binding.rvList.findViewHolderForAdapterPosition(1) != null }
+        awaitMain { binding.rvList.findViewHolderForAdapterPosition(1) != null }
         binding.rvList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         val started = shadowOf(tab.requireActivity()).nextStartedActivity
@@ -42,7 +42,7 @@ class LingdongTab1WallpaperTest {
 
         val result = ViewModelProvider(detail).get(HyCameraWallpaperDetailVM::class.java).setWallpaperResult()
         detail.binding.tvConfirm.performClick()
-        waitFor { result.value != null }
+        awaitMain { result.value != null }
         assertEquals(true, result.value)
         val wallpapers = shadowOf(WallpaperManager.getInstance(ApplicationProvider.getApplicationContext()))
         assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
@@ -52,7 +52,7 @@ class LingdongTab1WallpaperTest {
     @Test
     fun theListsStayEmptyForAUserWhoIsNoMember() {
         val tab = host(LingdongTab1Fragment())
-        waitFor { tab.viewLifecycleOwner.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) }
+        awaitMain { tab.viewLifecycleOwner.lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED) }
 
         assertEquals(0, tab.getBinding().rvTab.adapter!!.itemCount)
         assertEquals(0, tab.getBinding().rvList.adapter!!.itemCount)

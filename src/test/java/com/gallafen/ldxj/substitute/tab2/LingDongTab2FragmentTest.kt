@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.ldxj.substitute.LingDongCameraActivity
 import com.gallafen.ldxj.substitute.R
 import com.gallafen.ldxj.substitute.host
-import com.gallafen.ldxj.substitute.waitFor
+import com.quaronia.finevideo.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +25,10 @@ class LingDongTab2FragmentTest {
         val tab = host(LingDongTab2Fragment.newInstance())
         shadowOf(tab.requireActivity().application).grantPermissions(Manifest.permission.CAMERA)
         val binding = tab.getBinding()
-        waitFor { binding.rvTab.childCount == 4 && binding.rvList.childCount == 2 }
+        awaitMain { binding.rvTab.childCount == 4 && binding.rvList.childCount == 2 }
 
         binding.rvTab.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor { binding.rvList.findViewHolderForAdapterPosition(0) != null }
+        awaitMain { binding.rvList.findViewHolderForAdapterPosition(0) != null }
         assertEquals("Style 2-2", binding.rvChildTab.text(1, R.id.tab_text).text.toString())
         assertEquals(Typeface.DEFAULT_BOLD, binding.rvTab.text(1, R.id.tab_text).typeface)
         assertEquals(Typeface.DEFAULT, binding.rvTab.text(0, R.id.tab_text).typeface)

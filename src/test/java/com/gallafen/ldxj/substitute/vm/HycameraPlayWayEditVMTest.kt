@@ -6,7 +6,7 @@ import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemSaveState.FAILED
 import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemSaveState.SAVED
 import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemSaveState.SUCCESS
 import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemType
-import com.gallafen.ldxj.substitute.waitFor
+import com.quaronia.finevideo.awaitMain
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +28,7 @@ class HycameraPlayWayEditVMTest {
         fun saved(): HycameraPlayWayItemSaveState {
             val before = states.size
             vm.save()
-            waitFor { states.size > before }
+            awaitMain { states.size > before }
             return states.last()
         }
         vm.setOriginImage("AQID")
@@ -39,7 +39,7 @@ class HycameraPlayWayEditVMTest {
         assertEquals(false, album.exists() && album.list()!!.isNotEmpty())
 
         vm.convertItem(HycameraPlayWayItemType.ELDER)
-        waitFor { results.size == 2 && !vm.isLoading() }
+        awaitMain { results.size == 2 && !vm.isLoading() }
         assertEquals(SUCCESS, saved())
         assertEquals(SAVED, saved())
         assertEquals(1, album.list()!!.size)

@@ -1,12 +1,12 @@
 package com.quaronia.finevideo.module.aieffect
 
+import appserver.ServerSession.idleUntil
 import android.os.Looper
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonViewModel
 import com.quaronia.finevideo.module.aieffect.imageanimation.AIEffectImageAnimationViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,15 +17,6 @@ import unnamed.UserVipManager
 class AIEffectCommonViewModelTest {
 
     private val photo = "cGhvdG8="
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     private fun style(url: String, lockType: Int) =
         AIEffectClassifyInfoItem(1, url, "", "", url, url, lockType, url, 0, 1)
@@ -47,7 +38,7 @@ class AIEffectCommonViewModelTest {
 
         // after the ad or the purchase the page retries it
         vm.retryLastItem()
-        await { vm.getCachedUrl("vip-style") == photo && !vm.isLoading() }
+        idleUntil { vm.getCachedUrl("vip-style") == photo && !vm.isLoading() }
     }
 
     @Test
@@ -55,7 +46,7 @@ class AIEffectCommonViewModelTest {
         val vm = AIEffectImageAnimationViewModel()
         vm.onCachedUrlReceived(photo)
         vm.chooseItem(style("dance", 0))
-        await { vm.netScope == null && !vm.isLoading() }
+        idleUntil { vm.netScope == null && !vm.isLoading() }
         assertEquals("", vm.getCachedUrl("dance"))
         assertEquals(photo, vm.getUrlLive().value)
         assertFalse(vm.isTargetItem(style("dance", 0)))

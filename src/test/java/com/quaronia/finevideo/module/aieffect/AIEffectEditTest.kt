@@ -1,10 +1,10 @@
 package com.quaronia.finevideo.module.aieffect
 
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
 import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonEditActivity
@@ -25,15 +25,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AIEffectEditTest {
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
-
     private fun photo(): LocalFile {
         val file = File(FileUtils.getImageCacheDir(), "me.jpg")
         file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -52,13 +43,13 @@ class AIEffectEditTest {
         val intent = Intent(host, AIEffectCartoonEditActivity::class.java).putExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE, photo())
         val activity = Robolectric.buildActivity(AIEffectCartoonEditActivity::class.java, intent).setup().get()
         val styles = activity.binding.rvTypeList
-        await { (styles.adapter?.itemCount ?: 0) == 3 }
+        idleUntil { (styles.adapter?.itemCount ?: 0) == 3 }
         styles.measure(0, 0); styles.layout(0, 0, 1000, 200)
         styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        await { activity.viewModel.getCachedUrl("style-sketch").isNotEmpty() && !activity.viewModel.isLoading() }
+        idleUntil { activity.viewModel.getCachedUrl("style-sketch").isNotEmpty() && !activity.viewModel.isLoading() }
 
         activity.binding.tvSaveBtn.performClick()
-        await { activity.viewModel.getSaveStateLive().value == VolcEngineSaveState.SUCCESS }
+        idleUntil { activity.viewModel.getSaveStateLive().value == VolcEngineSaveState.SUCCESS }
         // the saved picture is handed to the gallery
         val saved = File(shadowOf(activity.application).broadcastIntents.last().data.toString())
         assertTrue(BitmapFactory.decodeFile(saved.path) != null)

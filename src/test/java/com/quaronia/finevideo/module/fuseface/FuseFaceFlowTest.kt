@@ -1,9 +1,9 @@
 package com.quaronia.finevideo.module.fuseface
 
+import appserver.ServerSession.idleUntil
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import appserver.AppServer
 import com.quaronia.finevideo.module.fuseface.page.FuseFaceEditActivity
 import com.quaronia.finevideo.module.fuseface.page.FuseFaceResultActivity
@@ -24,15 +24,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FuseFaceFlowTest {
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     private fun photo(): LocalFile {
         val file = File(FileUtils.getImageCacheDir(), "face.jpg")
@@ -61,11 +52,11 @@ class FuseFaceFlowTest {
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals(SelectMaterialActivity::class.java.name, pick.intent.component?.className)
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra(SelectMaterialActivity.KEY_LOCAL_FILE, photo()))
-        await { !edit.viewModel.getMessage().value.isNullOrEmpty() && !edit.viewModel.isLoading() }
+        idleUntil { !edit.viewModel.getMessage().value.isNullOrEmpty() && !edit.viewModel.isLoading() }
 
         shadowOf(edit).nextStartedActivity
         edit.binding.tvBtnMake.performClick()
-        await { shadowOf(edit).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(edit).peekNextStartedActivity() != null }
         val result = shadowOf(edit).nextStartedActivity
         assertEquals(FuseFaceResultActivity::class.java.name, result.component?.className)
         val saved = LitePal.where().find(UploadVideo::class.java).single { it.templateId == "f3001" }

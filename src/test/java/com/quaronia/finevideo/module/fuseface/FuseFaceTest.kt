@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.fuseface
 
+import appserver.ServerSession.idleUntil
 import android.graphics.Bitmap
 import android.os.Looper
 import com.quaronia.finevideo.module.fuseface.vm.FuseFaceEditVM
@@ -16,15 +17,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FuseFaceTest {
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
-
     private fun photo(): LocalFile {
         val file = File(FileUtils.getImageCacheDir(), "face.jpg")
         file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -37,16 +29,16 @@ class FuseFaceTest {
         var hints = 0
         vm.getHint().observeForever { hints++ }
         vm.requestFuseFace(File(FileUtils.getImageCacheDir(), "gone.jpg").path, "model", "project", "faces")
-        await { hints == 1 && !vm.isLoading() }
+        idleUntil { hints == 1 && !vm.isLoading() }
         assertTrue(vm.getKeyList().value!!.isEmpty())
 
         val first = photo().path
         vm.requestFuseFace(first, "model", "project", "faces")
-        await { vm.getKeyList().value == listOf(first) && !vm.getMessage().value.isNullOrEmpty() }
+        idleUntil { vm.getKeyList().value == listOf(first) && !vm.getMessage().value.isNullOrEmpty() }
         val firstResult = vm.getMessage().value
         val second = File(FileUtils.getImageCacheDir(), "second.jpg").also { File(first).copyTo(it, true) }.path
         vm.requestFuseFace(second, "model", "project", "faces")
-        await { vm.getKeyList().value == listOf(first, second) && !vm.isLoading() }
+        idleUntil { vm.getKeyList().value == listOf(first, second) && !vm.isLoading() }
 
         vm.removeAt(1)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.main
 
+import appserver.ServerSession.idleUntil
 import android.os.Bundle
-import android.os.Looper
 import appserver.AppServer
 import com.quaronia.finevideo.module.main.image_matting.vm.ImageMattingListVM
 import com.quaronia.finevideo.module.main.play_ways.vm.PlayWaysVM
@@ -15,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.EventPayload
 
 /** The home tabs' lists, as their view models load them from the app server. */
@@ -27,20 +26,12 @@ class HomeTabListsTest {
         AppServer.start()
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun photoTabListLoadsItsFirstPageOfTemplates() {
         val vm = PhotoShowListVM()
         vm.restoreArguments(Bundle().apply { putString("", "p1") })
         vm.fetchList(true)
-        awaitUntil { vm.loadingLiveData().value != null }
+        idleUntil { vm.loadingLiveData().value != null }
 
         assertEquals(listOf("Portrait A", "Portrait B"), vm.videoListLiveData().value?.map { it.name })
         assertEquals(true, vm.noMoreDataLiveData().value)
@@ -51,7 +42,7 @@ class HomeTabListsTest {
         val vm = PhotoShowVM()
         vm.selectTab(EventPayload(2, 2, "p1"))
         vm.loadTabs()
-        awaitUntil { vm.tabItems.isNotEmpty() }
+        idleUntil { vm.tabItems.isNotEmpty() }
 
         assertEquals(listOf("Portraits"), vm.tabNames)
         assertEquals(0, vm.selectedTabLiveData.value)
@@ -62,7 +53,7 @@ class HomeTabListsTest {
     fun templateStylesShowTheAdSlotButPreviewOnlyTheStyles() {
         val vm = TemplateListVM()
         vm.getTemplateList(1, "a1")
-        awaitUntil { vm.templateLiveData.value != null }
+        idleUntil { vm.templateLiveData.value != null }
 
         assertEquals(listOf("s1", "ad1", "s2"), vm.templateLiveData.value?.map { it.id })
         assertEquals(listOf("s1", "s2"), vm.templateList.map { it.id })
@@ -72,7 +63,7 @@ class HomeTabListsTest {
     fun specialEffectsTabNamesItsVideoClassifies() {
         val vm = VideoShowVM()
         vm.loadVideoShowList()
-        awaitUntil { vm.specialEffectsLiveData.value != null }
+        idleUntil { vm.specialEffectsLiveData.value != null }
 
         assertEquals(listOf("Scenery", "Greetings"), vm.classifyNames)
     }
@@ -80,7 +71,7 @@ class HomeTabListsTest {
     @Test
     fun playWaysTabLoadsItsBannersAndFeatureGrid() {
         val vm = PlayWaysVM()
-        awaitUntil { vm.homeData.value != null }
+        idleUntil { vm.homeData.value != null }
 
         assertEquals(1, vm.homeData.value?.bannerList?.size)
         assertEquals(listOf("Greetings", "Cartoon", "Age"), vm.homeData.value?.faceIconList?.map { it.name })
@@ -91,7 +82,7 @@ class HomeTabListsTest {
         val vm = ImageMattingListVM()
         vm.keyword = "m1"
         vm.loadVideos()
-        awaitUntil { vm.videoListLiveData.value != null }
+        idleUntil { vm.videoListLiveData.value != null }
 
         assertEquals(listOf("m1001", "m1002"), vm.videoListLiveData.value?.map { it.id })
     }

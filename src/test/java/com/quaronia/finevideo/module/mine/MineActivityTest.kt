@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.mine
 
+import appserver.ServerSession
 import com.quaronia.finevideo.awaitMain
-import com.quaronia.finevideo.signInGuest
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -23,7 +23,7 @@ class MineActivityTest {
 
     @Before
     fun startAsGuest() {
-        signInGuest()
+        ServerSession.newGuest()
     }
 
     @Test

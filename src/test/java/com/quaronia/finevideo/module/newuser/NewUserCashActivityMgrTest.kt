@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner
 class NewUserCashActivityMgrTest {
 
     @Before
-    fun newUser() = ServerSession.newGuest()
+    fun newUser() {
+        ServerSession.newGuest()
+    }
 
     @Test
     fun theNewUserCashIsReceivedOnceDoubledOnceAndThenRefused() {

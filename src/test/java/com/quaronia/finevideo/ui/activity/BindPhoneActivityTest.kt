@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
+import appserver.ServerSession
 import com.quaronia.finevideo.awaitMain
-import com.quaronia.finevideo.signInGuest
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
@@ -20,7 +20,7 @@ class BindPhoneActivityTest {
 
     @Before
     fun signInAsGuest() {
-        signInGuest()
+        ServerSession.newGuest()
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
+import appserver.ServerSession.idleUntil
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
@@ -34,21 +33,12 @@ class EmojiClassifyActivityTest {
         ShadowStatFs.registerStats(FileUtils.getDir(), 1 shl 20, 1 shl 20, 1 shl 20)
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun aClassifysEmojisAreListedAndOneIsSavedFromItsPopup() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiClassifyActivity::class.java).putExtra("", "e1")
         val activity = Robolectric.buildActivity(EmojiClassifyActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_emoji)
-        await { list.childCount == 2 }
+        idleUntil { list.childCount == 2 }
 
         list.getChildAt(1).performClick()
         val popup = ShadowDialog.getLatestDialog()
@@ -56,7 +46,7 @@ class EmojiClassifyActivityTest {
         popup.findViewById<TextView>(R.id.tv_download).performClick()
 
         val saved = File(FileUtils.getDir(), "e102.png")
-        await { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.toast_export_video_success) }
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.toast_export_video_success) }
         assertTrue(saved.walkTopDown().any { it.isFile && it.length() > 0 })
     }
 }

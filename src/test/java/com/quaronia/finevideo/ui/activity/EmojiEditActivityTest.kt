@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
+import appserver.ServerSession.idleUntil
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
@@ -33,15 +33,6 @@ class EmojiEditActivityTest {
         ShadowStatFs.registerStats(FileUtils.getRootPath(), 1 shl 20, 1 shl 20, 1 shl 20)
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun aTextEmojiIsMadeFromItsTemplateAndSavedToACreationForTheResultPage() {
         // as the classify page opens it: template id, name, 4 and 15 under the hidden extra key
@@ -53,13 +44,13 @@ class EmojiEditActivityTest {
 
         activity.templateDetailPresenter.getTemplateDetail("e101", 4)
         val make = activity.findViewById<Button>(R.id.btn_make)
-        await { make.isEnabled }
+        idleUntil { make.isEnabled }
         assertTrue(File(FileUtils.getMaterialPath("e101.png")).isFile)
 
-        await { activity.findViewById<android.widget.FrameLayout>(R.id.fl_material).childCount == 2 }
+        idleUntil { activity.findViewById<android.widget.FrameLayout>(R.id.fl_material).childCount == 2 }
         Thread.sleep(600) // the make button ignores a tap within half a second of the last one
         make.performClick()
-        await { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ImageMakeCompletedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val creation = LitePal.where().find(LocalCreation::class.java).single { it.templateId == "e101" }
         assertEquals(1001, creation.creationType)

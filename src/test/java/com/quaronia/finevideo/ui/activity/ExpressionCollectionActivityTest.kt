@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
+import appserver.ServerSession.idleUntil
 import android.content.Intent
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
@@ -9,24 +9,13 @@ import appserver.AppServer
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.widget.tablayout.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ExpressionCollectionActivityTest {
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun eachSortIsATabThatListsItsEmojis() {
@@ -34,11 +23,11 @@ class ExpressionCollectionActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ExpressionCollectionActivity::class.java).putExtra("", "e2")
         val activity = Robolectric.buildActivity(ExpressionCollectionActivity::class.java, intent).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
-        await { tabs.tabCount == 2 }
+        idleUntil { tabs.tabCount == 2 }
         assertEquals("Funny", tabs.getTabAt(0)!!.text.toString())
         // the sort named by the page's extra is chosen
         assertEquals(1, activity.findViewById<ViewPager>(R.id.vp_video_list).currentItem)
 
-        await { activity.supportFragmentManager.fragments.any { it.view?.findViewById<RecyclerView>(R.id.rv_emoji)?.adapter?.itemCount == 1 } }
+        idleUntil { activity.supportFragmentManager.fragments.any { it.view?.findViewById<RecyclerView>(R.id.rv_emoji)?.adapter?.itemCount == 1 } }
     }
 }

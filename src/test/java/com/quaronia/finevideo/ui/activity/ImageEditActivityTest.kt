@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
+import appserver.ServerSession.idleUntil
 import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -34,15 +34,6 @@ class ImageEditActivityTest {
         ShadowStatFs.registerStats(FileUtils.getRootPath(), 1 shl 20, 1 shl 20, 1 shl 20)
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
-
     /** The editor as the result page opens it for a re-edit: template id, title and type 3 under the hidden extra key. */
     private fun open(): ImageEditActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ImageEditActivity::class.java)
@@ -58,14 +49,14 @@ class ImageEditActivityTest {
 
         activity.templateDetailPresenter.getTemplateDetail("i301", 3)
         val make = activity.findViewById<Button>(R.id.btn_make)
-        await { File(FileUtils.getUnzipRootDir(), "i301/config.json").isFile }
+        idleUntil { File(FileUtils.getUnzipRootDir(), "i301/config.json").isFile }
         assertEquals("Tap the photo to replace it", activity.findViewById<TextView>(R.id.tv_replace_tips).text.toString())
         assertTrue(File(FileUtils.getUnzipRootDir(), "i301/bg.png").isFile)
         assertTrue(make.isEnabled)
 
         Thread.sleep(600) // the make button ignores a tap within half a second of the last one
         activity.makeImage()
-        await { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(ImageMakeCompletedActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val creation = LitePal.where().find(LocalCreation::class.java).single { it.templateId == "i301" }
         assertEquals("i301", creation.templateId)

@@ -1,8 +1,8 @@
 package com.quaronia.finevideo.ui.activity
 
+import appserver.ServerSession
 import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.serverAccount
-import com.quaronia.finevideo.signInGuest
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
@@ -27,7 +27,7 @@ class PersonalEdActivityTest {
 
     @Before
     fun signIn() {
-        signInGuest()
+        ServerSession.newGuest()
     }
 
     private fun openProfile(): PersonalEdActivity {

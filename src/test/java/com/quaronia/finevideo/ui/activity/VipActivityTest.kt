@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.ui.activity
 
+import appserver.ServerSession
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -20,15 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import unnamed.UserVipManager
-import unnamed.awaitMain
-import unnamed.signInNewGuest
+import com.quaronia.finevideo.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
 
     @Before
     fun signIn() {
-        signInNewGuest()
+        ServerSession.newGuest()
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
+import appserver.ServerSession
 import com.quaronia.finevideo.awaitMain
-import com.quaronia.finevideo.signInGuest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -23,7 +23,7 @@ class WeChartBindActivityTest {
 
     @Before
     fun signIn() {
-        signInGuest()
+        ServerSession.newGuest()
     }
 
     private fun open(account: String?): WeChartBindActivity {

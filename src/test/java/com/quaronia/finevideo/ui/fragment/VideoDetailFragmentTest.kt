@@ -1,12 +1,12 @@
 package com.quaronia.finevideo.ui.fragment
 
+import appserver.ServerSession
 import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState
 import com.quaronia.finevideo.awaitMain
-import com.quaronia.finevideo.signInGuest
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -59,7 +59,7 @@ class VideoDetailFragmentTest {
         assertEquals(LoginActivity::class.java.name, login.intent.component?.className)
         assertEquals(1026, login.requestCode)
 
-        signInGuest()
+        ServerSession.newGuest()
         page.onActivityResult(1026, Activity.RESULT_OK, null)
         awaitMain { page.getViewModel().videoDetail.value?.isCollect == true }
     }

@@ -1,6 +1,6 @@
 package com.quaronia.finevideo.module.detail.video
 
-import android.os.Looper
+import appserver.ServerSession.idleUntil
 import appserver.AppServer
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.LoginRequest
@@ -10,25 +10,14 @@ import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.HttpCallback
 import unnamed.UserVipManager
 
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailVMTest {
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun detailCountsTheUsersVideosAndShowsTheCollectOfATemplate() {
@@ -40,20 +29,20 @@ class VideoDetailVMTest {
                 signedIn = true
             }
         })
-        await { signedIn }
+        idleUntil { signedIn }
         UploadVideo().apply { title = "first"; filePath = "/a.mp4" }.save()
         UploadVideo().apply { title = "second"; filePath = "/b.mp4" }.save()
 
         val vm = VideoDetailVM()
         vm.setupDetailActivity("t1002")
-        await { vm.videoDetail.value != null }
+        idleUntil { vm.videoDetail.value != null }
         assertEquals(2, vm.uploadCount)
         assertEquals(2, vm.videoDetail.value!!.templateLockType)
         assertFalse(vm.videoDetail.value!!.isCollect)
 
         vm.collectVideo("t1002", 0)
-        await { vm.collectResult.value == true }
+        idleUntil { vm.collectResult.value == true }
         vm.getVideoDetail("t1002")
-        await { vm.videoDetail.value!!.isCollect }
+        idleUntil { vm.videoDetail.value!!.isCollect }
     }
 }

@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.photosing.detail
 
+import appserver.ServerSession
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -15,7 +16,6 @@ import com.quaronia.finevideo.module.making.VipOrAdUnLockPageActivity
 import com.quaronia.finevideo.module.photosing.detail.page.PhotoSingDetailFragment
 import com.quaronia.finevideo.module.photosing.making.page.PhotoSingMakingActivity
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
-import com.quaronia.finevideo.signInGuest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class PhotoSingDetailFragmentTest {
         // The page's arguments are all under one hidden key (it comes out empty): both name the template.
         val page = PhotoSingDetailFragment.newInstance(templateId, templateId)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        signInGuest()
+        ServerSession.newGuest()
         awaitMain { page.getViewModel().detailResponse != null }
         Thread.sleep(600) // the page ignores taps that come too fast
         return page

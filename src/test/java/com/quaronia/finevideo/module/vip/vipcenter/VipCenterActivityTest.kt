@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.vip.vipcenter
 
+import appserver.ServerSession
 import android.view.View
 import android.widget.TextView
 import appserver.AppServer
@@ -16,15 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserVipManager
-import unnamed.awaitMain
-import unnamed.signInNewGuest
+import com.quaronia.finevideo.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class VipCenterActivityTest {
 
     @Test
     fun aVipGuestSeesTheirVipAndCanUpgrade() {
-        val guest = signInNewGuest()
+        val guest = ServerSession.newGuest()
         AppServer.recordPaidOrder(guest.userId, "2099-12-31")
         RetrofitHelper.request("", UserDeRequest(guest.userId), VipSubscribePlanViewModel.UserInfoCallback())
         awaitMain { UserVipManager.isVip() }

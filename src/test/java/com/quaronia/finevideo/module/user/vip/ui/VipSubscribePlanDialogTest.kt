@@ -1,5 +1,6 @@
 package com.quaronia.finevideo.module.user.vip.ui
 
+import appserver.ServerSession
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -18,8 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserVipManager
-import unnamed.awaitMain
-import unnamed.signInNewGuest
+import com.quaronia.finevideo.awaitMain
 import unnamed.VipPurchaseResult
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,7 @@ class VipSubscribePlanDialogTest {
 
     @Before
     fun signIn() {
-        signInNewGuest()
+        ServerSession.newGuest()
     }
 
     @After
