@@ -1,6 +1,5 @@
 package com.gallafen.ldxj.substitute
 
-import com.quaronia.finevideo.awaitMain
 import android.Manifest
 import android.app.Application
 import android.graphics.Typeface
@@ -12,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gallafen.ldxj.substitute.tab1.LingdongTab1Fragment
 import com.gallafen.ldxj.substitute.tab3.LingDongTab3Fragment
+import com.quaronia.finevideo.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

@@ -14,7 +14,6 @@ import com.gallafen.ldxj.substitute.vm.HycameraPlayWayEditVM
 import com.quaronia.finevideo.awaitMain
 import com.quaronia.substitute.common.LocalFile
 import com.quaronia.substitute.common.SubstituteSelectMaterialActivity
-import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class LingDongTab1StyleEditTest {

@@ -7,11 +7,11 @@ import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemSaveState.SAVED
 import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemSaveState.SUCCESS
 import com.gallafen.ldxj.substitute.bean.HycameraPlayWayItemType
 import com.quaronia.finevideo.awaitMain
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class HycameraPlayWayEditVMTest {

@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.aieffect
 
-import appserver.ServerSession.idleUntil
 import android.os.Looper
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.http.bean.AIEffectClassifyInfoItem
 import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonViewModel
 import com.quaronia.finevideo.module.aieffect.imageanimation.AIEffectImageAnimationViewModel

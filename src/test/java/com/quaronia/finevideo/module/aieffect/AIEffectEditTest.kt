@@ -1,17 +1,14 @@
 package com.quaronia.finevideo.module.aieffect
 
-import appserver.ServerSession.idleUntil
-import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import androidx.recyclerview.widget.RecyclerView
 import appserver.AppServer
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.module.aieffect.cartoon.AIEffectCartoonEditActivity
 import com.quaronia.finevideo.module.aieffect.common.AIEffectTrackInfo
+import com.quaronia.finevideo.module.aieffect.common.view.AIEffectCommonEditActivity
 import com.quaronia.finevideo.module.aieffect.consts.VolcEngineSaveState
-import com.quaronia.finevideo.mvp.model.bean.LocalFile
-import com.quaronia.finevideo.utils.FileUtils
+import com.quaronia.finevideo.pickedPhoto
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,22 +22,16 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AIEffectEditTest {
 
-    private fun photo(): LocalFile {
-        val file = File(FileUtils.getImageCacheDir(), "me.jpg")
-        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return LocalFile(file.absolutePath)
-    }
-
     @Test
     fun aPickedPhotoIsConvertedWithAStyleAndSavedToTheGallery() {
         AppServer.start()
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        AiEffectEditLauncher.launchEditByType(host, 1, photo(), AIEffectTrackInfo(0, "", "", ""))
+        AiEffectEditLauncher.launchEditByType(host, 1, pickedPhoto("me.jpg"), AIEffectTrackInfo(0, "", "", ""))
         val started = shadowOf(host).nextStartedActivity
         assertEquals(AIEffectCartoonEditActivity::class.java.name, started.component?.className)
 
         // The launcher's extras (photo, track info) share one hidden key, so the editor is handed the photo alone.
-        val intent = Intent(host, AIEffectCartoonEditActivity::class.java).putExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE, photo())
+        val intent = Intent(host, AIEffectCartoonEditActivity::class.java).putExtra(AIEffectCommonEditActivity.KEY_LOCAL_FILE, pickedPhoto("me.jpg"))
         val activity = Robolectric.buildActivity(AIEffectCartoonEditActivity::class.java, intent).setup().get()
         val styles = activity.binding.rvTypeList
         idleUntil { (styles.adapter?.itemCount ?: 0) == 3 }

@@ -1,17 +1,15 @@
 package com.quaronia.finevideo.module.fuseface
 
-import appserver.ServerSession.idleUntil
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import appserver.AppServer
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.module.fuseface.page.FuseFaceEditActivity
 import com.quaronia.finevideo.module.fuseface.page.FuseFaceResultActivity
 import com.quaronia.finevideo.mvp.model.VideoDetailModel
-import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
+import com.quaronia.finevideo.pickedPhoto
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
-import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,12 +22,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FuseFaceFlowTest {
-
-    private fun photo(): LocalFile {
-        val file = File(FileUtils.getImageCacheDir(), "face.jpg")
-        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return LocalFile(file.absolutePath)
-    }
 
     @Test
     fun aFaceIsFusedIntoATemplateAndTheMadePictureSaved() {
@@ -51,7 +43,7 @@ class FuseFaceFlowTest {
         shadowOf(edit.application).grantPermissions("")
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals(SelectMaterialActivity::class.java.name, pick.intent.component?.className)
-        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra(SelectMaterialActivity.KEY_LOCAL_FILE, photo()))
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, Intent().putExtra(SelectMaterialActivity.KEY_LOCAL_FILE, pickedPhoto("face.jpg")))
         idleUntil { !edit.viewModel.getMessage().value.isNullOrEmpty() && !edit.viewModel.isLoading() }
 
         shadowOf(edit).nextStartedActivity

@@ -1,10 +1,9 @@
 package com.quaronia.finevideo.module.fuseface
 
-import appserver.ServerSession.idleUntil
-import android.graphics.Bitmap
 import android.os.Looper
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.module.fuseface.vm.FuseFaceEditVM
-import com.quaronia.finevideo.mvp.model.bean.LocalFile
+import com.quaronia.finevideo.pickedPhoto
 import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,12 +16,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FuseFaceTest {
 
-    private fun photo(): LocalFile {
-        val file = File(FileUtils.getImageCacheDir(), "face.jpg")
-        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return LocalFile(file.absolutePath)
-    }
-
     @Test
     fun aFailedFusionDropsItsPhotoAndARemovedResultShowsTheLastOne() {
         val vm = FuseFaceEditVM()
@@ -32,7 +25,7 @@ class FuseFaceTest {
         idleUntil { hints == 1 && !vm.isLoading() }
         assertTrue(vm.getKeyList().value!!.isEmpty())
 
-        val first = photo().path
+        val first = pickedPhoto("face.jpg").path
         vm.requestFuseFace(first, "model", "project", "faces")
         idleUntil { vm.getKeyList().value == listOf(first) && !vm.getMessage().value.isNullOrEmpty() }
         val firstResult = vm.getMessage().value

@@ -1,8 +1,8 @@
 package com.quaronia.finevideo.module.main
 
-import appserver.ServerSession.idleUntil
 import android.os.Bundle
 import appserver.AppServer
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.module.main.image_matting.vm.ImageMattingListVM
 import com.quaronia.finevideo.module.main.play_ways.vm.PlayWaysVM
 import com.quaronia.finevideo.module.main.specialeffects.vm.PhotoShowVM

@@ -1,12 +1,12 @@
 package com.quaronia.finevideo.module.mine
 
-import appserver.ServerSession
-import com.quaronia.finevideo.awaitMain
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import appserver.AppServer
+import appserver.ServerSession
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.module.setting.SettingActivityNew
 import com.quaronia.finevideo.ui.activity.LoginActivity
 import com.quaronia.finevideo.ui.activity.PersonalEdActivity

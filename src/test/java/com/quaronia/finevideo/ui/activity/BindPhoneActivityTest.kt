@@ -1,11 +1,11 @@
 package com.quaronia.finevideo.ui.activity
 
-import appserver.ServerSession
-import com.quaronia.finevideo.awaitMain
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
+import appserver.ServerSession
 import com.alibaba.android.arouter.launcher.ARouter
+import com.quaronia.finevideo.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

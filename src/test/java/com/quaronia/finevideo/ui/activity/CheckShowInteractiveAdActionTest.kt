@@ -2,9 +2,8 @@ package com.quaronia.finevideo.ui.activity
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import appserver.findText
 import com.quaronia.finevideo.module.adhelper.NiceTempAdHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,18 +27,8 @@ class CheckShowInteractiveAdActionTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, content.childCount)
-        findText(content, "Close").performClick()
+        content.findText("Close")!!.performClick()
         assertEquals(0, content.childCount)
         assertEquals(1, closed)
-    }
-
-    private fun findText(view: View, text: String): View {
-        if (view is TextView && view.text == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                runCatching { return findText(view.getChildAt(i), text) }
-            }
-        }
-        throw AssertionError("no $text")
     }
 }

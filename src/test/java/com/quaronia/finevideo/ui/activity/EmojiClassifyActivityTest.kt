@@ -1,13 +1,12 @@
 package com.quaronia.finevideo.ui.activity
 
-import appserver.ServerSession.idleUntil
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import appserver.AppServer
-import com.liulishuo.okdownload.OkDownload
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.startDownloadHosts
 import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -26,11 +24,7 @@ class EmojiClassifyActivityTest {
 
     @Before
     fun hosts() {
-        AppServer.start()
-        // okdownload's provider, which sets it up on a device, is not created under Robolectric
-        runCatching { OkDownload.setSingletonInstance(OkDownload.Builder(ApplicationProvider.getApplicationContext()).build()) }
-        // room on the disk for okdownload's check
-        ShadowStatFs.registerStats(FileUtils.getDir(), 1 shl 20, 1 shl 20, 1 shl 20)
+        startDownloadHosts(FileUtils.getDir())
     }
 
     @Test

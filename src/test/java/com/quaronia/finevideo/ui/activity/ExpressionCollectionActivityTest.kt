@@ -1,11 +1,11 @@
 package com.quaronia.finevideo.ui.activity
 
-import appserver.ServerSession.idleUntil
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import appserver.AppServer
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.ui.widget.tablayout.TabLayout
 import org.junit.Assert.assertEquals

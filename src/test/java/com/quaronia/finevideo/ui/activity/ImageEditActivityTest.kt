@@ -1,14 +1,13 @@
 package com.quaronia.finevideo.ui.activity
 
-import appserver.ServerSession.idleUntil
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import appserver.AppServer
-import com.liulishuo.okdownload.OkDownload
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.db.LocalCreation
+import com.quaronia.finevideo.startDownloadHosts
 import com.quaronia.finevideo.utils.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +18,6 @@ import org.litepal.LitePal
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -28,10 +26,7 @@ class ImageEditActivityTest {
 
     @Before
     fun hosts() {
-        AppServer.start()
-        // okdownload's provider, which sets it up on a device, is not created under Robolectric
-        runCatching { OkDownload.setSingletonInstance(OkDownload.Builder(ApplicationProvider.getApplicationContext()).build()) }
-        ShadowStatFs.registerStats(FileUtils.getRootPath(), 1 shl 20, 1 shl 20, 1 shl 20)
+        startDownloadHosts(FileUtils.getRootPath())
     }
 
     /** The editor as the result page opens it for a re-edit: template id, title and type 3 under the hidden extra key. */

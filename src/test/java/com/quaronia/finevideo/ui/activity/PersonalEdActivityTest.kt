@@ -1,16 +1,16 @@
 package com.quaronia.finevideo.ui.activity
 
-import appserver.ServerSession
-import com.quaronia.finevideo.awaitMain
-import com.quaronia.finevideo.serverAccount
+import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import android.app.AlertDialog
+import appserver.ServerSession
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
+import com.quaronia.finevideo.serverAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before

@@ -1,13 +1,14 @@
 package com.quaronia.finevideo.ui.activity
 
-import appserver.ServerSession
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import appserver.AppServer
+import appserver.ServerSession
+import appserver.findText
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import com.yao.guang.base.services.function.FunctionInnerBuy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,10 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.UserVipManager
-import com.quaronia.finevideo.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
@@ -115,20 +115,10 @@ class VipActivityTest {
         popupView(R.id.tv_btn_watch_ad).performClick()
         awaitMain { page.findViewById<ViewGroup>(android.R.id.content).childCount > 1 }
         val ad = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(1)
-        findText(ad, "Close").performClick()
+        (ad as ViewGroup).findText("Close")!!.performClick()
 
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertFalse(UserVipManager.isVip())
-    }
-
-    private fun findText(view: View, text: String): View {
-        if (view is TextView && view.text == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                runCatching { return findText(view.getChildAt(i), text) }
-            }
-        }
-        throw AssertionError("no $text")
     }
 }

@@ -1,12 +1,12 @@
 package com.quaronia.finevideo.ui.activity
 
-import appserver.ServerSession
-import com.quaronia.finevideo.awaitMain
 import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import appserver.ServerSession
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before

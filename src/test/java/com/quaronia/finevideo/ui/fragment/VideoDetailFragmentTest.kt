@@ -1,10 +1,10 @@
 package com.quaronia.finevideo.ui.fragment
 
-import appserver.ServerSession
 import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
+import appserver.ServerSession
 import com.aliyun.vodplayer.media.IAliyunVodPlayer.PlayerState
 import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.ui.activity.LoginActivity

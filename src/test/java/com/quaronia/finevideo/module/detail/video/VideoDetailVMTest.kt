@@ -1,7 +1,7 @@
 package com.quaronia.finevideo.module.detail.video
 
-import appserver.ServerSession.idleUntil
 import appserver.AppServer
+import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.LoginRequest
 import com.quaronia.finevideo.http.bean.LoginResponse

@@ -1,6 +1,5 @@
 package com.quaronia.finevideo.module.photosing.detail
 
-import appserver.ServerSession
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -8,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
+import appserver.ServerSession
 import appserver.findText
-import java.io.File
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.module.making.VipOrAdUnLockPageActivity
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoSingDetailFragmentTest {

@@ -1,10 +1,11 @@
 package com.quaronia.finevideo.module.vip.vipcenter
 
-import appserver.ServerSession
 import android.view.View
 import android.widget.TextView
 import appserver.AppServer
+import appserver.ServerSession
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.UserDeRequest
 import com.quaronia.finevideo.module.user.vip.vm.VipSubscribePlanViewModel
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserVipManager
-import com.quaronia.finevideo.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 class VipCenterActivityTest {

@@ -1,11 +1,12 @@
 package com.quaronia.finevideo.module.user.vip.ui
 
-import appserver.ServerSession
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
+import appserver.ServerSession
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import com.yao.guang.base.services.function.FunctionInnerBuy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.UserVipManager
-import com.quaronia.finevideo.awaitMain
 import unnamed.VipPurchaseResult
 
 @RunWith(RobolectricTestRunner::class)
