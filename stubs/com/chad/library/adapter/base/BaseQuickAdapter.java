@@ -208,10 +208,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         else if (oldCount == 0 && newCount == 1) notifyItemInserted(getLoadMoreViewPosition());
     }
 
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
-    }
-
     /** Turns loading more off while the list does not fill its RecyclerView (nothing to scroll to). */
     public void disableLoadMoreIfNotFullPage() {
         if (mRecyclerView == null) return;

@@ -120,11 +120,6 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
         return getActivity();
     }
 
-    @Nullable
-    public FragmentActivity getSupportActivity() {
-        return getActivity();
-    }
-
     public void showToast(String message) {
         showMessage(message);
     }

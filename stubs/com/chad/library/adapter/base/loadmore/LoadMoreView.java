@@ -22,10 +22,6 @@ public abstract class LoadMoreView {
         this.loadMoreStatus = loadMoreStatus;
     }
 
-    public int getLoadMoreStatus() {
-        return loadMoreStatus;
-    }
-
     public final void setLoadMoreEndGone(boolean loadMoreEndGone) {
         this.loadMoreEndGone = loadMoreEndGone;
     }

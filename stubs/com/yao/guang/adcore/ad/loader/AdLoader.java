@@ -95,10 +95,6 @@ public abstract class AdLoader {
         this.status = status;
     }
 
-    public boolean isCacheInvalid() {
-        return cacheInvalid;
-    }
-
     public void setCacheInvalid(boolean cacheInvalid) {
         this.cacheInvalid = cacheInvalid;
     }

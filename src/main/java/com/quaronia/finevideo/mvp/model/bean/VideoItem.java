@@ -116,14 +116,6 @@ public class VideoItem implements com.chad.library.adapter.base.entity.MultiItem
         this.itemType = itemType;
     }
 
-    public float getCoverRatio() {
-        return coverRatio;
-    }
-
-    public void setCoverRatio(float coverRatio) {
-        this.coverRatio = coverRatio;
-    }
-
     public int getLockType() {
         return lockType;
     }
