@@ -204,7 +204,7 @@ object AppViewHelper {
      * 应用的任务是否在运行（根Activity或顶部Activity属于本应用）
      */
     fun isAppRunning(context: Context): Boolean {
-        val activityManager = context.getSystemService(gl4.xDG("", "")) as ActivityManager
+        val activityManager = context.getSystemService(ActivityManager::class.java) as ActivityManager
         for (info in activityManager.getRunningTasks(Int.MAX_VALUE)) {
             if (info.baseActivity?.packageName == context.packageName
                 || info.topActivity?.packageName == context.packageName
@@ -299,7 +299,7 @@ object AppViewHelper {
     fun getNavigationBarHeight(context: Context): Int {
         var navigationBarHeight = 0
         val windowManager =
-            context.getSystemService(gl4.xDG("", "")) as WindowManager
+            context.getSystemService(WindowManager::class.java) as WindowManager
         val defaultDisplay = windowManager.defaultDisplay
         val outDisplayMetrics = DisplayMetrics()
         try {
@@ -332,7 +332,7 @@ object AppViewHelper {
 
     fun hasNavigationBar(): Boolean {
         val windowManager =
-            AppContext.holder.get().getSystemService(gl4.xDG("", "")) as WindowManager
+            AppContext.holder.get().getSystemService(WindowManager::class.java) as WindowManager
         val size = android.graphics.Point()
         val realSize = android.graphics.Point()
         val display = windowManager.defaultDisplay
@@ -396,7 +396,7 @@ object AppViewHelper {
      */
     fun getClipboardText(context: Context): String? {
         val clipboardManager =
-            context.getSystemService(gl4.xDG("", "")) as ClipboardManager
+            context.getSystemService(ClipboardManager::class.java) as ClipboardManager
         if (clipboardManager.hasPrimaryClip()) {
             val hasText = clipboardManager.primaryClipDescription?.hasMimeType(gl4.xDG("", ""))
             if (hasText != null) {
@@ -711,7 +711,7 @@ object AppViewHelper {
      */
     fun isTopActivity(cls: Class<*>, context: Context): Boolean {
         return try {
-            val activityManager = context.getSystemService(gl4.xDG("", "")) as ActivityManager
+            val activityManager = context.getSystemService(ActivityManager::class.java) as ActivityManager
             val topActivity = activityManager.getRunningTasks(1)[0].topActivity
             topActivity?.className == cls.name
         } catch (e: Exception) {
@@ -759,7 +759,7 @@ object AppViewHelper {
      */
     fun clearClipboard(mContext: Context) {
         val clipboardManager =
-            mContext.getSystemService(gl4.xDG("", "")) as ClipboardManager
+            mContext.getSystemService(ClipboardManager::class.java) as ClipboardManager
         if (clipboardManager.hasPrimaryClip()) {
             clipboardManager.setPrimaryClip(ClipData.newPlainText(null, ""))
         }
@@ -770,7 +770,7 @@ object AppViewHelper {
      */
     fun copyToClipboard(mContext: Context, detail: String) {
         val clipboardManager =
-            mContext.getSystemService(gl4.xDG("", "")) as ClipboardManager
+            mContext.getSystemService(ClipboardManager::class.java) as ClipboardManager
         var clip = ClipData.newPlainText(gl4.xDG("", ""), detail)
         clipboardManager.setPrimaryClip(clip)
     }

@@ -199,7 +199,7 @@ object GlideImageLoader {
     fun downloadFile(context: Context, url: String?, destinationPath: String) {
         val request = DownloadManager.Request(Uri.parse(url))
         request.setDestinationInExternalFilesDir(context, FileUtils.Companion.downloadDirType(), destinationPath)
-        val downloadManager = context.getSystemService(StringDecoder.decode("", "")) as DownloadManager
+        val downloadManager = context.getSystemService(DownloadManager::class.java) as DownloadManager
         val downloadId = downloadManager.enqueue(request)
         val query = downloadManager.query(DownloadManager.Query().setFilterById(downloadId))
 

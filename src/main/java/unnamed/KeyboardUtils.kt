@@ -39,7 +39,7 @@ object KeyboardUtils {
 
     class HideKeyboardTask(private val view: View) : TimerTask() {
         override fun run() {
-            val imm = view.context.getSystemService(StringDecoder.decode("", "")) as InputMethodManager
+            val imm = view.context.getSystemService(InputMethodManager::class.java) as InputMethodManager
             if (imm.isActive) {
                 imm.hideSoftInputFromWindow(view.applicationWindowToken, 0)
             }
@@ -56,7 +56,7 @@ object KeyboardUtils {
      * editText的编辑器对象。
      */
     fun hideKeyboard(context: Context, editText: EditText) {
-        val imm = context.getSystemService(StringDecoder.decode("", "")) as InputMethodManager
+        val imm = context.getSystemService(InputMethodManager::class.java) as InputMethodManager
         imm.hideSoftInputFromWindow(editText.windowToken, 0)
     }
 
@@ -68,7 +68,7 @@ object KeyboardUtils {
      */
     fun hideKeyboardIfShown(context: Context, view: View?) {
         //得到InputMethodManager的实例
-        val inputMethodManager = context.getSystemService(StringDecoder.decode("", ""))
+        val inputMethodManager = context.getSystemService(InputMethodManager::class.java)
         if (inputMethodManager != null) {
             val imm = inputMethodManager as InputMethodManager
             if (imm.isActive && view != null && view.windowToken != null) {
@@ -88,7 +88,7 @@ object KeyboardUtils {
      * 输入焦点。
      */
     fun showKeyboard(context: Context, et: EditText) {
-        val imm = context.getSystemService(StringDecoder.decode("", "")) as InputMethodManager
+        val imm = context.getSystemService(InputMethodManager::class.java) as InputMethodManager
         imm.showSoftInput(et, InputMethodManager.HIDE_NOT_ALWAYS)
         imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, InputMethodManager.HIDE_IMPLICIT_ONLY)
     }
@@ -100,7 +100,7 @@ object KeyboardUtils {
      * context的上下文。
      */
     fun toggleKeyboard(context: Context) {
-        val imm = context.getSystemService(StringDecoder.decode("", "")) as InputMethodManager
+        val imm = context.getSystemService(InputMethodManager::class.java) as InputMethodManager
         if (imm.isActive) {
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
         }

@@ -80,7 +80,7 @@ class NetworkUtils {
         @JvmStatic
         fun isWifiConnected(context: Context): Boolean {
             val cm =
-                context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+                context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
             val info = cm.activeNetworkInfo
             return info != null && info.type == ConnectivityManager.TYPE_WIFI
         }
@@ -89,9 +89,9 @@ class NetworkUtils {
         fun isOnline(context: Context): Boolean {
             var isNetworkAvailable = false
             val cm =
-                context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+                context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
             val telephonyManager =
-                context.getSystemService(StringDecoder.decode("", "")) as TelephonyManager
+                context.getSystemService(TelephonyManager::class.java) as TelephonyManager
             if (cm.activeNetworkInfo != null && cm.activeNetworkInfo!!.state == NetworkInfo.State.CONNECTED) {
                 isNetworkAvailable = true
             } else if (telephonyManager.networkType == TelephonyManager.NETWORK_TYPE_UMTS) {
@@ -110,7 +110,7 @@ class NetworkUtils {
         @JvmStatic
         fun isMobileConnected(context: Context): Boolean {
             val cm =
-                context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+                context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
             val info = cm.activeNetworkInfo
             return info != null && info.type == ConnectivityManager.TYPE_MOBILE
         }
@@ -118,7 +118,7 @@ class NetworkUtils {
         @JvmStatic
         fun isFastMobile(context: Context): Boolean {
             val cm =
-                context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+                context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
             val info = cm.activeNetworkInfo
             return info != null && (info.subtype == TelephonyManager.NETWORK_TYPE_GPRS
                     || info.subtype == TelephonyManager.NETWORK_TYPE_EDGE || info.subtype == TelephonyManager.NETWORK_TYPE_CDMA)
@@ -159,7 +159,7 @@ class NetworkUtils {
         fun isMobileAvailable(context: Context?): Boolean {
             if (context != null) {
                 val connectivityManager =
-                    context.getSystemService(StringDecoder.decode("", "")) as ConnectivityManager
+                    context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
                 val activeNetwork = connectivityManager.activeNetworkInfo
                 if (activeNetwork != null) {
                     if (activeNetwork.type == ConnectivityManager.TYPE_MOBILE) {

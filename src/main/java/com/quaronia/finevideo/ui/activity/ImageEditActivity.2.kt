@@ -1142,7 +1142,7 @@ class ImageEditActivity : BaseActivity(),
      * 震动
      */
     fun vibrate() {
-        val vibrator = getSystemService(StringDecoder.decode("", "")) as Vibrator
+        val vibrator = getSystemService(Vibrator::class.java) as Vibrator
         if (vibrator.hasVibrator()) {
             vibrator.vibrate(50L)
         }

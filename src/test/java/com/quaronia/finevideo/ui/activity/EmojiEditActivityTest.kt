@@ -1,10 +1,17 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.content.Intent
+import android.content.res.Configuration
+import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.R
+import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.mvp.model.db.LocalCreation
 import com.quaronia.finevideo.startDownloadHosts
 import com.quaronia.finevideo.utils.FileUtils
@@ -29,7 +36,7 @@ class EmojiEditActivityTest {
     }
 
     @Test
-    fun aTextEmojiIsMadeFromItsTemplateAndSavedToACreationForTheResultPage() {
+    fun aTextEmojiIsMadeFromItsTemplateWithATypedCaptionAndSavedToACreationForTheResultPage() {
         // as the classify page opens it: template id, name, 4 and 15 under the hidden extra key
         val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiEditActivity::class.java)
             .putExtra("", "e101").putExtra("", "Grin").putExtra("", 4).putExtra("", 15)
@@ -42,7 +49,18 @@ class EmojiEditActivityTest {
         idleUntil { make.isEnabled }
         assertTrue(File(FileUtils.getMaterialPath("e101.png")).isFile)
 
-        idleUntil { activity.findViewById<android.widget.FrameLayout>(R.id.fl_material).childCount == 2 }
+        val picture = activity.findViewById<FrameLayout>(R.id.fl_material)
+        idleUntil { picture.childCount == 2 }
+        // a tap on the caption brings the keyboard up; the host has none, so its height is reported as its watcher would
+        val caption = picture.getChildAt(1) as TextView
+        caption.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        caption.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        activity.onKeyboardHeightChanged(800, Configuration.ORIENTATION_PORTRAIT)
+        awaitMain { activity.findViewById<View>(R.id.ll_text_material).visibility == View.VISIBLE }
+        activity.findViewById<EditText>(R.id.et_text_material).setText("Sunny day!")
+        activity.findViewById<View>(R.id.iv_confirm).performClick()
+        assertEquals("Sunny day!", caption.text.toString())
+
         Thread.sleep(600) // the make button ignores a tap within half a second of the last one
         make.performClick()
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
