@@ -1,14 +1,19 @@
 package com.quaronia.finevideo.module.detail.face
 
 import androidx.fragment.app.FragmentActivity
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import appserver.AppServer
+import com.gallafen.ldxj.substitute.LingDongCameraActivityTest
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.awaitMain
+import com.quaronia.finevideo.module.camera.FaceCameraActivity
 import com.quaronia.finevideo.module.making.TemplateMakingActivity
 import com.quaronia.finevideo.module.making.VipOrAdUnLockPageActivity
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
@@ -66,6 +71,30 @@ class FaceDetailFragmentTest {
         val making = shadowOf(activity).nextStartedActivityForResult
         assertEquals(TemplateMakingActivity::class.java.name, making.intent.component!!.className)
         assertEquals(1040, making.requestCode)
+    }
+
+    @Test
+    fun aPhotoTakenWithAFaceIsConfirmedAndComesBackToMakeTheTemplate() {
+        val (activity, fragment) = page("p1001")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        fragment.binding.tvBtnMake.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        popupView(R.id.ll_add)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        popupView(R.id.ll_btn_take_photo)!!.performClick()
+        awaitMain { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val taking = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(1042, taking.requestCode)
+
+        val camera = Robolectric.buildActivity(FaceCameraActivity::class.java, taking.intent).setup().get()
+        val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY); setPixel(20, 15, Color.WHITE) }
+        LingDongCameraActivityTest.deliverPicture(camera.binding.pvPreview, photo)
+        awaitMain { camera.binding.clConfirm.visibility == View.VISIBLE }
+        camera.binding.ivConfirm.performClick()
+        awaitMain { camera.isFinishing }
+        fragment.onActivityResult(1042, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+
+        assertEquals(TemplateMakingActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
