@@ -491,13 +491,15 @@ object AppServer {
         return user
     }
 
-    /** The user as answered, with the VIP state of the paid orders on record for them. */
+    /** The user as answered, with the VIP state of the paid order on record for them: its expiry and the days left. */
     private fun userView(user: JsonObject): JsonObject {
         val view = user.deepCopy()
         val order = paidOrder(user)
         view.addProperty("vip", if (order != null) 1 else 0)
         view.addProperty("collectCount", collects[user.str("userId")]?.size ?: 0)
         view.addProperty("vipExpireTime", order?.str("expireTime") ?: "")
+        view.addProperty("vipExpireTimeStr", order?.str("expireTime") ?: "")
+        view.addProperty("vipExpireDay", order?.let { java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), expiry(it)) } ?: 0)
         return view
     }
 
@@ -516,8 +518,11 @@ object AppServer {
         })
     }
 
-    private fun paidOrder(user: JsonObject) =
-        data.arr("paidOrders").map { it.asJsonObject }.lastOrNull { it.str("userId") == user.str("userId") }
+    /** The user's last paid order whose expiry (`yyyy-MM-dd`, the form the data uses) has not passed. */
+    private fun paidOrder(user: JsonObject) = data.arr("paidOrders").map { it.asJsonObject }
+        .lastOrNull { it.str("userId") == user.str("userId") && !expiry(it).isBefore(LocalDate.now()) }
+
+    private fun expiry(order: JsonObject): LocalDate = LocalDate.parse(order.str("expireTime").take(10))
 
     private fun JsonObject.str(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
     private fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject()
