@@ -522,7 +522,7 @@ object AppServer {
     private fun paidOrder(user: JsonObject) = data.arr("paidOrders").map { it.asJsonObject }
         .lastOrNull { it.str("userId") == user.str("userId") && !expiry(it).isBefore(LocalDate.now()) }
 
-    private fun expiry(order: JsonObject): LocalDate = LocalDate.parse(order.str("expireTime").take(10))
+    private fun expiry(order: JsonObject): LocalDate = LocalDate.parse(order.str("expireTime"))
 
     private fun JsonObject.str(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString ?: ""
     private fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject()

@@ -10,8 +10,8 @@ import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.http.bean.UserDeRequest
 import com.quaronia.finevideo.module.mine.MineActivity
-import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.module.user.vip.vm.VipSubscribePlanViewModel
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import com.quaronia.finevideo.ui.activity.VipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
