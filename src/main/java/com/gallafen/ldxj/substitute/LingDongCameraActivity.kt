@@ -50,10 +50,10 @@ class LingDongCameraActivity : BaseSubstituteActivity<LingdongActivityCameraBind
                 result.toBitmap {
                     // A failed decode here is ignored, and the live preview stays up.
                     it ?: return@toBitmap
-                    if (getBinding().cvPreview.facing == Facing.FRONT) {
+                    val shown = if (getBinding().cvPreview.facing == Facing.FRONT) {
                         it.flipBitmap(-1f, 1f, it.width / 2f, it.height / 2f)
-                    }
-                    getBinding().ivResult.setImageBitmap(it)
+                    } else it
+                    getBinding().ivResult.setImageBitmap(shown)
                     getBinding().ivResult.visibility = View.VISIBLE
                     getBinding().tvRetake.visibility = View.VISIBLE
                     getBinding().ivConfirm.setImageResource(R.mipmap.lingdong_ic_btn_camera_download)
