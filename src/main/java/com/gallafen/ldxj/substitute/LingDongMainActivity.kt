@@ -83,7 +83,7 @@ class LingDongMainActivity : BaseSubstituteActivity<LingdongActivityMainBinding>
      * 初始化默认加载FirstFragment
      */
     private fun initDefaultFragment() {
-        if (supportFragmentManager.beginTransaction().isEmpty) {
+        if (supportFragmentManager.findFragmentById(R.id.fl_main) == null) {
             val index1Fragment: LingdongTab1Fragment = getTab1Fragment()
             supportFragmentManager.beginTransaction()
                 .add(R.id.fl_main, index1Fragment)

@@ -73,4 +73,14 @@ class LingDongMainActivityTest {
         main.adButton("Close")!!.performClick()
         assertTrue(main.isFinishing)
     }
+
+    @Test
+    fun aRecreatedPageShowsOneTabFragment() {
+        val page = Robolectric.buildActivity(LingDongMainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, page.get().supportFragmentManager.fragments.count { it.id == R.id.fl_main })
+    }
 }
