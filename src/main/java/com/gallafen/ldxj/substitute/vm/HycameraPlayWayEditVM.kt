@@ -199,7 +199,7 @@ class HycameraPlayWayEditVM : ViewModel() {
             handleError(e)
             postLoading(false)
         }.finally {
-            requestScope = null
+            if (requestScope === this) requestScope = null
         }
     }
 
