@@ -19,6 +19,7 @@ object SubstituteAdUtils {
 
     @JvmStatic
     fun onActivityCreate(activity: Activity) {
+        exitAds.keys.removeAll { it.isDestroyed }
         exitAds[activity] = AdManager(activity, AdProductConfig(EXIT_AD)).apply { load() }
     }
 
