@@ -356,7 +356,7 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
         listener: DialogInterface.OnClickListener?,
         cancelClick: DialogInterface.OnClickListener?
     ) {
-        showThreeButtonDialog(title, msg, getStringById(R.string.confirm), listener, null, cancelClick)
+        showThreeButtonDialog(title, msg, getStringById(R.string.confirm), listener, getStringById(R.string.cancel), cancelClick)
     }
 
     override fun showAd(adInfo: AdInfo?, skipStart: Boolean) {
@@ -381,7 +381,9 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
         itemsArray: Array<String>,
         listener: DialogInterface.OnClickListener?
     ) {
-        showListDialog(title, itemsArray, listener)
+        if (mActivity is BaseActivity) {
+            (mActivity as BaseActivity).showListDialog(title, itemsArray, listener)
+        }
     }
 
 
@@ -399,7 +401,7 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
     }
 
     override fun showDialogRes(message: Int, listener: DialogInterface.OnClickListener?) {
-        showDialogIcon(null, message, listener)
+        showOneButtonDialog(getStringById(message), listener)
     }
 
     override fun showDialogIcon(message: String?, icon: Int, listener: DialogInterface.OnClickListener?) {
