@@ -39,7 +39,12 @@ class UpdateApkService : Service() {
         OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
             if (!response.isSuccessful) return
             target.parentFile?.mkdirs()
-            target.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+            try {
+                target.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+            } catch (e: Exception) {
+                target.delete()
+                throw e
+            }
         }
         if (!md5.isNullOrEmpty()) {
             val digest = MessageDigest.getInstance("MD5").digest(target.readBytes()).joinToString("") { "%02x".format(it) }
