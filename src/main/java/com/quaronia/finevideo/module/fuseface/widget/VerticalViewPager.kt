@@ -21,7 +21,7 @@ class VerticalViewPager @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         setPageTransformer(true) { page: View, position: Float ->
             page.translationX = page.width * -position
-            page.translationY = if (position in -1f..1f) position * page.height else 0f
+            page.translationY = position * page.height
         }
         overScrollMode = View.OVER_SCROLL_NEVER
     }
