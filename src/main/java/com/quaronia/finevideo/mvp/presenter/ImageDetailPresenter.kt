@@ -64,9 +64,11 @@ class ImageDetailPresenter : BasePresenter<ImageDetailContract.View>() {
     fun mergeImage(imagePath: String, state: EmojiEditActivity.PreviewState) {
         addSubscription(Observable.fromCallable { merge(imagePath, state) }
             .compose(RxSchedulerTransformer())
-            .subscribe { path ->
+            .subscribe({ path ->
                 view?.onRequestResult(ImageDetailContract.mergeImageCode, HttpResult<String>().apply { data = path })
-            })
+            }, {
+                view?.onRequestResult(ImageDetailContract.mergeImageCode, HttpResult<String>().apply { data = "" })
+            }))
     }
 
     private fun merge(imagePath: String, state: EmojiEditActivity.PreviewState): String {
