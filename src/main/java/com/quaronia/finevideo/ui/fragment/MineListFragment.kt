@@ -34,7 +34,7 @@ abstract class MineListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = view.findViewById<RecyclerView>(R.id.rv_list)
         list.layoutManager = GridLayoutManager(requireContext(), 3)
-        adapter.bindToRecyclerView(list)
+        list.adapter = adapter
     }
 
     override fun onResume() {
