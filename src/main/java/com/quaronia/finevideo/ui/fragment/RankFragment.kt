@@ -33,7 +33,7 @@ class RankFragment : SupportFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentTemplateListBinding.inflate(inflater, container, false)
-        adapter.bindToRecyclerView(binding.rvList)
+        binding.rvList.adapter = adapter
         return binding.root
     }
 
