@@ -179,9 +179,10 @@ class ImageEditView(context: Context) : AppCompatImageView(context) {
         val bm = bitmap ?: return
         val values = FloatArray(9)
         pictureMatrix.getValues(values)
+        val current = Math.hypot(values[Matrix.MSCALE_X].toDouble(), values[Matrix.MSKEW_Y].toDouble()).toFloat()
         val fitted = maxOf(frameWidth / bm.width, frameHeight / bm.height)
-        val next = (values[Matrix.MSCALE_X] * factor).coerceIn(fitted, fitted * maxScale)
-        val applied = next / values[Matrix.MSCALE_X]
+        val next = (current * factor).coerceIn(fitted, fitted * maxScale)
+        val applied = next / current
         pictureMatrix.postScale(applied, applied, focusX, focusY)
         invalidate()
     }
