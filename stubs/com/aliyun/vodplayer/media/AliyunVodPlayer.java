@@ -48,6 +48,10 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         });
     }
 
+    /** The stand-in plays no sound, so muting changes nothing. */
+    public void setMuteMode(boolean mute) {
+    }
+
     @Override
     public void start() {
         if (state == PlayerState.Prepared || state == PlayerState.Paused) state = PlayerState.Started;

@@ -34,6 +34,7 @@ class DesPlayView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var canPlay = true
     private var cloudPlayer: AliyunVodPlayer? = null
     private var muted = false
+    private var mediaPlayer: MediaPlayer? = null
     private var firstFrameListener: (() -> Unit)? = null
     private val cover = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
 
@@ -93,6 +94,7 @@ class DesPlayView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         addView(mBottomProgress, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         setMCurrentScreenMode(ScreenMode.Small)
         videoView.setOnPreparedListener { player ->
+            mediaPlayer = player
             applyVolume(player)
             onFirstFrame()
             if (autoPlay && canPlay) videoView.start()
@@ -127,6 +129,7 @@ class DesPlayView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         cloudPlayer?.release()
         cloudPlayer = AliyunVodPlayer(context).apply {
             setOnPreparedListener { onFirstFrame() }
+            setMuteMode(muted)
             setAutoPlay(autoPlay && canPlay)
             prepareAsync(auth)
         }
@@ -164,6 +167,7 @@ class DesPlayView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun release() {
         cloudPlayer?.release()
+        mediaPlayer = null
         videoView.stopPlayback()
     }
 
@@ -187,6 +191,8 @@ class DesPlayView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun setMuteMode(mute: Boolean) {
         muted = mute
+        mediaPlayer?.let { runCatching { applyVolume(it) } }
+        cloudPlayer?.setMuteMode(mute)
     }
 
     fun setOnFirstFrameStartListener(listener: () -> Unit) {
