@@ -1,6 +1,7 @@
 package unnamed
 
 import android.Manifest
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.quaronia.substitute.common.permission.PermissionGuideActivity
 import org.junit.Assert.assertEquals
@@ -27,6 +28,22 @@ class PermissionHelperTest {
 
         PermissionRequester.request(activity, camera, "", {}, { denied.add(it) })
         assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(listOf(camera), denied)
+    }
+
+    @Test
+    fun aRequestThatTheSystemInterruptsIsReportedRefused() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var grantedCalls = 0
+        val denied = mutableListOf<List<String>>()
+        val camera = listOf(Manifest.permission.CAMERA)
+
+        PermissionRequester.request(activity, camera, "", { grantedCalls++ }, { denied.add(it) })
+        val guide = Robolectric.buildActivity(PermissionGuideActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        guide.onRequestPermissionsResult(0, emptyArray(), IntArray(0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(0, grantedCalls)
         assertEquals(listOf(camera), denied)
     }
 }

@@ -40,8 +40,8 @@ class PermissionGuideActivity : FragmentActivity() {
         val request = pending ?: return finish()
         pending = null
         val granted = permissions.filterIndexed { i, _ -> grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED }
-        val denied = permissions.filterNot { it in granted }
-        val deniedForGood = denied.filterNot { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }
+        val denied = request.permissions.filterNot { it in granted }
+        val deniedForGood = denied.filter { it in permissions }.filterNot { ActivityCompat.shouldShowRequestPermissionRationale(this, it) }
         if (deniedForGood.isNotEmpty()) {
             request.onExplain(PermissionScope(deniedForGood), deniedForGood)
         }
