@@ -22,6 +22,7 @@ class NiceLiveWallpaperService : WallpaperService() {
 
     inner class VideoEngine : Engine() {
         private var player: MediaPlayer? = null
+        private var prepared = false
 
         private val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -48,7 +49,7 @@ class NiceLiveWallpaperService : WallpaperService() {
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
-            val current = player ?: return
+            val current = player?.takeIf { prepared } ?: return
             if (visible) current.start() else if (current.isPlaying) current.pause()
         }
 
@@ -70,7 +71,10 @@ class NiceLiveWallpaperService : WallpaperService() {
                     setSurface(holder.surface)
                     setDataSource(WallpaperHelper.getSource())
                     isLooping = true
-                    setOnPreparedListener { if (isVisible) it.start() }
+                    setOnPreparedListener {
+                        prepared = true
+                        if (isVisible) it.start()
+                    }
                     prepareAsync()
                 }
                 applyVolume()
@@ -88,6 +92,7 @@ class NiceLiveWallpaperService : WallpaperService() {
         private fun release() {
             player?.release()
             player = null
+            prepared = false
         }
     }
 
