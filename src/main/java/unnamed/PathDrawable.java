@@ -53,6 +53,7 @@ public class PathDrawable extends BasePaintDrawable {
      */
     public void setColors(int... cs) {
         colors = new ArrayList<>();
+        dirty = true;
         for (int c : cs) {
             colors.add(c);
         }
@@ -122,13 +123,16 @@ public class PathDrawable extends BasePaintDrawable {
             }
             canvas.restore();
         } else {
+            int alpha = paint.getAlpha();
             ensureBitmap(bw, bh);
             if (dirty) {
                 // The cache is reused between draws, so old pixels are cleared first.
                 cache.eraseColor(0);
+                paint.setAlpha(0xFF);
                 drawPaths(new Canvas(cache));
                 dirty = false;
             }
+            paint.setAlpha(alpha);
             canvas.drawBitmap(cache, bounds.left, bounds.top, paint);
         }
     }
@@ -201,6 +205,7 @@ public class PathDrawable extends BasePaintDrawable {
         intrinsicHeight = intrinsicWidth = 0;
         pathData = new ArrayList<>();
         paths = (originalPaths = new ArrayList<>());
+        dirty = true;
         for (String d : data) {
             pathData.add(d);
             originalPaths.add(SvgPathParser.parsePath(d));
