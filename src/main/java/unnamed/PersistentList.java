@@ -59,13 +59,14 @@ public final class PersistentList<E> implements Iterable<E> {
     }
 
     public PersistentList<E> removeAt(int i) {
-        // This removes the first element equal to the one at i, which can be an earlier duplicate
-        // rather than position i itself.
-        return removeValue(get(i));
+        // This removes the element at position i; the nodes before it are copied and the rest is
+        // shared.
+        if (i < 0 || i >= size) throw new IndexOutOfBoundsException();
+        return i == 0 ? tail : new PersistentList<>(head, tail.removeAt(i - 1));
     }
 
     public E get(int i) {
-        if (i < 0 || i > size) throw new IndexOutOfBoundsException();
+        if (i < 0 || i >= size) throw new IndexOutOfBoundsException();
         try {
             return iteratorFrom(i).next();
         } catch (NoSuchElementException e) {
