@@ -40,7 +40,8 @@ public class PixelationTransformation extends GPUFilterTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof PixelationTransformation;
+        return o instanceof PixelationTransformation
+                && Float.compare(((PixelationTransformation) o).pixel, pixel) == 0;
     }
 
     @Override
