@@ -38,6 +38,7 @@ class TemplatePopupManager private constructor() {
         action(R.id.tv_share_wechat) { listener.onShareWeChat(it) }
         action(R.id.tv_share_qq) { listener.onShareQq(it) }
         action(R.id.tv_download) { listener.onDownload(it) }
+        popup.setOnDismissListener { if (dialog === popup) dialog = null }
         popup.show()
         dialog = popup
     }
