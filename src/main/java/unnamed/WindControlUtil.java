@@ -343,17 +343,20 @@ public class WindControlUtil {
         // All four pools feed one map before any reload starts, so a slot flagged in several pools
         // triggers a single reload.
         if (checkingInProgress.compareAndSet(false, true)) {
-            ArrayMap<String, AdLoader> dataSet = new ArrayMap<>();
-            AdLogger2.debug(WIND_CONTROL_TAG, "开始检测普通池");
-            removeDuplicates(AdPoolManager.getNormalPool().getAllCaches(), adSdk, materialId, tagId, dataSet, "普通池-");
-            AdLogger2.debug(WIND_CONTROL_TAG, "开始检测高价池");
-            removeDuplicates(AdPoolManager.getHighPricePool().getAllCaches(), adSdk, materialId, tagId, dataSet, "高价池-");
-            AdLogger2.debug(WIND_CONTROL_TAG, "开始检测共享池");
-            removeDuplicates(AdPoolManager.getSharedPool().getAllCaches(), adSdk, materialId, tagId, dataSet, "共享池-");
-            AdLogger2.debug(WIND_CONTROL_TAG, "开始检测兜底池");
-            removeDuplicates(AdPoolManager.getFallbackPool().getAllCaches(), adSdk, materialId, tagId, dataSet, "兜底池-");
-            refillAdSlots(context, dataSet);
-            checkingInProgress.set(false);
+            try {
+                ArrayMap<String, AdLoader> dataSet = new ArrayMap<>();
+                AdLogger2.debug(WIND_CONTROL_TAG, "开始检测普通池");
+                removeDuplicates(AdPoolManager.getNormalPool().getAllCaches(), adSdk, materialId, tagId, dataSet, "普通池-");
+                AdLogger2.debug(WIND_CONTROL_TAG, "开始检测高价池");
+                removeDuplicates(AdPoolManager.getHighPricePool().getAllCaches(), adSdk, materialId, tagId, dataSet, "高价池-");
+                AdLogger2.debug(WIND_CONTROL_TAG, "开始检测共享池");
+                removeDuplicates(AdPoolManager.getSharedPool().getAllCaches(), adSdk, materialId, tagId, dataSet, "共享池-");
+                AdLogger2.debug(WIND_CONTROL_TAG, "开始检测兜底池");
+                removeDuplicates(AdPoolManager.getFallbackPool().getAllCaches(), adSdk, materialId, tagId, dataSet, "兜底池-");
+                refillAdSlots(context, dataSet);
+            } finally {
+                checkingInProgress.set(false);
+            }
             AdLogger2.debug(WIND_CONTROL_TAG, "缓存池检测重复素材[结束]");
         } else {
             AdLogger2.debug(WIND_CONTROL_TAG, "上一轮检查正在进行中，本次跳过");
