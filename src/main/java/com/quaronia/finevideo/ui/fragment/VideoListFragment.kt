@@ -84,7 +84,7 @@ class VideoListFragment : SupportFragment() {
         views.rvList.addItemDecoration(StaggeredItemDecoration(edge, edge, edge).apply {
             setSpacing(DensityUtils.dpToPx(4, requireContext()))
         })
-        adapter.bindToRecyclerView(views.rvList)
+        views.rvList.adapter = adapter
         adapter.setOnLoadMoreListener({ load(page + 1) }, views.rvList)
         return views.root
     }

@@ -77,7 +77,7 @@ class PhotoShowListFragment :
         if (viewModel.showList) {
             // 新素材模式
             binding.rvPhotoShowList.layoutManager = LinearLayoutManager(requireContext())
-            newMaterialAdapter.bindToRecyclerView(binding.rvPhotoShowList)
+            binding.rvPhotoShowList.adapter = newMaterialAdapter
         } else {
             // 照片列表模式：瀑布流
             binding.rvPhotoShowList.apply {
