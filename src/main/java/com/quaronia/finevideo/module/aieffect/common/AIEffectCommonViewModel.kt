@@ -293,7 +293,7 @@ abstract class AIEffectCommonViewModel : ViewModel() {
         handleError(it)
         setLoading(false)
     }.finally {
-        netScope = null
+        if (netScope === this) netScope = null
     }
 
     abstract suspend fun convertImage(
