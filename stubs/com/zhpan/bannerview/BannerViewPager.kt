@@ -1,11 +1,6 @@
 // Stand-in for BannerViewPager (not served here): a ViewPager2 of banner pages with a page indicator
 // at its bottom centre, turning to the next page every 3 s while it plays (on by default; stopped
-// while its lifecycle is paused). Several members carry the short names the app's code calls them
-// by: g7A = set auto play, XDzd = setLifecycleRegistry, hykqA = set the indicator view, sNk =
-// setAdapter, hPW = create (shows the adapter), ZqKR = set the page-click listener, S11dg =
-// registerOnPageChangeCallback, VQK = set the current page, a4N1 = refresh the data, rUA0 = the
-// default indicator's slider widths (normal, checked), rVVK = its slider height, ZSa8B = the
-// indicator's margins, KX7 = the indicator's visibility.
+// while its lifecycle is paused).
 package com.zhpan.bannerview
 
 import android.content.Context
@@ -78,7 +73,7 @@ open class BannerViewPager<T> @JvmOverloads constructor(
 
     val data: List<T> get() = bannerAdapter?.data ?: emptyList()
 
-    fun g7A(autoPlay: Boolean): BannerViewPager<T> {
+    fun setAutoPlay(autoPlay: Boolean): BannerViewPager<T> {
         this.autoPlay = autoPlay
         if (!autoPlay) stopLoop()
         return this
@@ -89,9 +84,7 @@ open class BannerViewPager<T> @JvmOverloads constructor(
         return this
     }
 
-    fun XDzd(lifecycle: Lifecycle): BannerViewPager<T> = setLifecycleRegistry(lifecycle)
-
-    fun hykqA(indicatorView: BaseIndicatorView): BannerViewPager<T> {
+    fun setIndicatorView(indicatorView: BaseIndicatorView): BannerViewPager<T> {
         indicator?.let { if (it.parent === this) removeView(it) }
         indicator = indicatorView
         return this
@@ -103,9 +96,7 @@ open class BannerViewPager<T> @JvmOverloads constructor(
         return this
     }
 
-    fun sNk(adapter: BaseBannerAdapter<T>): BannerViewPager<T> = setAdapter(adapter)
-
-    fun ZqKR(listener: OnPageClickListener): BannerViewPager<T> {
+    fun setOnPageClickListener(listener: OnPageClickListener): BannerViewPager<T> {
         pageClickListener = listener
         bannerAdapter?.pageClickListener = listener
         return this
@@ -116,20 +107,18 @@ open class BannerViewPager<T> @JvmOverloads constructor(
         return this
     }
 
-    fun S11dg(callback: ViewPager2.OnPageChangeCallback): BannerViewPager<T> = registerOnPageChangeCallback(callback)
-
-    fun rUA0(normalWidth: Int, checkedWidth: Int): BannerViewPager<T> {
+    fun setIndicatorSliderWidth(normalWidth: Int, checkedWidth: Int): BannerViewPager<T> {
         normalSliderWidth = normalWidth
         checkedSliderWidth = checkedWidth
         return this
     }
 
-    fun rVVK(height: Int): BannerViewPager<T> {
+    fun setIndicatorHeight(height: Int): BannerViewPager<T> {
         sliderHeight = height
         return this
     }
 
-    fun ZSa8B(left: Int, top: Int, right: Int, bottom: Int): BannerViewPager<T> {
+    fun setIndicatorMargin(left: Int, top: Int, right: Int, bottom: Int): BannerViewPager<T> {
         indicatorMargins[0] = left
         indicatorMargins[1] = top
         indicatorMargins[2] = right
@@ -137,14 +126,14 @@ open class BannerViewPager<T> @JvmOverloads constructor(
         return this
     }
 
-    fun KX7(visibility: Int): BannerViewPager<T> {
+    fun setIndicatorVisibility(visibility: Int): BannerViewPager<T> {
         indicatorVisibility = visibility
         indicator?.visibility = visibility
         return this
     }
 
     /** Shows the adapter's pages and the indicator; call once, after the settings. */
-    fun hPW() {
+    fun create() {
         val adapter = bannerAdapter ?: throw IllegalStateException("You must set adapter for BannerViewPager")
         val shown = indicator ?: DotIndicator(context).also { indicator = it }
         if (shown.parent == null) {
@@ -160,7 +149,7 @@ open class BannerViewPager<T> @JvmOverloads constructor(
         startLoop()
     }
 
-    fun a4N1(list: List<T>?) {
+    fun refreshData(list: List<T>?) {
         val adapter = bannerAdapter ?: return
         adapter.setData(list)
         adapter.notifyDataSetChanged()
@@ -171,7 +160,7 @@ open class BannerViewPager<T> @JvmOverloads constructor(
         startLoop()
     }
 
-    fun VQK(item: Int, smoothScroll: Boolean) {
+    fun setCurrentItem(item: Int, smoothScroll: Boolean) {
         viewPager.setCurrentItem(item, smoothScroll)
     }
 

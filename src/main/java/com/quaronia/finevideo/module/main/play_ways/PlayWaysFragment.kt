@@ -63,10 +63,10 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
     override fun onFirstUserVisible(savedInstanceState: Bundle?) {
         binding.bvpPlayWaysBanner.let {
             it.setLifecycleRegistry(lifecycle)
-            it.rUA0(SizeUtils.dp2px(4F), SizeUtils.dp2px(10F))
-            it.rVVK(SizeUtils.dp2px(4F))
-            it.ZSa8B(0, 0, 0, SizeUtils.dp2px(32F))
-            it.KX7(0)
+            it.setIndicatorSliderWidth(SizeUtils.dp2px(4F), SizeUtils.dp2px(10F))
+            it.setIndicatorHeight(SizeUtils.dp2px(4F))
+            it.setIndicatorMargin(0, 0, 0, SizeUtils.dp2px(32F))
+            it.setIndicatorVisibility(View.VISIBLE)
             it.setAdapter(mPlayWaysBannerAdapter)
             it.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -80,7 +80,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
                     }
                 }
             })
-            it.hPW()
+            it.create()
         }
         binding.rvPlayWaysOptions.let {
             it.adapter = mPlayWaysOptionAdapter
@@ -119,7 +119,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
         }
         viewModel.homeData.observe(this) { homeResponse: HomeResponse? ->
             if (!homeResponse?.bannerList.isNullOrEmpty()) {
-                binding.bvpPlayWaysBanner.a4N1(homeResponse!!.bannerList)
+                binding.bvpPlayWaysBanner.refreshData(homeResponse!!.bannerList)
             }
             if (!homeResponse?.faceIconList.isNullOrEmpty()) {
                 mPlayWaysOptionAdapter.setNewData(homeResponse!!.faceIconList)

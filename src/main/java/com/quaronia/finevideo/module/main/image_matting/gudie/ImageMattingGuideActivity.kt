@@ -35,16 +35,16 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
         EffectTrackManager.Tracker.trackPage(StringDecoder.decode("", ""), "")
 
         val indicator = MattingGuideIndicator(this)
-        binding.banner.g7A(false)
-            .XDzd(lifecycle)
-            .hykqA(indicator)
-            .sNk(adapter)
-            .hPW()
+        binding.banner.setAutoPlay(false)
+            .setLifecycleRegistry(lifecycle)
+            .setIndicatorView(indicator)
+            .setAdapter(adapter)
+            .create()
 
-        binding.banner.ZqKR { _, _ ->
+        binding.banner.setOnPageClickListener { _, _ ->
             openDetailPage()
         }
-        binding.banner.S11dg(object : ViewPager2.OnPageChangeCallback() {
+        binding.banner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 adapter.setSelectedPosition(position)
@@ -156,7 +156,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
     ) :
         FlowCollector<List<VideoItem>> {
         override suspend fun emit(value: List<VideoItem>) {
-            activity.binding.banner.a4N1(value)
+            activity.binding.banner.refreshData(value)
             if (value.isNotEmpty()) {
                 val index = (value.size - 1) / 2
                 activity.binding.banner.post {
@@ -168,7 +168,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
         }
 
         private fun scrollBannerTo(activity: ImageMattingGuideActivity, index: Int) {
-            activity.binding.banner.VQK(index, false)
+            activity.binding.banner.setCurrentItem(index, false)
         }
     }
 }
