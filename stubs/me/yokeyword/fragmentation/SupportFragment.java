@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * Stand-in for the Fragmentation library's SupportFragment (not served here), with the member
- * names as the app's code calls them: {@code q8P} is the lazy first-visible initialisation, and
- * {@code NzP} the call each time the fragment becomes visible to the user.
+ * Stand-in for the Fragmentation library's SupportFragment (not served here): {@code onLazyInitView}
+ * is the lazy first-visible initialisation, and {@code onSupportVisible} the call each time the
+ * fragment becomes visible to the user.
  */
 public class SupportFragment extends Fragment {
 
@@ -47,17 +47,17 @@ public class SupportFragment extends Fragment {
     private void dispatchVisible() {
         if (!lazyInitDone) {
             lazyInitDone = true;
-            q8P(savedState);
+            onLazyInitView(savedState);
         }
-        NzP();
+        onSupportVisible();
     }
 
     /** First time the fragment is visible (lazy initialisation). */
-    public void q8P(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
     }
 
     /** Each time the fragment becomes visible. */
-    public void NzP() {
+    public void onSupportVisible() {
     }
 
     /** Back press offered to a visible fragment; true when it handled it. */

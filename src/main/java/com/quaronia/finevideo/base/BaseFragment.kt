@@ -73,8 +73,8 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
         return mRootView
     }
 
-    override fun q8P(savedInstanceState: Bundle?) {
-        super.q8P(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // 在这里进行初始化数据操作
         initData(savedInstanceState)
         // Cleared only after initData returns, so onHiddenChanged never triggers onLazyLoad before
@@ -83,8 +83,8 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
     }
 
     // 启用沉浸式时在这里初始化状态栏
-    override fun NzP() {
-        super.NzP()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Subclasses that return false from isImmersionEnabled skip status bar setup.
         if (isImmersionEnabled()) {
             initImmersionBar()

@@ -153,12 +153,12 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
     }
 
     @Override
-    public void q8P(Bundle savedInstanceState) {
+    public void onLazyInitView(Bundle savedInstanceState) {
         onFirstUserVisible(savedInstanceState);
     }
 
     @Override
-    public void NzP() {
+    public void onSupportVisible() {
         initImmersionBar();
         onPageVisible();
         onVisibleToUser();

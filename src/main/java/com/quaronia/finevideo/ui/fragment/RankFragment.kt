@@ -37,7 +37,7 @@ class RankFragment : SupportFragment() {
         return binding.root
     }
 
-    override fun q8P(savedInstanceState: Bundle?) {
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
         RetrofitHelper.request(StringDecoder.decode("", ""), BaseRequestData(), object : HttpCallback<HttpResult<RankListResponse>>() {
             override fun onSuccess(result: HttpResult<RankListResponse>) {
                 adapter.setNewData(result.data?.list.orEmpty())

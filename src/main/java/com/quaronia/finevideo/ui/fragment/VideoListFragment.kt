@@ -89,11 +89,11 @@ class VideoListFragment : SupportFragment() {
         return views.root
     }
 
-    override fun q8P(savedInstanceState: Bundle?) {
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
         refreshList()
     }
 
-    override fun NzP() {
+    override fun onSupportVisible() {
         if (loaded && arguments?.getBoolean(ARG_AUTO_REFRESH) == true) refreshList()
     }
 
