@@ -21,11 +21,11 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Fragment base with a view binding and a view model made from the subclass's type parameters.
- * The binding is reachable as {@code binding}/{@code mBinding}/{@code W()}, the model as
- * {@code viewModel}/{@code vm}/{@code mViewModel}/{@code Z()}. Hooks: {@code initView},
- * {@code d0}, {@code initData}, {@code onRestoreData} when the view is made;
+ * The binding is reachable as {@code binding}/{@code mBinding}, the model as
+ * {@code viewModel}/{@code vm}/{@code mViewModel}. Hooks: {@code initView},
+ * {@code initData}, {@code onRestoreData} when the view is made;
  * {@code onFirstUserVisible} the first time the page shows; {@code onPageVisible},
- * {@code onVisibleToUser}, {@code onPageShown}, {@code e0} each time it shows.
+ * {@code onVisibleToUser}, {@code onPageShown} each time it shows.
  */
 public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewModel> extends SupportFragment {
 
@@ -36,7 +36,7 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        mBinding = X(inflater, container);
+        mBinding = inflateBinding(inflater, container);
         getViewModel();
         return mBinding.getRoot();
     }
@@ -45,16 +45,11 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(savedInstanceState);
-        d0(savedInstanceState);
         initData(savedInstanceState);
         onRestoreData();
     }
 
     /** Makes the binding; each of these names hands on to the next, the last inflates by type. */
-    protected VB X(LayoutInflater inflater, ViewGroup container) {
-        return inflateBinding(inflater, container);
-    }
-
     protected VB inflateBinding(LayoutInflater inflater, ViewGroup container) {
         return createBinding(inflater, container);
     }
@@ -73,10 +68,6 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
         return mBinding;
     }
 
-    public VB W() {
-        return mBinding;
-    }
-
     @SuppressWarnings("unchecked")
     public VM getViewModel() {
         if (mViewModel == null) {
@@ -86,10 +77,6 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
     }
 
     public VM getVm() {
-        return getViewModel();
-    }
-
-    public VM Z() {
         return getViewModel();
     }
 
@@ -163,13 +150,9 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
         onPageVisible();
         onVisibleToUser();
         onPageShown();
-        e0();
     }
 
     protected void initView(Bundle savedInstanceState) {
-    }
-
-    protected void d0(Bundle savedInstanceState) {
     }
 
     protected void initData(Bundle savedInstanceState) {
@@ -191,9 +174,6 @@ public abstract class BaseVBFragment<VB extends ViewBinding, VM extends ViewMode
     }
 
     protected void onPageShown() {
-    }
-
-    protected void e0() {
     }
 
     protected void clearViewCache() {

@@ -50,34 +50,34 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             return fragment
         }
     }
-    override fun X(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentVideoShowBinding.inflate(inflater, container, false)
 
 
-    override fun d0(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
 
-        Z().specialEffectsResponse = effectsResponse
-        W().ivMoreTabList.setOnClickListener { view ->
+        vm.specialEffectsResponse = effectsResponse
+        binding.ivMoreTabList.setOnClickListener { view ->
             val tabListDialog = TabListDialog(requireContext(), object : TabListDialog.OnTabSelectListener {
                 override fun onItemSelected(index: Int) {
-                    W().videoTabLayout.getTabAt(index)
-                        ?.let { it1 -> W().videoTabLayout.selectTab(it1) }
+                    binding.videoTabLayout.getTabAt(index)
+                        ?.let { it1 -> binding.videoTabLayout.selectTab(it1) }
                 }
 
             })
             tabListDialog.show(
-                W().spaceTabLine,
-                Z().classifyNames,
-                Z().selectedTabIndex
+                binding.spaceTabLine,
+                vm.classifyNames,
+                vm.selectedTabIndex
             )
             trackTabEvent(StringDecoder.decode("", ""))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        Z().specialEffectsLiveData.observe(this, this::setupClassifyTabs)
-        Z().selectedIndexLiveData.observe(this) { tabIndex ->
-            val tab = W().videoTabLayout.getTabAt(tabIndex)
+        vm.specialEffectsLiveData.observe(this, this::setupClassifyTabs)
+        vm.selectedIndexLiveData.observe(this) { tabIndex ->
+            val tab = binding.videoTabLayout.getTabAt(tabIndex)
             tab?.let {
-                W().videoTabLayout.selectTab(it)
+                binding.videoTabLayout.selectTab(it)
                 if (FlagStore.instance.readFlag(
                         StringDecoder.decode("", ""),
                         false
@@ -85,7 +85,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                 ) {
                     return@let
                 }
-                val tabLayout = W().videoTabLayout
+                val tabLayout = binding.videoTabLayout
                 tabLayout.postDelayed({ showTabGuide(tabLayout) }, 500)
             }
         }
@@ -98,7 +98,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
             refreshIfVisible(it)
         }
 
-        Z().loadVideoShowList()
+        vm.loadVideoShowList()
     }
 
     private fun trackTabEvent(title: String) {
@@ -111,7 +111,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                 return@let
             }
             //设置缓存数量，默认是加载当前页的前一页和后一页内容
-            W().vpVideoList.offscreenPageLimit = it.size - 1
+            binding.vpVideoList.offscreenPageLimit = it.size - 1
             pagerAdapter = FragmentPagerAdapter(childFragmentManager)
             bottomChildVideoShowData.classifyList.forEachIndexed { index, classify ->
                 if (classify.name.isNonEmptyString()) {
@@ -122,7 +122,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                             classify.id.toString(),
                             classify.name,
                             classify.type,
-                            persistedFlag = Z().readPersistedFlag(),
+                            persistedFlag = vm.readPersistedFlag(),
                             isTemplateList = isTemplateList
                         )
                         it.addFragment(fragment, classify.name)
@@ -130,13 +130,13 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                 }
             }
 
-            W().vpVideoList.adapter = pagerAdapter
-            W().videoTabLayout.setupWithViewPager(W().vpVideoList)
-            W().videoTabLayout.clearOnTabSelectedListeners()
+            binding.vpVideoList.adapter = pagerAdapter
+            binding.videoTabLayout.setupWithViewPager(binding.vpVideoList)
+            binding.videoTabLayout.clearOnTabSelectedListeners()
 
             // 自定义Tab
-            for (i in 0 until W().videoTabLayout.tabCount) {
-                val tab = W().videoTabLayout.getTabAt(i)
+            for (i in 0 until binding.videoTabLayout.tabCount) {
+                val tab = binding.videoTabLayout.getTabAt(i)
                 tab?.let { pagerTab ->
                     val tabView =
                         LayoutInflater.from(requireContext())
@@ -187,7 +187,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                 }
             }
 
-            W().videoTabLayout.addOnTabSelectedListener(object :
+            binding.videoTabLayout.addOnTabSelectedListener(object :
                 TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
@@ -211,8 +211,8 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                 }
 
                 override fun onTabSelected(tab: TabLayout.Tab?) {
-                    W().vpVideoList.currentItem = tab?.position ?: 0
-                    Z().selectedTabIndex = tab?.position ?: 0
+                    binding.vpVideoList.currentItem = tab?.position ?: 0
+                    vm.selectedTabIndex = tab?.position ?: 0
                     tab?.let {
                         trackTabEvent(tab.text.toString())
                         // 检查 Tab 的自定义布局是否为空
@@ -252,16 +252,16 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
         applyPendingEffect()
     }
 
-    override fun e0() {
+    override fun onPageShown() {
         applyPendingEffect()
     }
 
     private fun refreshCurrentFragment(tagId: Int?) {
         if (tagId != 1) return
         val size = pagerAdapter?.count ?: 0
-        if (Z().selectedTabIndex < 0 || Z().selectedTabIndex >= size) return
-        if (pagerAdapter?.getItem(Z().selectedTabIndex) == null) return
-        (pagerAdapter?.getItem(Z().selectedTabIndex) as VideoListFragment?)?.refreshList()
+        if (vm.selectedTabIndex < 0 || vm.selectedTabIndex >= size) return
+        if (pagerAdapter?.getItem(vm.selectedTabIndex) == null) return
+        (pagerAdapter?.getItem(vm.selectedTabIndex) as VideoListFragment?)?.refreshList()
     }
 
 
@@ -273,7 +273,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
     private fun applyPendingEffect() {
         val pending = containerVM?.pendingRequest() ?: return
         if (pending.targetId != 1) return
-        Z().selectTabForRequest(pending)
+        vm.selectTabForRequest(pending)
         containerVM?.setPendingRequest(null)
     }
 
