@@ -1,6 +1,6 @@
-// Stand-in for Drake Net (not served): a download request to a URL, into a file, over OkHttp. The
-// obfuscated names are those the app calls: VZZ(name) names the file, f5W2() downloads through a
-// temporary file that is renamed when complete.
+// Stand-in for Drake Net (not served): a download request to a URL, into a file, over OkHttp.
+// setDownloadFileName(name) names the file, setDownloadTempFile() downloads through a temporary
+// file that is renamed when complete.
 package com.drake.net.request
 
 import android.app.Application
@@ -25,11 +25,11 @@ class UrlRequest(private val url: String) {
         this.dir = File(dir)
     }
 
-    fun VZZ(name: String) {
+    fun setDownloadFileName(name: String) {
         fileName = name
     }
 
-    fun f5W2() {
+    fun setDownloadTempFile() {
         tempFile = true
     }
 

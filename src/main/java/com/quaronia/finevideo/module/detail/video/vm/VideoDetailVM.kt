@@ -139,13 +139,13 @@ class VideoDetailVM : ViewModel() {
         val scope = scopeNetLife {
             if (isNonEmptyString(downloadUrl) && isNonEmptyString(videoUrl)) {
                 Get<File>(downloadUrl!!) {
-                    VZZ(videoUrl!!)
+                    setDownloadFileName(videoUrl!!)
                     addDownloadListener(object : ProgressListener() {
                         override fun onProgress(p: Progress) {
                             materialUrlLiveData.postValue(p.progress())
                         }
                     })
-                    f5W2()
+                    setDownloadTempFile()
                 }.await()
                 downloadLiveData.postValue(true)
             }
