@@ -12,8 +12,3 @@ object DispatcherProvider {
 
 typealias AppDispatchers = DispatcherProvider
 typealias CoroutineDispatchers = DispatcherProvider
-
-/** The I/O dispatcher under its short name, as `wn0.Dh4sd()`. */
-object wn0 {
-    fun Dh4sd(): CoroutineDispatcher = DispatcherProvider.io()
-}

@@ -22,6 +22,7 @@ import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AdFocusedUserRepository
 import unnamed.EffectTrackManager
@@ -32,7 +33,6 @@ import unnamed.TemplateSupport
 import unnamed.UserVipManager
 import unnamed.d14
 import unnamed.isNullOrEmpty
-import unnamed.wn0
 
 class CompletedVM : ViewModel() {
 
@@ -149,7 +149,7 @@ class CompletedVM : ViewModel() {
     /**
      * 记录制作次数+1
      */
-    fun addMakeNum() = viewModelScope.launch(wn0.Dh4sd()) {
+    fun addMakeNum() = viewModelScope.launch(Dispatchers.IO) {
         val useFreeUseMaterialTime = isVipMember && !freeUseConsumed && !UserVipManager.isVipActive()
         requestAddMakeNum(useFreeUseMaterialTime)
         if (useFreeUseMaterialTime) {
@@ -157,7 +157,7 @@ class CompletedVM : ViewModel() {
         }
     }
 
-    fun consumeFreeUseMaterialTime() = viewModelScope.launch(wn0.Dh4sd()) {
+    fun consumeFreeUseMaterialTime() = viewModelScope.launch(Dispatchers.IO) {
         requestAddMakeNum(true)
         AdFocusedUserRepository.fetchBusinessInfo()
     }
@@ -181,7 +181,7 @@ class CompletedVM : ViewModel() {
     /**
      * 获取推荐视频列表
      */
-    fun fetchRecommendList() = viewModelScope.launch(wn0.Dh4sd()) {
+    fun fetchRecommendList() = viewModelScope.launch(Dispatchers.IO) {
         val params = VideoListRequest(1, 10, fetchTemplateId())
 
         RetrofitHelper.postRequest(
@@ -195,7 +195,7 @@ class CompletedVM : ViewModel() {
     /**
      * 记录下所有的生成视频
      */
-    fun saveUploadVideo() = viewModelScope.launch(wn0.Dh4sd()) {
+    fun saveUploadVideo() = viewModelScope.launch(Dispatchers.IO) {
         val info = faceMakingInfo ?: return@launch
         if (!FileUtils.isFileExists(info.publicOutputFilePath)) {
             return@launch

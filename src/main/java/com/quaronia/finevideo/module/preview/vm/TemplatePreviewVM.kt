@@ -18,6 +18,7 @@ import com.quaronia.finevideo.utils.FileUtils
 
 import java.io.File
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import unnamed.AdFocusedUserRepository
@@ -26,7 +27,6 @@ import unnamed.EffectTrackManager
 import unnamed.FaceRetainManager
 import unnamed.Logger
 import unnamed.StringDecoder
-import unnamed.wn0
 
 /**
  * @Description 换脸模板预览页面 VM
@@ -116,7 +116,7 @@ class TemplatePreviewVM : ViewModel() {
         FaceRetainManager.toggleRetain()
     }
 
-    fun addExposure() = viewModelScope.launch(wn0.Dh4sd()) {
+    fun addExposure() = viewModelScope.launch(Dispatchers.IO) {
         makingInfo?.let {
             RetrofitHelper.addPreviewNum(
                 StringDecoder.decode("", ""),
@@ -227,7 +227,7 @@ class TemplatePreviewVM : ViewModel() {
     /**
      * 存储到 DCIM 目录下
      */
-    private fun saveFileToDcim() = viewModelScope.launch(wn0.Dh4sd()) {
+    private fun saveFileToDcim() = viewModelScope.launch(Dispatchers.IO) {
         makingInfo?.let {
             var alreadySaved = false
             if (FileUtils.isFileExist(it.publicOutputFilePath)) {

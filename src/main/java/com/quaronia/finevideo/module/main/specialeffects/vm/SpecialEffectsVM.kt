@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.http.header.BaseRequestData
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectsResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.StringDecoder
-import unnamed.wn0
 
 /**
  * Loads the special-effects info and keeps it in a MutableLiveData.
@@ -24,7 +24,7 @@ class SpecialEffectsVM : ViewModel() {
     }
 
     /** Loads the special-effects info; posts null on failure. */
-    fun loadSpecialEffectsInfo() = viewModelScope.launch(wn0.Dh4sd()) {
+    fun loadSpecialEffectsInfo() = viewModelScope.launch(Dispatchers.IO) {
         RetrofitHelper.request(
             StringDecoder.decode("", ""),
             BaseRequestData(),

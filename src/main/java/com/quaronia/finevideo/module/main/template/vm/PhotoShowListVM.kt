@@ -14,11 +14,11 @@ import com.quaronia.finevideo.http.bean.VideoListResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResultList
 import com.quaronia.finevideo.mvp.model.bean.NewMaterialList
 import com.quaronia.finevideo.mvp.model.bean.VideoItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.HttpCallback
 import unnamed.StringDecoder
-import unnamed.wn0
 
 class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
     companion object {
@@ -119,7 +119,7 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
     }
 
     fun fetchList(isFirst: Boolean = false): Job {
-        return viewModelScope.launch(context = wn0.Dh4sd()) {
+        return viewModelScope.launch(context = Dispatchers.IO) {
             if (showList) {
                 fetchMaterialList()
             } else {
