@@ -39,9 +39,3 @@ typealias MessageBus = EventBus
 typealias AppEventBus = EventBus
 typealias EventDispatcher = EventBus
 typealias EventCenter = EventBus
-
-/** The bus under its short name, as `d14.SRS().kkW(message)`. */
-object d14 {
-    fun SRS(): d14 = this
-    fun kkW(event: Any) = EventBus.post(event)
-}

@@ -11,11 +11,11 @@ import com.quaronia.finevideo.http.bean.BindPhoneRequest
 import com.quaronia.finevideo.http.bean.LoginRequest
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.HttpCallback
 import unnamed.StringDecoder
 import unnamed.UserVipManager
-import unnamed.d14
 
 /**
  * The phone sign-in of LoginActivity and the phone binding of BindPhoneActivity: asks the app server
@@ -121,7 +121,7 @@ class LoginVM : ViewModel() {
     private fun onSignedIn(response: LoginResponse?) {
         if (response == null) return
         UserVipManager.saveLoginSession(response, true, true)
-        d14.SRS().kkW(EventMessage<Any?>(10002))
+        EventBus.getDefault().post(EventMessage<Any?>(10002))
         loginResponseLiveData.postValue(response)
     }
 

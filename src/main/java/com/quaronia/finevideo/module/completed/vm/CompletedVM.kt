@@ -26,12 +26,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AdFocusedUserRepository
 import unnamed.EffectTrackManager
+import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.HttpCallback
 import unnamed.StringDecoder
 import unnamed.TemplateSupport
 import unnamed.UserVipManager
-import unnamed.d14
 import unnamed.isNullOrEmpty
 
 class CompletedVM : ViewModel() {
@@ -209,7 +209,7 @@ class CompletedVM : ViewModel() {
             setFilePath(info.publicOutputFilePath)
             setFaceMakingInfoJson(Gson().toJson(faceMakingInfo))
             setCreateDate(Date())
-            d14.SRS().kkW(EventMessage(10010))
+            EventBus.getDefault().post(EventMessage(10010))
             save()
         }
     }

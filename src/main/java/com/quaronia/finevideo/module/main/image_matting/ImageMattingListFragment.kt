@@ -22,11 +22,11 @@ import com.quaronia.finevideo.ui.widget.StaggeredItemDecoration
 
 import unnamed.DensityUtil
 import unnamed.EffectTrackManager
+import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.EventPayload
 import unnamed.Logger
 import unnamed.StringDecoder
-import unnamed.d14
 import unnamed.isNonEmptyString
 
 class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding, ImageMattingListVM>(),
@@ -155,7 +155,7 @@ class ImageMattingListFragment : BaseVBFragment<FragmentImageMattingListBinding,
         tab?.let {
             if (it.tabId > 0 && it.classifyId.isNonEmptyString()) {
                 val hp = EventPayload(it.tabId, -1, it.classifyId)
-                d14.SRS().kkW(EventMessage(10034, hp))
+                EventBus.getDefault().post(EventMessage(10034, hp))
             }
         }
     }

@@ -16,11 +16,11 @@ import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineTask
 import unnamed.EffectTrackManager
+import unnamed.EventBus
 import unnamed.EventMessage
 import unnamed.HttpCallback
 import unnamed.StringDecoder
 import unnamed.UserVipManager
-import unnamed.d14
 import unnamed.isNonEmptyString
 
 class AdFocusedUserDrawRewardLoginVM : ViewModel() {
@@ -64,7 +64,7 @@ class AdFocusedUserDrawRewardLoginVM : ViewModel() {
                             UserVipManager.saveLoginSession(result.data, true, true)
                             val isLoginPop = CacheManager.getBoolean(StringDecoder.decode("", ""), true)
                             CacheManager.putInt(StringDecoder.decode("", ""), loginType)
-                            d14.SRS().kkW(EventMessage<Any?>(10002))
+                            EventBus.getDefault().post(EventMessage<Any?>(10002))
                             loginResult.postValue(result.data!!)
                             EffectTrackManager.trackLoginSuccess(loginType, isLoginPop)
                         } else if (result.message.isNonEmptyString()) {
