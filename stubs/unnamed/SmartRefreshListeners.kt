@@ -1,30 +1,14 @@
-// Stand-in for SmartRefreshLayout 1.x's listener types (not served here), under the names the app's
-// code gives them: mv3 (also RefreshEvent) is the refresh layout handed to the listeners; ia3 (also
-// PageView, with onRefresh) hears a pull-to-refresh, aa3 (also RefreshListener, with onLoadMore) a
-// load-more. The two names of each listener are one type: a PageView is an ia3, a RefreshListener
-// an aa3.
+// SmartRefreshLayout 1.x's listener types (their stand-ins are in stubs/com/scwang) under the other
+// names the app's code gives them: a PageView hears a pull-to-refresh, a RefreshListener a
+// load-more, and a RefreshEvent is the refresh layout handed to them.
 package unnamed
 
-interface mv3
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
-typealias RefreshEvent = mv3
+typealias RefreshEvent = RefreshLayout
 
-fun interface ia3 {
-    fun ZyN(refreshLayout: mv3)
-}
+typealias PageView = OnRefreshListener
 
-fun interface aa3 {
-    fun z(refreshLayout: mv3)
-}
-
-interface PageView : ia3 {
-    fun onRefresh(event: RefreshEvent)
-
-    override fun ZyN(refreshLayout: mv3) = onRefresh(refreshLayout)
-}
-
-interface RefreshListener : aa3 {
-    fun onLoadMore(event: RefreshEvent)
-
-    override fun z(refreshLayout: mv3) = onLoadMore(refreshLayout)
-}
+typealias RefreshListener = OnLoadMoreListener

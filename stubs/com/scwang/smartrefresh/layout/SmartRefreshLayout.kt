@@ -11,19 +11,19 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import unnamed.aa3
-import unnamed.ia3
-import unnamed.mv3
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlin.math.abs
 
 open class SmartRefreshLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), mv3 {
+) : FrameLayout(context, attrs, defStyleAttr), RefreshLayout {
 
-    private var refreshListener: ia3? = null
-    private var loadMoreListener: aa3? = null
+    private var refreshListener: OnRefreshListener? = null
+    private var loadMoreListener: OnLoadMoreListener? = null
     private var enableRefresh = true
     private var enableLoadMore = false
     private var loadMoreSetByHand = false
@@ -43,12 +43,12 @@ open class SmartRefreshLayout @JvmOverloads constructor(
         }
     }
 
-    fun setOnRefreshListener(listener: ia3?): SmartRefreshLayout {
+    fun setOnRefreshListener(listener: OnRefreshListener?): SmartRefreshLayout {
         refreshListener = listener
         return this
     }
 
-    fun setOnLoadMoreListener(listener: aa3?): SmartRefreshLayout {
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener?): SmartRefreshLayout {
         loadMoreListener = listener
         if (!loadMoreSetByHand) enableLoadMore = listener != null
         return this
@@ -115,7 +115,7 @@ open class SmartRefreshLayout @JvmOverloads constructor(
     private fun refresh() {
         if (!enableRefresh || refreshing) return
         refreshing = true
-        refreshListener?.ZyN(this)
+        refreshListener?.onRefresh(this)
     }
 
     private fun loadMore() {
@@ -124,7 +124,7 @@ open class SmartRefreshLayout @JvmOverloads constructor(
         val full = content.canScrollVertically(1) || content.canScrollVertically(-1)
         if (!full && !enableLoadMoreWhenContentNotFull) return
         loading = true
-        loadMoreListener?.z(this)
+        loadMoreListener?.onLoadMore(this)
     }
 
     private fun pulling(dy: Float): Boolean {

@@ -28,23 +28,23 @@ import com.quaronia.finevideo.ui.adapter.DiyListAdapter
 import com.quaronia.finevideo.ui.widget.GirdItemDecoration
 import com.quaronia.finevideo.utils.FileUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 
 import java.io.File
 
-import unnamed.aa3
 import unnamed.DensityUtils
 import unnamed.SocialShareHelper
 import unnamed.StringDecoder
-import unnamed.ia3
 import unnamed.HttpContract
-import unnamed.mv3
 import unnamed.EventTracker
 import unnamed.TemplatePopupManager
 import unnamed.TemplatePopupListener
 
-class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
+class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, OnRefreshListener, OnLoadMoreListener,
     BaseQuickAdapter.OnItemClickListener {
 
     var category: String? = null
@@ -147,7 +147,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
     /**
      * 下拉刷新，从第一页重新加载
      */
-    override fun ZyN(refreshLayout: mv3) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadVideoList()
     }
@@ -315,7 +315,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, ia3, aa3,
         )
     }
 
-    override fun z(refreshLayout: mv3) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         loadVideoList()
     }

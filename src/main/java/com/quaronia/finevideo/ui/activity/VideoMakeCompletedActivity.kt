@@ -46,6 +46,8 @@ import com.quaronia.finevideo.utils.ArithHelper
 import com.quaronia.finevideo.utils.DateTimeUtils
 import com.quaronia.finevideo.utils.FileUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.umeng.socialize.UMShareAPI
 
@@ -79,8 +81,6 @@ import unnamed.SocialShareHelper
 import unnamed.StringDecoder
 import unnamed.UserVipManager
 import unnamed.VideoMakeCompletedContract
-import unnamed.aa3
-import unnamed.mv3
 
 /**
  * 视频合成完成页
@@ -90,7 +90,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
     View.OnClickListener,
     ScrollViewHasListener.OnScrollChangeListener,
     AppBarLayout.OnOffsetChangedListener,
-    aa3,
+    OnLoadMoreListener,
     VideoListAdapter.OnVideoItemClickListener {
     private val videoItems = ArrayList<VideoItem>()
     private var videoListAdapter: VideoListAdapter? = null
@@ -1014,7 +1014,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
 
 
 
-    override fun z(refreshLayout: mv3) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         pageIndex += 1
         loadRecommendVideos()
         findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.setEnableLoadMore(true)

@@ -19,18 +19,18 @@ import com.quaronia.finevideo.ui.activity.EmojiEditActivity
 import com.quaronia.finevideo.ui.adapter.DiyListAdapter
 import com.quaronia.finevideo.ui.widget.GirdItemDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import unnamed.DensityUtils
 import unnamed.HttpContract
 import unnamed.StringDecoder
-import unnamed.aa3
-import unnamed.ia3
-import unnamed.mv3
 
 /**
  * The emoji templates of one sort, a page of the collection's tabs: a paged grid; a template opens
  * the emoji editor.
  */
-class ExpressionListFragment : Fragment(), HttpContract.ResultView, ia3, aa3, BaseQuickAdapter.OnItemClickListener {
+class ExpressionListFragment : Fragment(), HttpContract.ResultView, OnRefreshListener, OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     private val presenter = DiyPresenter()
     private var adapter: DiyListAdapter? = null
@@ -80,12 +80,12 @@ class ExpressionListFragment : Fragment(), HttpContract.ResultView, ia3, aa3, Ba
         refreshLayout?.finishLoadMore(false)
     }
 
-    override fun ZyN(refreshLayout: mv3) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         load()
     }
 
-    override fun z(refreshLayout: mv3) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page++
         load()
     }
