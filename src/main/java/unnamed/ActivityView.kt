@@ -30,11 +30,11 @@ interface ActivityView {
     fun hideKeyboard()
     fun isListValid(list: MutableList<*>?): Boolean
     fun isListEmpty(list: MutableList<*>?): Boolean
-    fun isTextBlank(text: String?): Boolean
+    fun hasText(text: String?): Boolean
     fun isTextEmpty(text: String?): Boolean
     fun getTextOf(view: TextView): String?
     fun setText(view: TextView, content: String)
-    fun isDestroyed2(): Boolean
+    fun isFinishingOrDestroyed(): Boolean
     fun dismissDialog()
     fun showDialog(title: String?, msg: String?, listener: DialogInterface.OnClickListener?, cancelClick: DialogInterface.OnClickListener?)
     fun showListDialog(title: String?, itemsArray: Array<String>, listener: DialogInterface.OnClickListener?)

@@ -185,7 +185,7 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
     }
 
     override fun showLoading() {
-        if (isDestroyed2()) return
+        if (isFinishingOrDestroyed()) return
         val shown = loadingDialog ?: LoadingDialog(this).also { loadingDialog = it }
         if (!shown.isShowing) shown.show()
     }
@@ -226,7 +226,7 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
     override fun isListEmpty(list: MutableList<*>?): Boolean = list == null || list.isEmpty()
 
     /** True when the text has content and is not the word "null". */
-    override fun isTextBlank(text: String?): Boolean = !isTextEmpty(text)
+    override fun hasText(text: String?): Boolean = !isTextEmpty(text)
 
     override fun isTextEmpty(text: String?): Boolean = TextUtils.isEmpty(text) || text == "null"
 
@@ -236,7 +236,7 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
         view.text = content
     }
 
-    override fun isDestroyed2(): Boolean = isFinishing || isDestroyed
+    override fun isFinishingOrDestroyed(): Boolean = isFinishing || isDestroyed
 
     override fun dismissDialog() {
         dialog?.takeIf { it.isShowing }?.dismiss()
@@ -244,17 +244,17 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
 
     /**
      * The one dialog of the page (a new one replaces it): a title and a negative button only when
-     * their texts pass [isTextBlank].
+     * their texts pass [hasText].
      */
     override fun showThreeButtonDialog(
         title: String?, msg: String?, positive: String?, positiveCL: DialogInterface.OnClickListener?,
         negative: String?, negativeCL: DialogInterface.OnClickListener?
     ) {
-        if (isDestroyed2()) return
+        if (isFinishingOrDestroyed()) return
         dismissDialog()
         val builder = AlertDialog.Builder(this).setMessage(msg).setPositiveButton(positive, positiveCL)
-        if (isTextBlank(title)) builder.setTitle(title)
-        if (isTextBlank(negative)) builder.setNegativeButton(negative, negativeCL)
+        if (hasText(title)) builder.setTitle(title)
+        if (hasText(negative)) builder.setNegativeButton(negative, negativeCL)
         dialog = builder.show()
     }
 
@@ -262,10 +262,10 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
         showThreeButtonDialog(title, msg, getString(R.string.confirm), listener, getString(R.string.cancel), cancelClick)
 
     override fun showListDialog(title: String?, itemsArray: Array<String>, listener: DialogInterface.OnClickListener?) {
-        if (isDestroyed2()) return
+        if (isFinishingOrDestroyed()) return
         dismissDialog()
         val builder = AlertDialog.Builder(this).setItems(itemsArray, listener)
-        if (isTextBlank(title)) builder.setTitle(title)
+        if (hasText(title)) builder.setTitle(title)
         dialog = builder.show()
     }
 
@@ -324,8 +324,6 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
     fun logState(message: String) = showLoadingText(message)
 
     fun isEmptyText(text: String?): Boolean = isTextEmpty(text)
-
-    fun hasText(text: String?): Boolean = isTextBlank(text)
 
     fun String?.isValidJson(): Boolean {
         if (isNullOrBlank()) return false
@@ -438,7 +436,7 @@ abstract class BaseActivity : SupportActivity(), ActivityView {
     fun Collection<*>?.hasItems(): Boolean = !isNullOrEmpty()
 
     @JvmName("hasTextOf")
-    fun String?.hasText(): Boolean = isTextBlank(this)
+    fun String?.hasText(): Boolean = hasText(this)
 
     @JvmName("showToastOf")
     fun Int.showToast() = showToast(this)

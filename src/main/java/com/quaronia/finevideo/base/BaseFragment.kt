@@ -247,9 +247,9 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
         return list != null && list.size > 0
     }
 
-    override fun isTextBlank(text: String?): Boolean {
+    override fun hasText(text: String?): Boolean {
         if (mActivity is BaseActivity) {
-            (mActivity as BaseActivity).isTextBlank(text)
+            (mActivity as BaseActivity).hasText(text)
         }
         // True only when text has content and is not the literal string "null". The dialog
         // builders use it to decide whether to set a title or a negative button.
@@ -303,9 +303,9 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
     /**
      * A host that is not a BaseActivity is always reported as not destroyed.
      */
-    override fun isDestroyed2(): Boolean {
+    override fun isFinishingOrDestroyed(): Boolean {
         if (mActivity is BaseActivity) {
-            return (mActivity as BaseActivity).isDestroyed2()
+            return (mActivity as BaseActivity).isFinishingOrDestroyed()
         }
         return false
     }
@@ -314,7 +314,7 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
         if (mActivity is BaseActivity) {
             (mActivity as BaseActivity).isTextEmpty(text)
         }
-        // Exact complement of isTextBlank for every input: empty, null and the literal "null" all
+        // Exact complement of hasText for every input: empty, null and the literal "null" all
         // count as empty.
         return TextUtils.isEmpty(text) || text == "null"
     }
@@ -421,7 +421,7 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
         cancel: String?,
         cancelListener: DialogInterface.OnClickListener?
     ) {
-        // An empty title fails isTextBlank, so this dialog never gets a title.
+        // An empty title fails hasText, so this dialog never gets a title.
         showThreeButtonDialog("", message, confirm, confirmListener, cancel, cancelListener)
     }
 
@@ -437,7 +437,7 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
 
     /**
      * Despite the name, at most two buttons are shown: the positive button always, and the
-     * negative one only when its label passes isTextBlank.
+     * negative one only when its label passes hasText.
      */
     override fun showThreeButtonDialog(
         title: String?,
@@ -457,11 +457,11 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
             mDialog?.dismiss()
         }
         val builder = AlertDialog.Builder(requireActivity())
-        if (isTextBlank(title)) {
+        if (hasText(title)) {
             builder.setTitle(title)
         }
         builder.setMessage(msg).setPositiveButton(positive, positiveCL)
-        if (isTextBlank(negative)) {
+        if (hasText(negative)) {
             builder.setNegativeButton(negative, negativeCL)
         }
         mDialog = builder.create()
@@ -499,7 +499,7 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
             mDialog?.dismiss()
         }
         val builder = AlertDialog.Builder(requireActivity())
-        if (isTextBlank(title)) {
+        if (hasText(title)) {
             builder.setTitle(title)
         }
         builder.setMessage(msg).setPositiveButton(positive, positiveCL)
@@ -541,12 +541,12 @@ abstract class BaseFragment : SupportFragment(), ActivityView {
             mDialog?.dismiss()
         }
         val builder = AlertDialog.Builder(requireActivity())
-        if (isTextBlank(title)) {
+        if (hasText(title)) {
             builder.setTitle(title)
         }
         builder.setMessage(message).setPositiveButton(positiveText, positiveListener)
         builder.setCancelable(false)
-        if (isTextBlank(negativeText)) {
+        if (hasText(negativeText)) {
             builder.setNegativeButton(negativeText, negativeListener)
         }
         mDialog = builder.create()
