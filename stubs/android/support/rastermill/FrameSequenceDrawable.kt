@@ -1,6 +1,5 @@
 // Stand-in for AOSP framesequence's FrameSequenceDrawable (copied-in platform code, not a Maven
-// artifact): the drawable type that the app asks its image loader for, also under the short name
-// xDG. It shows a bitmap, one frame.
+// artifact): the drawable type that the app asks its image loader for. It shows a bitmap, one frame.
 package android.support.rastermill
 
 import android.content.res.Resources
@@ -8,5 +7,3 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 
 open class FrameSequenceDrawable(res: Resources, bitmap: Bitmap) : BitmapDrawable(res, bitmap)
-
-typealias xDG = FrameSequenceDrawable

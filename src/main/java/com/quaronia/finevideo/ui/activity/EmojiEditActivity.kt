@@ -479,7 +479,7 @@ class EmojiEditActivity : BaseActivity(), ImageDetailContract.View, KeyboardHeig
         backgroundImageView = ImageView(getContextSafe())
         backgroundImageView!!.scaleType = ImageView.ScaleType.FIT_XY
         if (isGif) {
-            ImageLoader.with(this).`as`(android.support.rastermill.xDG::class.java)
+            ImageLoader.with(this).`as`(android.support.rastermill.FrameSequenceDrawable::class.java)
                 .load(imagePath).into(backgroundImageView!!)
         } else {
             backgroundImageView?.setImageURI(Uri.parse(imagePath))

@@ -28,7 +28,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.app.hubert.guide.core.xDG
+import com.app.hubert.guide.core.Controller
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.SpeedCalculator
@@ -288,7 +288,7 @@ class ImageEditActivity : BaseActivity(),
      */
     private var fontDownloadedMap = LongSparseArray<Boolean>()
 
-    private var guideController: xDG? = null
+    private var guideController: Controller? = null
 
     val templateDetailPresenter: ImageDetailPresenter by lazy { ImageDetailPresenter() }
 
