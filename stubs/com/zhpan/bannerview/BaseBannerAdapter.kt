@@ -1,6 +1,6 @@
 // Stand-in for BannerViewPager's BaseBannerAdapter (not served here): the pages of a banner, one
 // layout per view type; a click on a page goes to the banner's page-click listener. A subclass binds
-// a page in onBind, or in SRS (the name some of the app's adapters give it).
+// a page in onBind.
 package com.zhpan.bannerview
 
 import android.view.LayoutInflater
@@ -16,10 +16,7 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>() 
 
     abstract fun getLayoutId(viewType: Int): Int
 
-    protected open fun onBind(holder: BaseViewHolder<T>, data: T, position: Int, pageSize: Int) =
-        SRS(holder, data, position, pageSize)
-
-    protected open fun SRS(holder: BaseViewHolder<T>, data: T, position: Int, pageSize: Int) {}
+    protected open fun onBind(holder: BaseViewHolder<T>, data: T, position: Int, pageSize: Int) {}
 
     internal fun setData(list: List<T>?) {
         items.clear()

@@ -18,8 +18,6 @@ class FragmentPagerAdapter(fm: FragmentManager) :
         titles.add(title)
     }
 
-    fun SRS(fragment: Fragment, title: String) = addFragment(fragment, title)
-
     override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getCount(): Int = fragments.size

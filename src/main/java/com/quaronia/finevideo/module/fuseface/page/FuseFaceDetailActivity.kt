@@ -158,7 +158,7 @@ class FuseFaceDetailActivity :
             val title = item.templateName.orEmpty()
             val fragment = FuseFaceDetailFragment.newInstance(fromSource, startIndex, index)
             fragment.updateVideoDetail(item.templateId, null)
-            pagerAdapter?.SRS(fragment, title)
+            pagerAdapter?.addFragment(fragment, title)
         }
         binding.vpTemplateDetail.run {
             offscreenPageLimit = 3

@@ -11,7 +11,7 @@ class PlayWaysBannerAdapter(private val listener: OnBannerClickListener?) :
     BaseBannerAdapter<Banner>() {
     override fun getLayoutId(viewType: Int): Int = R.layout.item_home_banner
 
-    override fun SRS(
+    override fun onBind(
         holder: BaseViewHolder<Banner>,
         data: Banner,
         position: Int,
