@@ -180,7 +180,7 @@ object ApiPaths {
     /**
      * sensors 正式环境
      */
-    const val sensorsUrl = "http://analytics.example/sa?project=tuanzi"
+    const val sensorsUrl = "https://analytics.example/sa?project=tuanzi"
     /**
      * sensors 测试环境
      */

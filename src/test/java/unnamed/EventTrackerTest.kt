@@ -7,6 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.listener.SAEventListener
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,5 +36,11 @@ class EventTrackerTest {
         EventTracker.trackTemplateMake(false, 3L, "t1", 5, "name", 0, 1, 0, 0, 1, 1, 2, "cat", 0, 3)
 
         assertEquals(AnalyticsEvents.opusMake, events.poll(10, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun theAnalyticsServerIsReachedOverHttpsInEveryEnvironment() {
+        assertTrue(ApiPaths.sensorsUrl.startsWith("https://"))
+        assertTrue(ApiPaths.testSensorsUrl.startsWith("https://"))
     }
 }

@@ -16,6 +16,7 @@ import com.kwad.sdk.utils.ThrowableUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,7 +39,7 @@ public final class HttpClient {
         NetworkResponse response = new NetworkResponse();
         HttpURLConnection httpUrlConnection = null;
         InputStream in = null;
-        final StringBuilder sb = new StringBuilder();
+        final ByteArrayOutputStream body = new ByteArrayOutputStream();
         try {
             URL url1 = new URL(url);
             URLConnection urlConnection = url1.openConnection();
@@ -56,11 +57,11 @@ public final class HttpClient {
                 in = httpUrlConnection.getInputStream();
                 byte[] data = new byte[1024];
                 for (int length; (length = in.read(data)) != -1; ) {
-                    sb.append(new String(data, 0, length));
+                    body.write(data, 0, length);
                 }
             }
 
-            response.body = sb.toString();
+            response.body = body.toString();
         } catch (Exception e) {
             handleError(response, e);
         } finally {
