@@ -2,10 +2,12 @@ package com.quaronia.finevideo.module.fuseface
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import appserver.AppServer
 import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.module.fuseface.page.FuseFaceEditActivity
 import com.quaronia.finevideo.module.fuseface.page.FuseFaceResultActivity
+import com.quaronia.finevideo.module.videoeffect.preview.back.VideoEffectPreviewBackDialog
 import com.quaronia.finevideo.mvp.model.VideoDetailModel
 import com.quaronia.finevideo.mvp.model.db.UploadVideo
 import com.quaronia.finevideo.pickedPhoto
@@ -23,11 +25,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FuseFaceFlowTest {
 
-    @Test
-    fun aFaceIsFusedIntoATemplateAndTheMadePictureSaved() {
+    /** The template as the detail page hands it to the edit page (the detail page itself can't be
+     * opened here: its launch extras share one hidden key). */
+    private fun editIntent(): Intent {
         AppServer.start()
-        // The template as the detail page hands it to the edit page (the detail page itself can't be
-        // opened here: its launch extras share one hidden key).
         val model = VideoDetailModel(
             "f3001", "Portrait", 1, "", 0, "", "", "", "", "", "", "Face fusion", "", "",
             0, 0, 0, 0, 0, 1, 0, false, 1, 0
@@ -38,8 +39,12 @@ class FuseFaceFlowTest {
         }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         FuseFaceEditActivity.start(host, model)
-        val edit = Robolectric.buildActivity(FuseFaceEditActivity::class.java, shadowOf(host).nextStartedActivity)
-            .setup().get()
+        return shadowOf(host).nextStartedActivity
+    }
+
+    @Test
+    fun aFaceIsFusedIntoATemplateAndTheMadePictureSaved() {
+        val edit = Robolectric.buildActivity(FuseFaceEditActivity::class.java, editIntent()).setup().get()
         shadowOf(edit.application).grantPermissions("")
         val pick = shadowOf(edit).nextStartedActivityForResult
         assertEquals(SelectMaterialActivity::class.java.name, pick.intent.component?.className)
@@ -53,5 +58,14 @@ class FuseFaceFlowTest {
         assertEquals(FuseFaceResultActivity::class.java.name, result.component?.className)
         val saved = LitePal.where().find(UploadVideo::class.java).single { it.templateId == "f3001" }
         assertTrue(File(saved.filePath).length() > 0)
+    }
+
+    @Test
+    fun theLeavingSheetComesBackWhenTheEditPageIsRecreated() {
+        val edit = Robolectric.buildActivity(FuseFaceEditActivity::class.java, editIntent()).setup()
+        edit.get().binding.ivBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        edit.recreate()
+        assertTrue(edit.get().supportFragmentManager.fragments.any { it is VideoEffectPreviewBackDialog })
     }
 }

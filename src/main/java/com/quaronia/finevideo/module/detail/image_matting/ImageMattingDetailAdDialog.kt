@@ -77,7 +77,7 @@ class ImageMattingDetailAdDialog(
 
     private fun initAd() {
         adHelper.setOnAdFinished {
-            onDismissCallback?.invoke(true)
+            adWatched = true
             dismiss()
         }
         adHelper.setOnAdShow {

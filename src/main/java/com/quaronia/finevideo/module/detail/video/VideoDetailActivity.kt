@@ -148,7 +148,7 @@ class VideoDetailActivity : BaseVBActivity<ActivityVideoDetailBinding,
                 activity.viewModel.cachedDetail = detail
                 activity.viewModel.materialUrl = detail.videoTemplateId
                 activity.loadNextTemplate()
-            } else {
+            } else if (detail.videoTemplateId == activity.viewModel.downloadPath) {
                 activity.viewModel.currentDetail = detail
                 activity.viewModel.downloadPath = detail.videoTemplateId
                 if (activity.viewModel.status >= 0 && activity.viewModel.status < activity.viewModel.templateItems.size) {

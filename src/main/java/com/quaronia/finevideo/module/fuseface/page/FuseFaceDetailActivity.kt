@@ -263,7 +263,7 @@ class FuseFaceDetailActivity :
             nextResponse = it
             nextTemplateId = it.videoTemplateId
             bindNextResponse(it)
-        } else {
+        } else if (id == currentTemplateId) {
             currentResponse = it
             currentTemplateId = it.videoTemplateId
             if (currentIndex < 0 || currentIndex >= templates.size) {

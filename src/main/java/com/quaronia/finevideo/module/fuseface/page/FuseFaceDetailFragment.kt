@@ -229,6 +229,7 @@ class FuseFaceDetailFragment :
                         StringDecoder.decode("", ""),
                         "${StringDecoder.decode("", "")}${error?.code}${StringDecoder.decode("", "")}${error?.message}"
                     )
+                    adState.setState(AdState.LOAD_FAILED)
                     setAdShowSideTipView(true)
                     setAdShowCenterTipView(true)
                     setAdHeaderRewardTipView(true)

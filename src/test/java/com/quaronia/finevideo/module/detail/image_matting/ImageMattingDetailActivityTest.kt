@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import appserver.ServerSession
@@ -13,6 +14,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import com.quaronia.finevideo.ui.activity.SelectMaterialActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -91,6 +93,18 @@ class ImageMattingDetailActivityTest {
         watchTheAd(activity)
         idleUntil { activity.viewModel.collectTemplateId == "m1002" }
         assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun theAdDialogReportsAWatchedAdOnceAsWatched() {
+        val activity = open()
+        val reports = mutableListOf<Boolean>()
+        val dialog = ImageMattingDetailAdDialog(activity) { reports += it }
+        dialog.showPopupWindow()
+        watchTheAd(activity)
+        idleUntil { reports.isNotEmpty() && !dialog.isShowing }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(true), reports)
     }
 
     private fun idleUntilStarted(activity: Activity): Intent {

@@ -41,5 +41,13 @@ class ImageMattingDetailVMTest {
         idleUntil { vm.videoListLiveDataPublic.value!!.firstOrNull()?.id == "m1001" }
         assertEquals(listOf("m1001", "m1002"), vm.videoListLiveDataPublic.value!!.map { it.id })
         assertFalse(vm.videoListLiveDataPublic.value!!.any { it.videoUrl == "background" })
+
+        // every classify served at once comes in several groups, and the opened template still leads once
+        val all = ImageMattingDetailVM()
+        all.templateId = "m1002"
+        all.getImageMattingClassIdList("")
+        idleUntil { all.videoListLiveDataPublic.value != null }
+        assertEquals("m1002", all.videoListLiveDataPublic.value!![0].id)
+        assertEquals(1, all.videoListLiveDataPublic.value!!.count { it.id == "m1002" })
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import appserver.AppServer
 import appserver.ServerSession
 import appserver.findText
@@ -16,6 +17,7 @@ import com.quaronia.finevideo.module.photosing.detail.page.PhotoSingDetailFragme
 import com.quaronia.finevideo.module.photosing.making.page.PhotoSingMakingActivity
 import com.quaronia.finevideo.mvp.model.bean.LocalFile
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,6 +57,15 @@ class PhotoSingDetailFragmentTest {
         val making = shadowOf(page.requireActivity()).nextStartedActivityForResult
         assertEquals(PhotoSingMakingActivity::class.java.name, making.intent.component?.className)
         assertEquals(1040, making.requestCode)
+    }
+
+    @Test
+    fun aPlayingVideoPausesWithThePage() {
+        val page = page("s1001")
+        val video = page.getBinding().cvvVideo
+        awaitMain { video.isPlaying }
+        page.parentFragmentManager.beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow()
+        assertFalse(video.isPlaying)
     }
 
     @Test

@@ -326,7 +326,7 @@ class ImageMattingDetailVM : ViewModel() {
                                     templateImageUrl,
                                     templateVideoUrl
                                 )
-                                templateItems.add(0, item)
+                                if (templateItems.firstOrNull()?.id != templateId) templateItems.add(0, item)
                                 templateItems.addAll(video.videoTemplates.filter {
                                     it.id != templateId && !it.isAdItemType
                                 })

@@ -440,6 +440,7 @@ class PhotoSingDetailFragment :
             object : AdListener
             {
                 override fun onAdError(error: AdError2?) {
+                    adState.state = AdState.LOAD_FAILED
                     dismissAdLoadingDialog(false)
                 }
 
@@ -817,7 +818,7 @@ class PhotoSingDetailFragment :
         super.onPause()
         vm.isAutoPlay = false
         if (vm.detailResponse != null) {
-            if (!binding.cvvVideo.isPlaying) {
+            if (binding.cvvVideo.isPlaying) {
                 binding.cvvVideo.pause()
             }
             binding.cvvVideo.setCanPlay(false)
