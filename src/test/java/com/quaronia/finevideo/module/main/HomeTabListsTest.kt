@@ -2,7 +2,13 @@ package com.quaronia.finevideo.module.main
 
 import android.os.Bundle
 import appserver.AppServer
+import androidx.fragment.app.FragmentActivity
 import appserver.ServerSession.idleUntil
+import com.google.gson.Gson
+import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
+import com.quaronia.finevideo.module.main.specialeffects.SpecialEffectContainerFragment
+import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
+import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.module.main.image_matting.vm.ImageMattingListVM
 import com.quaronia.finevideo.module.main.play_ways.vm.PlayWaysVM
 import com.quaronia.finevideo.module.main.specialeffects.vm.PhotoShowVM
@@ -14,6 +20,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import unnamed.EventPayload
 
@@ -35,6 +43,30 @@ class HomeTabListsTest {
 
         assertEquals(listOf("Portrait A", "Portrait B"), vm.videoListLiveData().value?.map { it.name })
         assertEquals(true, vm.noMoreDataLiveData().value)
+
+        // a next page that can't be had (the server out of reach) is asked for again next time
+        val server = System.getProperty(RetrofitHelper.BASE_URL_PROPERTY)
+        System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
+        try {
+            vm.onLoadMoreRequested()
+            idleUntil { vm.loadingLiveData().value == false }
+        } finally {
+            System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, server)
+        }
+        assertEquals(1, vm.page)
+    }
+
+    @Test
+    fun anEffectsBannerForAFaceClassWithoutATemplateOpensTheFacePage() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = SpecialEffectContainerFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val banner = Gson().fromJson(
+            """{"redirectType": 2, "adName": "b", "redirectUrl": "{\"templateType\": 2, \"classifyId\": \"c1\"}"}""",
+            SpecialEffectTopBannerConfig::class.java
+        )
+        page.onTopicClick(banner)
+        assertEquals(FaceDetailActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -201,7 +201,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
                         activity,
                         0,
                         StringDecoder.decode("", "") + banner.adName,
-                        arrayListOf(parseData.templateId!!)
+                        arrayListOf(parseData.templateId.orEmpty())
                     )
                 } else if (parseData.templateType == 3) {
                     //抠图

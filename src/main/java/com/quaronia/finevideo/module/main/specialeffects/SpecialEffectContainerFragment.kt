@@ -361,7 +361,7 @@ class SpecialEffectContainerFragment : BaseVBFragment<FragmentSpecialEffectConta
                                     requireActivity(),
                                     itemIndex = 0,
                                     source = StringDecoder.decrypt("", "") + specialEffectTopBannerConfig.adName,
-                                    items = arrayListOf(it.templateId!!)
+                                    items = arrayListOf(it.templateId.orEmpty())
                                 )
                             }
 

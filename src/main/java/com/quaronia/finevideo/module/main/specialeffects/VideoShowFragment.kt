@@ -86,7 +86,7 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
                     return@let
                 }
                 val tabLayout = binding.videoTabLayout
-                tabLayout.postDelayed({ showTabGuide(tabLayout) }, 500)
+                tabLayout.postDelayed({ if (isAdded) showTabGuide(tabLayout) }, 500)
             }
         }
 

@@ -125,7 +125,6 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
         override fun onAdClosed() {
             if (holder.layoutPosition >= 0 && holder.layoutPosition < adapter.itemCount) {
                 adapter.remove(holder.layoutPosition)
-                adapter.notifyItemRemoved(holder.layoutPosition)
                 adapter.adViews.clear()
             }
         }
@@ -137,7 +136,6 @@ class ImageMattingListAdapter(data: MutableList<VideoItem>, val categoryName: St
             // 只要广告加载 错误后 都 移除掉
             if (holder.layoutPosition >= 0 && holder.layoutPosition < adapter.itemCount) {
                 adapter.remove(holder.layoutPosition)
-                adapter.notifyItemRemoved(holder.layoutPosition)
             }
         }
 

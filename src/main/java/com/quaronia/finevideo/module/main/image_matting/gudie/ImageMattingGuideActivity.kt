@@ -74,6 +74,7 @@ class ImageMattingGuideActivity : BaseVBActivity<ActivityImageMattingGuideBindin
     }
 
     private fun openDetailPage() {
+        if (viewModel.mattingList.value.isEmpty()) return
         var videoItem = currentVideoItem
 
         // an item without id is replaced by the next one in the list

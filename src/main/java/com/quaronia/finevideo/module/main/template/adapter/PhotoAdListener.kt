@@ -21,7 +21,6 @@ class PhotoAdListener(
         adapter.trackAdEvent(StringDecoder.decode("", ""), code, message)
         if (holder.layoutPosition >= 0 && holder.layoutPosition < adapter.itemCount) {
             adapter.remove(holder.layoutPosition)
-            adapter.notifyItemRemoved(holder.layoutPosition)
         }
     }
 
@@ -45,7 +44,6 @@ class PhotoAdListener(
             return
         }
         adapter.remove(holder.layoutPosition)
-        adapter.notifyItemRemoved(holder.layoutPosition)
         adapter.adLoaders.clear()
     }
 

@@ -88,7 +88,6 @@ class TemplateListAdapter(data: MutableList<AIEffectClassifyInfoItem>) : BaseMul
                     if (holder.layoutPosition in 0 until itemCount) {
                         //移除广告数据
                         remove(holder.layoutPosition)
-                        notifyItemRemoved(holder.layoutPosition)
                         adLoaders.clear()
                     }
                 }
@@ -104,7 +103,6 @@ class TemplateListAdapter(data: MutableList<AIEffectClassifyInfoItem>) : BaseMul
                     if (holder.layoutPosition in 0 until itemCount) {
                         //移除广告数据
                         remove(holder.layoutPosition)
-                        notifyItemRemoved(holder.layoutPosition)
                     }
                 }
 

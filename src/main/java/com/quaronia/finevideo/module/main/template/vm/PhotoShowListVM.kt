@@ -110,6 +110,7 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
                         noMoreData.postValue(!resp.data.isHasNext)
                     }
                 }) {
+                if (page > 1) page--
                 val msg = it.localizedMessage
                 if (msg != null) {
                     errorMessage.postValue(msg)

@@ -1,10 +1,13 @@
 package com.quaronia.finevideo.module.main.image_matting.gudie
 
 import android.content.Intent
+import android.os.Looper
 import appserver.AppServer
 import appserver.ServerSession.idleUntil
+import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.module.detail.image_matting.ImageMattingDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,5 +26,22 @@ class ImageMattingGuideActivityTest {
 
         activity.binding.tvMake.performClick()
         assertEquals(ImageMattingDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun makeWithNoSamplesOpensNothing() {
+        AppServer.start()
+        val server = System.getProperty(RetrofitHelper.BASE_URL_PROPERTY)
+        System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, "http://127.0.0.1:1/") // the server out of reach
+        try {
+            val activity = Robolectric.buildActivity(ImageMattingGuideActivity::class.java, Intent().putExtra("", "m1")).setup().get()
+            activity.binding.tvMake.performClick() // before the list comes back
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.binding.tvMake.performClick() // after none came back
+            assertNull(shadowOf(activity).nextStartedActivity)
+        } finally {
+            System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, server)
+        }
     }
 }
