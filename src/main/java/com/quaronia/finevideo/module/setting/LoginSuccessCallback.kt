@@ -15,7 +15,7 @@ class LoginSuccessCallback(private val continuation: Continuation<Boolean>) :
     HttpCallback<HttpResult<LoginResponse?>>() {
 
     override fun onSuccess(t: HttpResult<LoginResponse?>) {
-        val loginBean = t.data ?: return
+        val loginBean = t.data ?: return continuation.resume(false)
         UserVipManager.saveLoginSession(loginBean, true, true)
         SPUtil.putInt(StringDecoder.decode("", ""), loginBean.registerType)
         MessageBus.getInstance().post(EventMessage(10002))

@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlin.coroutines.suspendCoroutine
+import appserver.ServerSession
+import com.quaronia.finevideo.http.bean.LoginResponse
+import com.quaronia.finevideo.mvp.model.bean.HttpResult
 import unnamed.AppConstants
 import unnamed.CacheManager
 import unnamed.UserVipManager
@@ -64,5 +68,13 @@ class SettingActivityNewTest {
         val account = serverAccount()
         assertEquals(0, account.registerType)
         assertTrue(account.phone.isNullOrEmpty())
+    }
+
+    @Test
+    fun aSignInAnsweredWithoutAnAccountEndsAsFailed() {
+        val signedIn = ServerSession.await {
+            suspendCoroutine<Boolean> { LoginSuccessCallback(it).onSuccess(HttpResult<LoginResponse?>()) }
+        }
+        assertFalse(signedIn)
     }
 }

@@ -266,7 +266,7 @@ class TemplateMakingVM : ViewModel() {
                 Logger.logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
                 delay(2000L)
                 Logger.logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + retryCount)
-                submitTCVideoFaceFusionJob()
+                dispatchProcessing(faceMakingInfo?.isVideo == true)
             }
         } else {
             reportFailure(TCNetHelper.errorOf(error, resolveErrorMessage(error.code)))

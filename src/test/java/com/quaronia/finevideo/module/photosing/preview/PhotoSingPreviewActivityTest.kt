@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.AbTestFlags
 import unnamed.UserPrefs
 import unnamed.WallpaperHelper
@@ -45,8 +46,11 @@ class PhotoSingPreviewActivityTest {
         // The page's extras are all under one hidden key (it comes out empty): the result's description goes there.
         val intent = Intent(ApplicationProvider.getApplicationContext(), PhotoSingPreviewActivity::class.java)
             .putExtra("", Gson().toJson(info))
-        return made to Robolectric.buildActivity(PhotoSingPreviewActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(PhotoSingPreviewActivity::class.java, intent)
+        return made to controller.setup().get()
     }
+
+    private lateinit var controller: ActivityController<PhotoSingPreviewActivity>
 
     @Test
     fun aResultIsSavedToTheAlbumThenSetAsTheWallpaper() {
@@ -68,6 +72,23 @@ class PhotoSingPreviewActivityTest {
 
         shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, null)
         awaitMain { !UserPrefs.instance.isExportPending }
+    }
+
+    @Test
+    fun aShareToAnAppIsFollowedUpOnTheFirstReturnOnly() {
+        val (_, page) = preview()
+        page.getBinding().tvSave.performClick()
+        awaitMain { page.getViewModel().hasPublicOutputFile() }
+        page.onShareChannelSelected(2001)
+        UserPrefs.instance.isExportPending = true
+        controller.pause().resume()
+        assertFalse(UserPrefs.instance.isExportPending)
+
+        UserPrefs.instance.isExportPending = true
+        controller.pause().resume()
+        val followedUpAgain = !UserPrefs.instance.isExportPending
+        UserPrefs.instance.isExportPending = false
+        assertFalse(followedUpAgain)
     }
 
     @Test

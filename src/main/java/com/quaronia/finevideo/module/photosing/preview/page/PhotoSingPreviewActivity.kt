@@ -367,6 +367,7 @@ class PhotoSingPreviewActivity : BaseVBActivity<ActivityPhotoSingPreviewBinding,
         if (needsRefresh) {
             val path = viewModel.publicOutputPath()
             if (FileUtils.isFileExists(path)) {
+                needsRefresh = false
                 UserPrefs.instance.isExportPending = false
                 exportByType()
             }

@@ -19,6 +19,8 @@ class VideoEffectPreviewBackDialog private constructor(
 ) :
     BaseBottomSheetFragment() {
 
+    constructor() : this(R.layout.dialog_video_effect_preview_back, null)
+
     private lateinit var binding: DialogVideoEffectPreviewBackBinding
 
     private lateinit var viewModel: VideoEffectPreviewBackVM
