@@ -344,8 +344,8 @@ class AIEffectPreviewActivity :
      */
     private fun reloadAdIfNeeded() = with(LogSinkHolder) {
         log(viewModel.tag, StringDecoder.decode("", ""))
-        adLoader?.destroy()
         if (adLoader?.isAdExpired() == true) {
+            adLoader?.destroy()
             loadRewardAd()
             log(viewModel.tag, StringDecoder.decode("", ""))
         }

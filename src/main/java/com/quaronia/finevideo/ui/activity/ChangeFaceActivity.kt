@@ -107,8 +107,8 @@ class ChangeFaceActivity : BaseActivity(),  View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             com.gallafen.ldxj.R.id.btn_select_pic -> {
-                showLoading()
                 if (bitmap != null && clipView != null) {
+                    showLoading()
                     clipView!!.saveClippedBitmap(bitmap!!, targetWidth, targetHeight) { path ->
                         deleteTempPic()
                         picPath = path

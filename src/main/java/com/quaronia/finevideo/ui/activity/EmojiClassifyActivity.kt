@@ -330,7 +330,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, OnRefresh
             realCause: Exception?,
             taskSpeed: SpeedCalculator
         ) {
-            if (task.file == null) {
+            if (cause != EndCause.COMPLETED || task.file == null) {
                 showToast(R.string.toast_expression_download_fail)
                 return
             }

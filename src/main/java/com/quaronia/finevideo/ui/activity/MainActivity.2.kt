@@ -119,6 +119,7 @@ import unnamed.SignManager
 import unnamed.TaskExecutor
 import unnamed.TipViewFactory
 import unnamed.ToastUtils2
+import unnamed.Md5Utils
 import unnamed.UserVipManager
 import unnamed.AdError2
 import unnamed.ChannelConfig
@@ -567,7 +568,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 		val fileSavePath = FileUtils.getLocalPath(viewModel.userToken!!)
 		val fileSave = File(fileSavePath)
 		if (!TextUtils.isEmpty(viewModel.cacheKey) && fileSave.exists()) {
-			val cachemd5 = fileSave.readText().replace("\n", "")
+			val cachemd5 = Md5Utils.getFileMd5(fileSave)
 			if (viewModel.cacheKey == cachemd5) {
 				FileUtils.installApk(this, fileSavePath)
 				if (!viewModel.cashEnabled) {

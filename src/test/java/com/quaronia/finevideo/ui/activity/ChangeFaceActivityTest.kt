@@ -11,6 +11,7 @@ import com.quaronia.finevideo.R
 import com.quaronia.finevideo.awaitMain
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,5 +41,12 @@ class ChangeFaceActivityTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun selectingWithNoPictureLeavesThePageFree() {
+        val activity = Robolectric.buildActivity(ChangeFaceActivity::class.java, Intent().putExtra("", "/missing.png")).setup().visible().get()
+        activity.findViewById<View>(R.id.btn_select_pic).performClick()
+        assertFalse(activity.getLoadingDialog()?.isShowing == true)
     }
 }
