@@ -46,4 +46,15 @@ object ServerSession {
         idleUntil { result != null }
         return result!!.getOrThrow()
     }
+
+    /** Runs [block] with the app's server out of reach (a closed port), as when the network is down. */
+    fun outOfReach(block: () -> Unit) {
+        val server = System.getProperty(RetrofitHelper.BASE_URL_PROPERTY)
+        System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
+        try {
+            block()
+        } finally {
+            System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, server)
+        }
+    }
 }

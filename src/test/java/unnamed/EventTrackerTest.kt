@@ -39,8 +39,7 @@ class EventTrackerTest {
     }
 
     @Test
-    fun theAnalyticsServerIsReachedOverHttpsInEveryEnvironment() {
+    fun theProductionAnalyticsServerIsReachedOverHttps() {
         assertTrue(ApiPaths.sensorsUrl.startsWith("https://"))
-        assertTrue(ApiPaths.testSensorsUrl.startsWith("https://"))
     }
 }

@@ -3,12 +3,12 @@ package com.quaronia.finevideo.module.main
 import android.os.Bundle
 import appserver.AppServer
 import androidx.fragment.app.FragmentActivity
+import appserver.ServerSession
 import appserver.ServerSession.idleUntil
 import com.google.gson.Gson
 import com.quaronia.finevideo.module.detail.face.FaceDetailActivity
 import com.quaronia.finevideo.module.main.specialeffects.SpecialEffectContainerFragment
 import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBannerConfig
-import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.module.main.image_matting.vm.ImageMattingListVM
 import com.quaronia.finevideo.module.main.play_ways.vm.PlayWaysVM
 import com.quaronia.finevideo.module.main.specialeffects.vm.PhotoShowVM
@@ -45,13 +45,9 @@ class HomeTabListsTest {
         assertEquals(true, vm.noMoreDataLiveData().value)
 
         // a next page that can't be had (the server out of reach) is asked for again next time
-        val server = System.getProperty(RetrofitHelper.BASE_URL_PROPERTY)
-        System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
-        try {
+        ServerSession.outOfReach {
             vm.onLoadMoreRequested()
             idleUntil { vm.loadingLiveData().value == false }
-        } finally {
-            System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, server)
         }
         assertEquals(1, vm.page)
     }

@@ -3,8 +3,8 @@ package com.quaronia.finevideo.module.main.image_matting.gudie
 import android.content.Intent
 import android.os.Looper
 import appserver.AppServer
+import appserver.ServerSession
 import appserver.ServerSession.idleUntil
-import com.quaronia.finevideo.http.RetrofitHelper
 import com.quaronia.finevideo.module.detail.image_matting.ImageMattingDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,17 +31,13 @@ class ImageMattingGuideActivityTest {
     @Test
     fun makeWithNoSamplesOpensNothing() {
         AppServer.start()
-        val server = System.getProperty(RetrofitHelper.BASE_URL_PROPERTY)
-        System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, "http://127.0.0.1:1/") // the server out of reach
-        try {
+        ServerSession.outOfReach {
             val activity = Robolectric.buildActivity(ImageMattingGuideActivity::class.java, Intent().putExtra("", "m1")).setup().get()
             activity.binding.tvMake.performClick() // before the list comes back
             Thread.sleep(500)
             shadowOf(Looper.getMainLooper()).idle()
             activity.binding.tvMake.performClick() // after none came back
             assertNull(shadowOf(activity).nextStartedActivity)
-        } finally {
-            System.setProperty(RetrofitHelper.BASE_URL_PROPERTY, server)
         }
     }
 }
