@@ -290,6 +290,7 @@ class VideoCategoryActivity : BaseActivity(), HttpCallbacks2.HttpResultListener,
 
     override fun onRequestFailed(msg: String) {
         hideLoading()
+        if (pageNo > 1) pageNo--
         refresh_layout?.let {
             it.finishRefresh()
             adapter?.loadMoreFail()

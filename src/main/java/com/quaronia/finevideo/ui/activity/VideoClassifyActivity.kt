@@ -161,6 +161,7 @@ class VideoClassifyActivity : BaseActivity(), HttpCallbacks2.HttpResultListener,
     }
 
     override fun onLoadFailed(message: String) {
+        if (pageNumber > 1) pageNumber--
         refresh_layout?.let {
             it.finishRefresh()
             videoListAdapter?.loadMoreFail()

@@ -1,8 +1,10 @@
 package com.quaronia.finevideo.module.main
 
 import android.os.Bundle
+import android.os.Looper
 import appserver.AppServer
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import appserver.ServerSession
 import appserver.ServerSession.idleUntil
 import com.google.gson.Gson
@@ -12,11 +14,13 @@ import com.quaronia.finevideo.module.main.specialeffects.bean.SpecialEffectTopBa
 import com.quaronia.finevideo.module.main.image_matting.vm.ImageMattingListVM
 import com.quaronia.finevideo.module.main.play_ways.vm.PlayWaysVM
 import com.quaronia.finevideo.module.main.specialeffects.vm.PhotoShowVM
+import com.quaronia.finevideo.module.main.specialeffects.vm.SpecialEffectContainerVM
 import com.quaronia.finevideo.module.main.specialeffects.vm.VideoShowVM
 import com.quaronia.finevideo.module.main.template.vm.PhotoShowListVM
 import com.quaronia.finevideo.module.main.template.vm.TemplateListVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +54,32 @@ class HomeTabListsTest {
             idleUntil { vm.loadingLiveData().value == false }
         }
         assertEquals(1, vm.page)
+    }
+
+    @Test
+    fun aPhotoTabWithoutAClassifyListsEveryGroupOfItsFirstPage() {
+        val vm = PhotoShowListVM()
+        vm.fetchList(true)
+        idleUntil { vm.loadingLiveData().value != null }
+
+        val names = vm.videoListLiveData().value!!.map { it.name }
+        assertTrue(names.containsAll(listOf("Grin", "Portrait A", "Chorus")))
+        assertEquals(names, vm.videos.map { it.name })
+    }
+
+    @Test
+    fun aRecreatedEffectsTabStillTakesRequestsForEachOfItsPages() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, SpecialEffectContainerFragment.newInstance()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate()
+        val page = host.get().supportFragmentManager.fragments.filterIsInstance<SpecialEffectContainerFragment>().single()
+        val vm = ViewModelProvider(page)[SpecialEffectContainerVM::class.java]
+        for (target in 1..3) {
+            vm.onMainEvent(EventPayload(target, -1, "c1"))
+            idleUntil { vm.pendingRequest() == null }
+        }
     }
 
     @Test

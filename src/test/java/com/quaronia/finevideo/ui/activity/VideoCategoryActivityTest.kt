@@ -4,6 +4,8 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import appserver.AppServer
+import appserver.ServerSession
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.module.detail.video.VideoDetailActivity
@@ -51,5 +53,20 @@ class VideoCategoryActivityTest {
         page.findViewById<RecyclerView>(R.id.video_list).tapWhenShown(0)
 
         assertEquals(VideoDetailActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aLoadMoreThatFailsIsAskedForAgainAsTheSamePage() {
+        for ((page, counter) in listOf(VideoCategoryActivity::class.java to "pageNo", VideoClassifyActivity::class.java to "pageNumber")) {
+            val activity = Robolectric.buildActivity(page, intentOf(page, "c1")).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.video_list)
+            awaitMain { (list.adapter as BaseQuickAdapter<*, *>).data.isNotEmpty() }
+            val pageNumber = page.getDeclaredField(counter).apply { isAccessible = true }
+            ServerSession.outOfReach {
+                (activity as BaseQuickAdapter.RequestLoadMoreListener).onLoadMoreRequested()
+                assertEquals(2, pageNumber.getInt(activity))
+                awaitMain { pageNumber.getInt(activity) == 1 }
+            }
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.base.BaseVBFragment
@@ -56,6 +57,10 @@ class VideoShowFragment : BaseVBFragment<FragmentVideoShowBinding, VideoShowVM>(
 
     override fun initView(savedInstanceState: Bundle?) {
 
+        if (containerVM == null) {
+            containerVM = ViewModelProvider(requireParentFragment())[SpecialEffectContainerVM::class.java]
+            effectsResponse = containerVM?.getVideoType()
+        }
         vm.specialEffectsResponse = effectsResponse
         binding.ivMoreTabList.setOnClickListener { view ->
             val tabListDialog = TabListDialog(requireContext(), object : TabListDialog.OnTabSelectListener {

@@ -94,18 +94,20 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
                         if (videoListResponses == null || videoListResponses.isEmpty()) {
                             return
                         }
+                        val pageVideos = ArrayList<VideoItem>()
                         for (videoListResponse in videoListResponses) {
                             if (videoListResponse.videoTemplates == null || videoListResponse.videoTemplates!!.isEmpty()) {
                                 continue
                             }
-                            if (page == 1) {
-                                videos.clear()
-                                videoList.postValue(videoListResponse.videoTemplates)
-                            } else {
-                                moreVideoList.postValue(videoListResponse.videoTemplates)
-                            }
-                            videos.addAll(videoListResponse.videoTemplates!!)
+                            pageVideos.addAll(videoListResponse.videoTemplates!!)
                         }
+                        if (page == 1) {
+                            videos.clear()
+                            videoList.postValue(pageVideos)
+                        } else {
+                            moreVideoList.postValue(pageVideos)
+                        }
+                        videos.addAll(pageVideos)
                         loadingFinished.postValue(true)
                         noMoreData.postValue(!resp.data.isHasNext)
                     }
