@@ -743,7 +743,7 @@ object AppViewHelper {
                 listFiles[0].absolutePath
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { newPath ->
+            .subscribe({ newPath ->
                 if (tempPath != newPath) {
                     //压缩后生成了新文件，删除临时文件
                     if(File(tempPath).exists()){
@@ -751,7 +751,7 @@ object AppViewHelper {
                     }
                 }
                 onNext.accept(newPath)
-            }
+            }, { it.printStackTrace() })
     }
 
     /**

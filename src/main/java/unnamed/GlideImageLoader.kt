@@ -89,6 +89,7 @@ object GlideImageLoader {
     fun buildPlaceholderOptions(@DrawableRes placeholder: Int, @DrawableRes error: Int, isCircle: Boolean, transformation: ImageTransformation<Bitmap>?): ImageOptions {
         val format = if (AppContext.Companion.getInstance().isLowMemory()) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
         val options = ImageOptions()
+            .placeholder(placeholder)
             .error(error)
             .format(format)
             .priority(Priority.NORMAL)

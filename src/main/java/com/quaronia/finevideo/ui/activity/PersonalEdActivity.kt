@@ -11,6 +11,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.blankj.utilcode.util.FileUtils
@@ -28,6 +29,9 @@ import com.quaronia.finevideo.mvp.presenter.PersonEdPresenter
 import com.quaronia.finevideo.utils.DialogUtils
 import com.quaronia.finevideo.utils.EasyPhoto
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.android.synthetic.main.activity_person_info.*
 import org.json.JSONObject
 import top.zibin.luban.OnCompressListener
@@ -414,7 +418,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
 
     private fun uploadCapturedPhoto() {
         val bucket = CacheManager.getString(StringDecoder.decode("", ""))
-        uploadToOss(bucket, FileUtils.getFileName(photoFile!!), photoFile!!.absolutePath)
+        lifecycleScope.launch { uploadToOss(bucket, FileUtils.getFileName(photoFile!!), photoFile!!.absolutePath) }
 
     }
 
@@ -454,7 +458,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
         startActivityForResult(cropIntent, 1002)
     }
 
-    private fun uploadToOss(bucket: String, fileName: String, filePath: String) {
+    private suspend fun uploadToOss(bucket: String, fileName: String, filePath: String) {
         val configPath = CacheManager.getString(StringDecoder.decode("", ""))
         val dirName = StringDecoder.decode("", "")
         val objectKey = dirName + System.currentTimeMillis() + "" +
@@ -465,7 +469,7 @@ class PersonalEdActivity : BaseMvpActivity(), View.OnClickListener, PersonEdCont
         metadata.setHeader(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         putRequest.metadata = metadata
         try {
-            val result = AppContext.getInstance().getOssClient()?.putObject(putRequest)
+            val result = withContext(Dispatchers.IO) { AppContext.getInstance().getOssClient()?.putObject(putRequest) }
             if (result != null) {
                 val uploadedUrl = StringDecoder.decode("", "") +
                         bucket + "" +

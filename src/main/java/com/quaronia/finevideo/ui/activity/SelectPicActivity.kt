@@ -153,7 +153,7 @@ class SelectPicActivity : BaseActivity(), FolderLoader.Callback, View.OnClickLis
             R.id.tv_confirm ->{
                 showLoading()
                 compressDisposable = AppViewHelper.saveViewAsync(findViewById(R.id.fl_content), cropWidth,
-                    cropWidth,this){
+                    cropHeight,this){
                     hideLoading()
                     val intent = Intent()
                     intent.putExtra(StringDecoder.decode("", ""), it)

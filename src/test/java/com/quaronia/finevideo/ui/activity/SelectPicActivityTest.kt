@@ -10,6 +10,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
@@ -65,6 +66,11 @@ class SelectPicActivityTest {
         awaitMain { activity.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(File(shadowOf(activity).resultIntent.getStringExtra("")!!).length() > 0)
+        val saved = shadowOf(activity).resultIntent.getStringExtra("")!!
+        assertTrue(File(saved).length() > 0)
+        // the crop's default size, 544 by 960
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(saved, bounds)
+        assertEquals(544 to 960, bounds.outWidth to bounds.outHeight)
     }
 }
