@@ -26,7 +26,7 @@ interface AppInitializer {
     /** The config that the SDKs start with. */
     fun getConfig(application: Application): SplashConfig = buildSplashConfig(application)
 
-    fun initCore(application: Application, preInit: Boolean) = initAdSdk(application, preInit)
+    fun initCore(application: Application, preInit: Boolean) = initAdSdk(application, AppEnvUtil.isDebuggable(application))
 
     fun initBusiness(application: Application, preInit: Boolean) = checkInstalledApps()
 

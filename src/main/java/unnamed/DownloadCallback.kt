@@ -26,6 +26,8 @@ abstract class DownloadCallback<T> {
         destFileDir: String,
         destFileName: String
     ): File? {
+        val dir = File(destFileDir)
+        if (!dir.exists()) dir.mkdirs()
         var file: File? = File("$destFileDir/$destFileName")
         val rwd = RandomAccessFile(file, "rwd") //创建这个文件的读写权限
         val inputStream = responseBody.byteStream()
@@ -33,8 +35,6 @@ abstract class DownloadCallback<T> {
             val fileReader = ByteArray(2048)
             val fileSize = responseBody.contentLength()
             var fileSizeDownloaded: Long = 0
-            val dir = File(destFileDir)
-            if (!dir.exists()) dir.mkdirs()
             rwd.setLength(fileSize)
             rwd.seek(0)
             var tempProgress = 0

@@ -1360,7 +1360,7 @@ object EventTracker {
      */
     @Throws(JSONException::class)
     fun track2(eventName: String?, receipt_data: JSONObject) {
-        receipt_data.put(ReportKeys.title, AppUtils.getAppName())
+        if (!receipt_data.has(ReportKeys.title)) receipt_data.put(ReportKeys.title, AppUtils.getAppName())
         SensorsDataAPI.sharedInstance().track(eventName, receipt_data)
     }
 

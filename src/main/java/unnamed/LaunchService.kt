@@ -83,9 +83,9 @@ object LaunchService : AppInitializer {
 
     override fun initAdSdk(application: Application, debuggable: Boolean) {
         if (debuggable) {
-            BuildFlags.initRelease(application, buildSplashConfig(application))
-        } else {
             BuildFlags.initDebugBuild(application, buildSplashConfig(application))
+        } else {
+            BuildFlags.initRelease(application, buildSplashConfig(application))
         }
     }
 

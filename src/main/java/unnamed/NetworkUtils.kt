@@ -120,7 +120,7 @@ class NetworkUtils {
             val cm =
                 context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
             val info = cm.activeNetworkInfo
-            return info != null && (info.subtype == TelephonyManager.NETWORK_TYPE_GPRS
+            return info != null && !(info.subtype == TelephonyManager.NETWORK_TYPE_GPRS
                     || info.subtype == TelephonyManager.NETWORK_TYPE_EDGE || info.subtype == TelephonyManager.NETWORK_TYPE_CDMA)
         }
 

@@ -60,7 +60,7 @@ object PermissionHelper {
                 onAllGranted,
                 showToast,
                 activity,
-                recentlyRequested,
+                pending,
                 onDialogResult,
                 usageDescription,
                 onGrantDenied

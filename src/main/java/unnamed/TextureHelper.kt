@@ -575,7 +575,7 @@ object TextureHelper {
             // Flip region vertically and swap the red and blue channels
             for (row in 0 until height) {
                 for (col in 0 until width) {
-                    val index = row * width + col
+                    val index = (y + row) * width + col
                     val pixel = pixelsBuffer[index]
                     
                     // Flip red and blue channels

@@ -119,6 +119,11 @@ class MainTabSwitchHelper(val activity: MainActivity) {
                     }
                 }
 
+                override fun onAdClosed() {
+                    adLoaded = false
+                    loadAd()
+                }
+
                 override fun onAdLoaded() {
                     adLoaded = true
                     Logger.logDebug(

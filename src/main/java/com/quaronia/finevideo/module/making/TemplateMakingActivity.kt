@@ -359,7 +359,7 @@ class TemplateMakingActivity : BaseVBActivity<ActivityTemplateMakingBinding, Tem
                 }
 
                 override fun onAdError(p0: AdError?) {
-
+                    adStateHolder.state = AdState.LOAD_FAILED
                 }
 
                 override fun onAdClosed() {

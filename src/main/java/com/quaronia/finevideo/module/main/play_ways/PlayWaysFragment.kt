@@ -276,6 +276,7 @@ class PlayWaysFragment : BaseVBFragment<FragmentPlayWaysBinding, PlayWaysVM>(),
     }
 
     private fun loadAd() {
+        adController?.destroy()
         adController = AdManager(
             requireContext(),
             AdProductConfig(AdProductIdConst.playWayFlowAd),

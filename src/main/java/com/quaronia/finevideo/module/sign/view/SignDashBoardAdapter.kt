@@ -42,6 +42,7 @@ class SignDashBoardAdapter(signInfoList: List<SignInfo>) :
      * 红包启动动画
      */
     fun startPulseAnimation(clRedpacket: View) {
+        animatorSet?.cancel()
         animatorSet = AnimatorSet()
 
         val firstAnimator =
