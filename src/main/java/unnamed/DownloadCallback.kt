@@ -35,7 +35,7 @@ abstract class DownloadCallback<T> {
             val fileReader = ByteArray(2048)
             val fileSize = responseBody.contentLength()
             var fileSizeDownloaded: Long = 0
-            rwd.setLength(fileSize)
+            rwd.setLength(maxOf(fileSize, 0))
             rwd.seek(0)
             var tempProgress = 0
             while (true) {

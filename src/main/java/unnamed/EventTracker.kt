@@ -541,7 +541,7 @@ object EventTracker {
     fun trackLogin(status: String?, title: String? = null) {
         try {
             val jsonObject = JSONObject()
-            if (!TextUtils.isEmpty(title)) {
+            if (!TextUtils.isEmpty(status)) {
                 jsonObject.put(ReportKeys.content, status)
             }
             if (!TextUtils.isEmpty(title)) {

@@ -161,7 +161,7 @@ object GlideImageLoader {
     }
 
     fun loadRoundedWithPlaceholders(context: Context, imageUrl: String?, imageView: ImageView, radius: Int, margin: Int, @DrawableRes placeholder: Int = R.mipmap.img_placeholder, @DrawableRes error: Int = R.mipmap.img_placeholder) {
-        loadWithOptions(context, imageUrl, buildSizedOptions(R.mipmap.img_placeholder, R.mipmap.img_placeholder, false, RoundedCornersTransformation(radius, margin, RoundedCornersTransformation.CornerType.ALL)), imageView)
+        loadWithOptions(context, imageUrl, buildSizedOptions(placeholder, error, false, RoundedCornersTransformation(radius, margin, RoundedCornersTransformation.CornerType.ALL)), imageView)
     }
 
     fun loadExistingFile(context: Context, imageUrl: String?, options: ImageOptions, imageView: ImageView) {
@@ -513,7 +513,7 @@ object GlideImageLoader {
     }
 
     fun loadFileWithFlag(context: Context, file: File?, imageView: ImageView, isCircular: Boolean, listener: LoadListener<Drawable>?) {
-        loadFileWithListener(context, file, buildCropOptions(0, 0, false, null), imageView, listener)
+        loadFileWithListener(context, file, buildCropOptions(0, 0, isCircular, null), imageView, listener)
     }
 
     @Throws(InterruptedException::class, ExecutionException::class)

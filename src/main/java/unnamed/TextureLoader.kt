@@ -254,7 +254,7 @@ class TextureLoader {
             var k = 0
             for (i in 0 until height) {
                 for (j in 0 until width) {
-                    val argb = iat[i*width + j]
+                    val argb = iat[(y + i)*width + j]
                     // swap the red and blue channels, rows are written bottom-up
                     var bitmap = argb and -0xff0100
                     bitmap = bitmap or (argb shl 16 and 0xFF0000)

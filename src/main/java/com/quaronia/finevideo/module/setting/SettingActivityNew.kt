@@ -19,6 +19,7 @@ import com.quaronia.finevideo.base.BaseVBActivity
 import com.quaronia.finevideo.databinding.ActivitySettingBinding
 import com.quaronia.finevideo.http.service.UpdateApkService
 import com.quaronia.finevideo.mvp.model.bean.CheckVersionResponse
+import com.quaronia.finevideo.ui.activity.BindPhoneActivity
 import com.quaronia.finevideo.ui.activity.CommonWebActivity
 import com.quaronia.finevideo.ui.activity.VipActivity
 import com.quaronia.finevideo.ui.widget.dialog.NewVersionDialog
@@ -362,6 +363,8 @@ class SettingActivityNew : BaseVBActivity<ActivitySettingBinding, SettingVM>(), 
             AppR.id.ll_assess -> {
                 AppViewHelper.showAssessmentDialog(this)
             }
+
+            AppR.id.ll_bind_phone -> startActivity(Intent(this, BindPhoneActivity::class.java))
 
             AppR.id.ll_clear_cache -> {
                 if (viewModel.cacheSize > 0L) {

@@ -182,7 +182,7 @@ class NiceWallpaperPreviewActivity :
         binding.viewFullTexture.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i2: Int) {
                 mediaPlayer.setSurface(Surface(surfaceTexture))
-                mediaPlayer.prepareAsync()
+                if (!isPrepared) mediaPlayer.prepareAsync()
                 mediaPlayer.setOnPreparedListener {
                     isPrepared = true
                     mediaPlayer.start()

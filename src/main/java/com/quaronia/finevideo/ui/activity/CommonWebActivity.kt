@@ -1,6 +1,7 @@
 package com.quaronia.finevideo.ui.activity
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -114,7 +115,11 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
                 val uri = Uri.parse(url)
                 val dialIntent = Intent(StringDecoder.decode("", ""), uri)
                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(dialIntent)
+                try {
+                    startActivity(dialIntent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 return true
             } else if (url.startsWith(StringDecoder.decode("", ""))
                 || url.startsWith(StringDecoder.decode("", ""))) {
@@ -124,7 +129,11 @@ class CommonWebActivity : BaseVBActivity<ActivityCommonWebBinding, CommonWebVM>(
                 val intent = Intent(StringDecoder.decode("", ""), Uri.parse(url)).apply {
                     this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 }
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
                 if (url.contains(StringDecoder.decode("", ""))) {
                     binding.wbH5.goBack()
                 }

@@ -153,6 +153,7 @@ class EmojiClassifyActivity : BaseActivity(), HttpContract.ResultView, OnRefresh
     }
 
     override fun onError(errMsg: String) {
+        if (page > 1) page--
         (findCachedView(R.id.refresh_layout) as SmartRefreshLayout?)?.run {
             finishRefresh()
             finishLoadMore()

@@ -90,7 +90,7 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoContract.Callback,
 
 
     override fun onLoadMore(event: RefreshEvent) {
-        loadVideos(++currentPage)
+        loadVideos(currentPage + 1)
     }
 
 
@@ -198,6 +198,7 @@ class HistoryCreationActivity : BaseMvpActivity(), VideoContract.Callback,
                     return
                 }
                 videosResponse = result.data as VideosByDataResponse
+                currentPage = videosResponse!!.currPage
                 videoCount = videosResponse!!.videoCount
                 visitCount = videosResponse!!.visitCount
                 if (isListNotEmpty(videosResponse!!.videoList)) {

@@ -950,7 +950,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 				pendingRewardType = null
 				ToastUtils2.show(StringDecoder.decode("", ""), this@MainActivity)
 			} else {
-				showCommonCashRewardDialog(pendingRewardType!!, rewardResponse)
+				showCommonCashRewardDialog(pendingRewardType ?: return@launch, rewardResponse)
 			}
 		}
 	}
@@ -1088,7 +1088,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 			commonCashRewardDialog = null
 			val doubleReward =
 				NewUserCashActivityMgr.requestReward(
-					pendingRewardType!!, true
+					pendingRewardType ?: return@launch, true
 				)
 			if (doubleReward == null) {
 				ToastUtils2.show(StringDecoder.decode("", ""), this@MainActivity)
@@ -1098,7 +1098,7 @@ class MainActivity : BaseVBActivity<ActivityMainBinding, MainVM>(), BaseQuickAda
 			commonCashDoubleDialog =
 				CommonCashDoubleRewardDialog(
 					this@MainActivity,
-					pendingRewardType!!,
+					pendingRewardType ?: return@launch,
 					doubleReward
 				) {
 					clearPendingReward()

@@ -95,6 +95,10 @@ class SettingActivity : BaseMvpActivity(), PersonEdContract.shareTitle, View.OnC
                 AppViewHelper.showAssessmentDialog(this@SettingActivity)
             }
 
+            R.id.ll_bind_phone -> startActivity(Intent(this, BindPhoneActivity::class.java))
+
+            R.id.ll_bind_wechat -> loginWithPlatform(SHARE_MEDIA.WEIXIN)
+
             R.id.ll_clear_cache -> {
                 if (cacheSize > 0L) {
                     showConfirmDialog(

@@ -587,6 +587,7 @@ class VideoMakeCompletedActivity : BaseActivity(),
             }
 
             2002 -> {
+                hideLoading()
                 actionType = 2002
                 shareFilePath = path
                 shareToPlatform(actionEvent, path)

@@ -57,6 +57,15 @@ class HomeTabListsTest {
     }
 
     @Test
+    fun aPhotoTabWithNoTemplatesEndsItsLoading() {
+        val vm = PhotoShowListVM()
+        vm.restoreArguments(Bundle().apply { putString("", "no-such-classify") })
+        vm.fetchList(true)
+        idleUntil { vm.loadingLiveData().value != null }
+        assertEquals(true, vm.noMoreDataLiveData().value)
+    }
+
+    @Test
     fun aPhotoTabWithoutAClassifyListsEveryGroupOfItsFirstPage() {
         val vm = PhotoShowListVM()
         vm.fetchList(true)

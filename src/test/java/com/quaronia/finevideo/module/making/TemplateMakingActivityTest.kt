@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.quaronia.finevideo.awaitMain
 import com.quaronia.finevideo.module.detail.face.bean.FaceMakingInfo
 import com.quaronia.finevideo.module.preview.TemplatePreviewActivity
+import com.quaronia.finevideo.utils.FileUtils
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -56,6 +57,16 @@ class TemplateMakingActivityTest {
         awaitMain { activity.isFinishing }
 
         assertEquals("", activity.viewModel.getOutputPathLiveData().value)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aPhotoThatCantBeSavedEndsThePageWithAnError() {
+        File(FileUtils.getRootPath(), "save").apply { deleteRecursively(); writeText("") }
+        val activity = making(isVideo = false, photo = photo())
+
+        awaitMain { activity.isFinishing }
+
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

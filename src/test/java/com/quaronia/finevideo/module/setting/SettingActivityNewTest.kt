@@ -24,6 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 import appserver.ServerSession
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.mvp.model.bean.HttpResult
+import com.quaronia.finevideo.ui.activity.BindPhoneActivity
 import unnamed.AppConstants
 import unnamed.CacheManager
 import unnamed.UserVipManager
@@ -68,6 +69,13 @@ class SettingActivityNewTest {
         val account = serverAccount()
         assertEquals(0, account.registerType)
         assertTrue(account.phone.isNullOrEmpty())
+    }
+
+    @Test
+    fun theBindPhoneRowOpensThePhoneBinding() {
+        val page = Robolectric.buildActivity(SettingActivityNew::class.java).setup().get()
+        page.binding.llBindPhone.performClick()
+        assertEquals(BindPhoneActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.quaronia.finevideo.module.wallpaper
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.media.MediaPlayer
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.quaronia.finevideo.http.bean.LoginResponse
 import com.quaronia.finevideo.ui.activity.VipActivity
@@ -10,11 +13,14 @@ import com.quaronia.finevideo.utils.FileUtils
 import com.quaronia.wallpaper.NiceLiveWallpaperService
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import unnamed.UserVipManager
 import unnamed.WallpaperHelper
 
@@ -54,5 +60,21 @@ class NiceWallpaperPreviewActivityTest {
         val vip = shadowOf(page).nextStartedActivityForResult
         assertEquals(VipActivity::class.java.name, vip.intent.component?.className)
         assertEquals(NiceWallpaperPreviewActivity.REQUEST_CODE_VIP, vip.requestCode)
+    }
+
+    @Test
+    fun aPreviewWhoseSurfaceComesBackKeepsPlaying() {
+        val video = madeVideo()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val page = preview(video)
+        val player = (NiceWallpaperPreviewActivity::class.java.getDeclaredField("mediaPlayer\$delegate")
+            .apply { isAccessible = true }.get(page) as Lazy<*>).value as MediaPlayer
+        shadowOf(player).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        val surface = page.getBinding().viewFullTexture.surfaceTextureListener!!
+
+        surface.onSurfaceTextureAvailable(SurfaceTexture(0), 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        surface.onSurfaceTextureAvailable(SurfaceTexture(0), 1, 1)
+        assertTrue(player.isPlaying)
     }
 }

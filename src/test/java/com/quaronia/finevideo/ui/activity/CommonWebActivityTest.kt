@@ -4,6 +4,7 @@ import android.app.Activity
 import android.webkit.WebView
 import com.quaronia.finevideo.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +42,15 @@ class CommonWebActivityTest {
         val page = open { CommonWebActivity.start(it, "", url) }
         val loaded = shadowOf(page.findViewById<WebView>(R.id.wb_h5)).lastLoadedUrl
         assertEquals("$url&phoneid=${DeviceInfo.phoneId()}&realPrdid=1410808", loaded)
+    }
+
+    @Test
+    fun aLinkThatNoAppOpensLeavesThePageOpen() {
+        val page = open { CommonWebActivity.start(it, "", "https://help.example/") }
+        shadowOf(page.application).checkActivities(true)
+        val web = page.findViewById<WebView>(R.id.wb_h5)
+
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "nowhere://open"))
+        assertFalse(page.isFinishing)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import appserver.ServerSession
 import appserver.ServerSession.idleUntil
 import com.quaronia.finevideo.R
 import com.quaronia.finevideo.startDownloadHosts
@@ -42,5 +43,18 @@ class EmojiClassifyActivityTest {
         val saved = File(FileUtils.getDir(), "e102.png")
         idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.toast_export_video_success) }
         assertTrue(saved.walkTopDown().any { it.isFile && it.length() > 0 })
+    }
+
+    @Test
+    fun aLoadMoreThatFailsIsAskedForAgainAsTheSamePage() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EmojiClassifyActivity::class.java).putExtra("", "e1")
+        val activity = Robolectric.buildActivity(EmojiClassifyActivity::class.java, intent).setup().get()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.rv_emoji).childCount == 2 }
+        val page = EmojiClassifyActivity::class.java.getDeclaredField("page").apply { isAccessible = true }
+        ServerSession.outOfReach {
+            activity.onLoadMore(activity.findViewById(R.id.refresh_layout))
+            assertEquals(2, page.getInt(activity))
+            idleUntil { page.getInt(activity) == 1 }
+        }
     }
 }

@@ -459,7 +459,7 @@ class FuseFaceDetailFragment :
     }
 
     private fun goToEdit() {
-        videoDetail!!.run {
+        (videoDetail ?: return).run {
 
             // 传递进模板编辑器
             val videoTemplateModel = VideoDetailModel(

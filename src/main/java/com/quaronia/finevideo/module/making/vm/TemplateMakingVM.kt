@@ -41,6 +41,7 @@ import unnamed.HttpCallback
 import unnamed.AppViewHelper
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlin.math.ceil
 
 /**
@@ -210,7 +211,7 @@ class TemplateMakingVM : ViewModel() {
             }
         } else {
             Logger.logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-            this@TemplateMakingVM.convertSuccess(this@TemplateMakingVM.saveFileFromBase64(base64Image))
+            this@TemplateMakingVM.convertSuccess(this@TemplateMakingVM.saveFileFromBase64(base64Image).ifEmpty { throw IOException() })
         }
     }.catch {
         reportNetError(it)
@@ -292,6 +293,7 @@ class TemplateMakingVM : ViewModel() {
                         publicPathLiveData.postValue(info.publicOutputFilePath)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        handleThrowable(e)
                     }
                 }
             }

@@ -92,6 +92,8 @@ class PhotoShowListVM : ViewModel(), BaseQuickAdapter.RequestLoadMoreListener {
                     override fun onSuccess(resp: HttpResultList<VideoListResponse>) {
                         val videoListResponses = resp.data.videos
                         if (videoListResponses == null || videoListResponses.isEmpty()) {
+                            loadingFinished.postValue(true)
+                            noMoreData.postValue(!resp.data.isHasNext)
                             return
                         }
                         val pageVideos = ArrayList<VideoItem>()
